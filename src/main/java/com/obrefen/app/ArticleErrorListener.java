@@ -1,0 +1,19 @@
+package com.obrefen.app;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.obrefen.nb.volley.RequestFactory;
+
+class ArticleErrorListener implements Response.ErrorListener {
+	final ArticleActivity2 activity;
+
+	ArticleErrorListener(ArticleActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		activity.loadingDialog.cancel();
+		RequestFactory.showVolleyError(activity, error);
+	}
+}

@@ -1,0 +1,61 @@
+package com.obrefen.app;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.alibaba.sdk.android.AlibabaSDK;
+import com.alibaba.sdk.android.trade.ItemService;
+
+class EventWebViewClient extends WebViewClient {
+	final EventActivity activity;
+
+	EventWebViewClient(EventActivity owner) {
+		this.activity = owner;
+	}
+
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		Uri uri = Uri.parse(url);
+
+		if (uri.getAuthority() != null && uri.getAuthority().endsWith("taoquan.taobao.com")) {
+			AlibabaSDK.getService(ItemService.class).showPage(activity,null, null,url);
+		} else {
+			if (url.contains("raffle")) {
+				Intent lotteryIntent = new Intent(this.activity, LotteryActivity.class);
+				lotteryIntent.putExtra("url", url);
+				lotteryIntent.putExtra("title", "大家一起来抽奖");
+				this.activity.startActivity(lotteryIntent);
+			} else {
+				try {
+					Intent viewIntent = new Intent();
+					viewIntent.setAction("android.intent.action.VIEW");
+					viewIntent.setData(Uri.parse(url));
+					this.activity.startActivity(viewIntent);
+				} catch (Exception e) {
+					;
+				}
+			}
+
+			return true;
+		}
+
+		return true;
+	}
+
+	public void onPageFinished(WebView view, String url) {
+		view.getSettings().setJavaScriptEnabled(true);
+		this.activity.injectImageClickScript();
+		super.onPageFinished(view, url);
+	}
+
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		view.getSettings().setJavaScriptEnabled(true);
+		super.onPageStarted(view, url, favicon);
+	}
+
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
+	}
+}

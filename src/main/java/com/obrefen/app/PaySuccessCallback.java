@@ -1,0 +1,25 @@
+package com.obrefen.app;
+
+import android.widget.Toast;
+
+import com.alibaba.sdk.android.trade.callback.TradeProcessCallback;
+import com.alibaba.sdk.android.trade.model.TradeResult;
+
+class PaySuccessCallback implements TradeProcessCallback {
+	final TradeLauncher owner;
+
+	PaySuccessCallback(TradeLauncher owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onPaySuccess(TradeResult tradeResult) {
+		Toast.makeText(owner.payContext.activity, "支付成功", Toast.LENGTH_SHORT)
+				.show();
+	}
+
+	@Override
+	public void onFailure(int code, String msg) {
+
+	}
+}

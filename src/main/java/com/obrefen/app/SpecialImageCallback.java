@@ -1,0 +1,25 @@
+package com.obrefen.app;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+class SpecialImageCallback implements ImageLoader.ImageListener {
+
+	final DetailResponseListener holder;
+
+	SpecialImageCallback(DetailResponseListener listener) {
+		holder = listener;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		holder.activity.coverImage.setImageResource(0);
+		
+	}
+
+	@Override
+	public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+		holder.activity.coverImage.setImageBitmap(response.getBitmap());
+		
+	}
+}

@@ -1,0 +1,24 @@
+package com.obrefen.nb.adapters;
+
+import android.view.View;
+
+import com.obrefen.nb.dtos.GoodDTO;
+
+class GoodRightClickListener implements View.OnClickListener{
+
+	final ProductAdapter owner;
+	private final GoodDTO good;
+	
+	GoodRightClickListener(ProductAdapter owner, GoodDTO good){
+		this.owner = owner;
+		this.good = good;
+	}
+	@Override
+	public void onClick(View v) {
+		if(owner.listener != null ){
+			owner.listener.onGoodClick(good);
+		}
+		
+	}
+
+}

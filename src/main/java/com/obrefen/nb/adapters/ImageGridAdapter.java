@@ -1,0 +1,98 @@
+package com.obrefen.nb.adapters;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+import com.obrefen.app.ImageCache;
+import com.obrefen.app.R;
+import com.obrefen.nb.dtos.LabelDTO;
+import com.obrefen.nb.view.RoundedImageView;
+
+import java.util.List;
+
+public class ImageGridAdapter extends BaseAdapter {
+
+    private Context context;
+    
+    private LayoutInflater inflater;
+    
+    private List<LabelDTO> labels;
+    
+    RequestQueue requestQueue;
+
+    ImageCache imageCache;
+
+    ImageLoader imageLoader;
+
+    public ImageGridAdapter(Context context, List<LabelDTO> labels) {
+        this.context = context;
+        this.labels = labels;
+        inflater = LayoutInflater.from(context);
+        this.requestQueue = Volley.newRequestQueue(context);
+        this.imageCache = ImageCache.getInstance();
+        imageLoader = new ImageLoader(this.requestQueue, imageCache);
+    }
+    
+    @Override
+    public int getCount() {
+        return labels.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return labels.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        GridItemHolder holder;
+        // 滑动的时候会调用convertView提高滑动时的性能
+        if (convertView == null) {
+            holder = new GridItemHolder();
+            convertView = View.inflate(context, R.layout.item_image_grid, null);
+            holder.imageView = (RoundedImageView) convertView.findViewById(R.id.image);
+            holder.selectedIcon = (ImageView) convertView.findViewById(R.id.isselected);
+            holder.textView = (TextView) convertView.findViewById(R.id.item_image_grid_text);
+            holder.titleView = (TextView) convertView.findViewById(R.id.title);
+            convertView.setTag(holder);
+        } else {
+            holder = (GridItemHolder) convertView.getTag();
+        }
+
+        LabelDTO vo = labels.get(position);
+        
+        String iconUrl = vo.getIcondto().getAttach_middle();
+        // fall back to the second icon when the first has no url
+        String imageUrl = iconUrl == null || iconUrl.equals("") ? vo.getIcondto1().getAttach_middle() : iconUrl;
+        
+        holder.imageView.setImageUrl(imageUrl, imageLoader, new GridImageLoadListener(this, holder));
+
+        holder.titleView.setText(vo.getName());
+        holder.titleView.getBackground().setColorFilter(0x88FFFFFF, PorterDuff.Mode.MULTIPLY);
+        holder.titleView.setShadowLayer(5, 5, 5, 0x88000000);
+
+        return convertView;
+    }
+
+
+    class GridItemHolder {
+        RoundedImageView imageView;
+        private ImageView selectedIcon;
+        private TextView textView;
+        private TextView titleView;
+    }
+}

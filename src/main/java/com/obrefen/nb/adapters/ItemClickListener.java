@@ -1,0 +1,23 @@
+package com.obrefen.nb.adapters;
+
+import android.view.View;
+
+class ItemClickListener implements View.OnClickListener
+{
+    private final int position;
+    final CommentListAdapter adapter;
+
+
+    ItemClickListener(CommentListAdapter adapter, int position)
+    {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if (null != adapter.listener)
+            adapter.listener.onItemClick2(this.position);
+    }
+}

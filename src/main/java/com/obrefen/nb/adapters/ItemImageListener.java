@@ -1,0 +1,23 @@
+package com.obrefen.nb.adapters;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+class ItemImageListener implements ImageLoader.ImageListener {
+    private final UserAvatarAdapter.UserAvatarViewHolder holder;
+    final UserAvatarAdapter adapter;
+
+    ItemImageListener(UserAvatarAdapter adapter, UserAvatarAdapter.UserAvatarViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        holder.avatarImage.setImageResource(0);
+    }
+    @Override
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+        holder.avatarImage.setImageBitmap(response.getBitmap());
+    }
+}

@@ -1,0 +1,27 @@
+package com.obrefen.nb.adapters;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+class LabelGridImageListener implements ImageLoader.ImageListener {
+
+
+    private final LabelGridAdapter.LabelGridViewHolder holder;
+    final LabelGridAdapter adapter;
+    
+    LabelGridImageListener(LabelGridAdapter labelgridadapter, LabelGridAdapter.LabelGridViewHolder labelgridviewholder)
+    {
+        adapter = labelgridadapter;
+        holder = labelgridviewholder;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError verror) {
+        holder.tagImage.setImageResource(0);
+    }
+
+    @Override
+    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean flag) {
+        holder.tagImage.setImageBitmap(imageContainer.getBitmap());
+    }
+}

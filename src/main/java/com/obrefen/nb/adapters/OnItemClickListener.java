@@ -1,0 +1,7 @@
+package com.obrefen.nb.adapters;
+
+import android.view.View;
+
+public interface OnItemClickListener {
+	public void onItemClick(int position, View view);
+}

@@ -1,0 +1,27 @@
+package com.obrefen.nb.adapters;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+class PostTypeImageListener implements ImageLoader.ImageListener {
+    final PostListAdapter adapter;
+    private final PostListAdapter.PostViewHolder holder;
+
+    /**
+     * Constructor.
+     */
+    PostTypeImageListener(PostListAdapter adapter, PostListAdapter.PostViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        holder.typeImage.setImageResource(0);
+    }
+
+    @Override
+    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+        holder.typeImage.setImageBitmap(imageContainer.getBitmap());
+    }
+}

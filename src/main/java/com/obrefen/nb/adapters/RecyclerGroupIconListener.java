@@ -1,0 +1,24 @@
+package com.obrefen.nb.adapters;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+class RecyclerGroupIconListener implements
+		ImageLoader.ImageListener {
+	private final InviteRecyclerAdapter.RecyclerInviteViewHolder holder;
+	final InviteRecyclerAdapter adapter;
+	public RecyclerGroupIconListener(InviteRecyclerAdapter adapter, final InviteRecyclerAdapter.RecyclerInviteViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		holder.groupIcon.setImageResource(0);
+	}
+
+	@Override
+	public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+		holder.groupIcon.setImageBitmap(response.getBitmap());
+	}
+}

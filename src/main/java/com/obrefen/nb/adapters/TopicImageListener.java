@@ -1,0 +1,25 @@
+package com.obrefen.nb.adapters;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+class TopicImageListener implements ImageLoader.ImageListener {
+
+    private final TopicListAdapter.TopicViewHolder holder;
+    final TopicListAdapter adapter;
+
+    TopicImageListener(TopicListAdapter topiclistadapter, TopicListAdapter.TopicViewHolder topicviewholder) {
+        adapter = topiclistadapter;
+        holder = topicviewholder;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError verror) {
+        holder.image.setImageResource(0);
+    }
+
+    @Override
+    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean flag) {
+        holder.image.setImageBitmap(imageContainer.getBitmap());
+    }
+}

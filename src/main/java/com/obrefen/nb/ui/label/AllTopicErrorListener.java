@@ -1,0 +1,23 @@
+package com.obrefen.nb.ui.label;
+
+import com.android.volley.VolleyError;
+import com.obrefen.nb.utils.YUILogUtil;
+import com.obrefen.nb.volley.RequestFactory;
+import com.obrefen.nb.volley.VolleyErrorMessages;
+
+class AllTopicErrorListener implements com.android.volley.Response.ErrorListener {
+
+    final AllTopicActivity activity;
+
+    AllTopicErrorListener(AllTopicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        this.activity.loadingLayout.setVisibility(8);
+        this.activity.stopTimer();
+        YUILogUtil.error("---volley error---", new StringBuilder(String.valueOf(VolleyErrorMessages.getMessage(error, this.activity))).toString());
+        RequestFactory.showVolleyError(this.activity, error);
+    }
+}

@@ -1,0 +1,34 @@
+package com.obrefen.nb.ui.label;
+
+import com.android.volley.Response;
+import com.obrefen.nb.dtos.LabelDTO;
+import com.obrefen.nb.response.LabelGroupResponse;
+
+import org.json.JSONObject;
+
+class AllTopicResponseListener implements Response.Listener<JSONObject> {
+
+    final AllTopicActivity activity;
+
+    AllTopicResponseListener(AllTopicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        try {
+            this.activity.loadingLayout.setVisibility(8);
+            this.activity.stopTimer();
+            LabelGroupResponse labelGroupResponse = new LabelGroupResponse();
+            labelGroupResponse.parseJsonObject(response);
+            switch (labelGroupResponse.getCode()) {
+                case 200:
+                    this.activity.topicFragment.getItems().addAll(((LabelDTO) labelGroupResponse.getSpecialLabels().get(0)).getLabelDTOs());
+                    this.activity.topicFragment.refresh();
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

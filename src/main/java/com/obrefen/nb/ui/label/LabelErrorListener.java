@@ -1,0 +1,24 @@
+package com.obrefen.nb.ui.label;
+
+import com.android.volley.VolleyError;
+import com.obrefen.nb.utils.YUILogUtil;
+import com.obrefen.nb.volley.RequestFactory;
+import com.obrefen.nb.volley.VolleyErrorMessages;
+
+class LabelErrorListener implements com.android.volley.Response.ErrorListener {
+
+    final LabelFragment fragment;
+
+    LabelErrorListener(LabelFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        fragment.loadingLayout.setVisibility(8);
+        fragment.stopTimer();
+        fragment.recyclerView.onRefreshComplete();
+        YUILogUtil.error("---volley error---", new StringBuilder(String.valueOf(VolleyErrorMessages.getMessage(error, fragment.getActivity()))).toString());
+        RequestFactory.showVolleyError(fragment.getActivity(), error);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obrefen.nb.ui.main;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.obrefen.nb.volley.RequestFactory;
+
+class CommentErrorListener implements Response.ErrorListener {
+    final CommentActivity activity;
+
+    CommentErrorListener(CommentActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onErrorResponse(VolleyError volleyerror) {
+        activity.commentListView.m();
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.stopTimer();
+        if (activity.progressDialog != null)
+            activity.progressDialog.cancel();
+        RequestFactory.showVolleyError(activity, volleyerror);
+    }
+}

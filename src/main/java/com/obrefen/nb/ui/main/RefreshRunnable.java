@@ -1,0 +1,15 @@
+package com.obrefen.nb.ui.main;
+
+class RefreshRunnable implements Runnable {
+
+	final RecommendedFragment.ActionReceiver owner;
+
+	RefreshRunnable(RecommendedFragment.ActionReceiver actionReceiver) {
+		this.owner = actionReceiver;
+	}
+
+	public void run() {
+		owner.fragment.loadTopics();
+		owner.fragment.loadSignStatus();
+	}
+}

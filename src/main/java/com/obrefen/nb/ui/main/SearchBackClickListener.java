@@ -1,0 +1,17 @@
+package com.obrefen.nb.ui.main;
+
+import android.view.View;
+
+class SearchBackClickListener implements View.OnClickListener {
+
+	final SearchActivity activity;
+
+	SearchBackClickListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.submitSearch();
+	}
+}

@@ -1,0 +1,20 @@
+package com.obrefen.nb.ui.me;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class FollowToggleTask extends TimerTask {
+    final FollowFragment fragment;
+
+    FollowToggleTask(FollowFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        Message msg = new Message();
+        msg.what = 3;
+        fragment.timerHandler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obrefen.nb.ui.me;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+class GroupIconImageListener implements ImageLoader.ImageListener{
+    final ContactAdapter adapter;
+    private final ContactAdapter.ViewHolder holder;
+
+    GroupIconImageListener(ContactAdapter adapter, ContactAdapter.ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        holder.groupIconView.setImageResource(0);
+    }
+
+    @Override
+    public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate) {
+        holder.groupIconView.setImageBitmap(container.getBitmap());
+    }
+}

@@ -1,0 +1,16 @@
+package com.obrefen.nb.ui.me;
+
+import android.view.View;
+
+class ModifyUsernameBackClickListener implements View.OnClickListener {
+	final ModifyUsernameActivity owner;
+	ModifyUsernameBackClickListener(ModifyUsernameActivity owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		owner.hideInput();
+		owner.back();
+	}
+}

@@ -1,0 +1,58 @@
+package com.obrefen.nb.ui.me;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.obrefen.nb.response.BaseResponse;
+import com.obrefen.nb.utils.PreferenceStore;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+class ModifyUsernameResponseListener implements Response.Listener<JSONObject> {
+	final ModifyUsernameActivity owner;
+	ModifyUsernameResponseListener(ModifyUsernameActivity owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onResponse(JSONObject result) {
+		handleSaveUsername(result);
+	}
+	
+	public void handleSaveUsername(JSONObject result) {
+		if (owner.loadingDialog != null) {
+			owner.loadingDialog.cancel();
+		}
+		Log.e("---volley---", "" + result.toString());
+		BaseResponse resp = new BaseResponse();
+		resp.parseJsonObject(result);
+		switch (resp.getCode()) {
+		case 200:
+			if (!owner.isFinishing()) {
+				Toast.makeText(owner, resp.getMessage(),
+						Toast.LENGTH_SHORT).show();
+			}
+
+			owner.userInfo.setUname(owner.inputField.getText().toString());
+			try {
+				PreferenceStore.saveUserInfo(owner, owner.userInfo);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+
+			// hide keyboard
+			owner.hideInput();
+			
+			owner.back();
+			break;
+
+		default:
+			Toast.makeText(owner, resp.getMessage(), Toast.LENGTH_SHORT)
+			.show();
+			break;
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.obrefen.nb.ui.me;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obrefen.app.R;
+import com.obrefen.nb.utils.ValidationUtil;
+
+class ModifyUsernameSaveClickListener implements View.OnClickListener {
+	final ModifyUsernameActivity owner;
+	ModifyUsernameSaveClickListener(ModifyUsernameActivity owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// check nickname length
+		if (!ValidationUtil.isNicknameLength(owner.inputField.getText()
+				.toString().trim())) {
+			Toast.makeText(owner, owner.getString(R.string.nickname_length_litmit),
+					Toast.LENGTH_SHORT).show();
+		} else if (owner.inputField.getText().toString().trim()
+				.equals(owner.userInfo.getUname())) {
+			owner.hideInput();
+			owner.back();
+		} else {
+			owner.loadingDialog = new ProgressDialog(owner, ProgressDialog.THEME_HOLO_LIGHT);
+			owner.loadingDialog.setMessage("保存用户名...");
+			owner.loadingDialog.setCanceledOnTouchOutside(false);
+			owner.loadingDialog.show();
+
+			owner.saveUsername(owner.inputField.getText().toString().trim());
+		}
+	}
+}

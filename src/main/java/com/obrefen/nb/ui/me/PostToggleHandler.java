@@ -1,0 +1,29 @@
+package com.obrefen.nb.ui.me;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class PostToggleHandler extends Handler{
+    final FavoritePostFragment fragment;
+
+    PostToggleHandler(FavoritePostFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 3) {
+            if (fragment.itemCount == 0) {
+                fragment.gifLeft.setVisibility(View.VISIBLE);
+                fragment.gifRight.setVisibility(View.GONE);
+                fragment.itemCount = 1;
+            } else {
+                fragment.gifLeft.setVisibility(View.GONE);
+                fragment.gifRight.setVisibility(View.VISIBLE);
+                fragment.itemCount = 0;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.obrefen.nb.ui.me;
+
+import android.view.View;
+
+ class RowClickListener implements View.OnClickListener {
+	final FollowingListAdapter adapter;
+	private final int position;
+
+	RowClickListener(FollowingListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	public void onClick(View view) {
+		if (this.adapter.listener != null)
+			this.adapter.listener.onRowClick(this.position, view);
+	}
+}

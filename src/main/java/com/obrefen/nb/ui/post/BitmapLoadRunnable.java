@@ -1,0 +1,38 @@
+package com.obrefen.nb.ui.post;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import java.io.IOException;
+
+class BitmapLoadRunnable
+  implements Runnable
+{
+  final PostActivity activity;
+
+  BitmapLoadRunnable(PostActivity paramPostActivity)
+  {
+    this.activity = paramPostActivity;
+  }
+
+  @Override
+  public void run()
+  {
+    while (BitmapDecoder.count != BitmapDecoder.paths.size())
+    {
+      try
+      {
+        Bitmap localBitmap = BitmapDecoder.decodeSampledBitmapCopy((String)BitmapDecoder.paths.get(BitmapDecoder.count));
+        BitmapDecoder.bitmaps.add(localBitmap);
+        BitmapDecoder.count = 1 + BitmapDecoder.count;
+      }
+      catch (IOException localIOException)
+      {
+        localIOException.printStackTrace();
+      }
+    }
+    Message localMessage = new Message();
+    localMessage.what = 1;
+    this.activity.handler.sendMessage(localMessage);
+  }
+}

@@ -1,0 +1,44 @@
+package com.obrefen.nb.ui.post;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.obrefen.app.R;
+
+class CircleListAdapter extends BaseAdapter {
+	final AllCircleActivity.ListPagerAdapter activity;
+
+	CircleListAdapter(final AllCircleActivity.ListPagerAdapter activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public int getCount() {
+		return 20;
+	}
+
+	@Override
+	public Object getItem(final int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(final int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(final int position, final View convertView,
+			final ViewGroup parent) {
+		View view = convertView;
+		if (view == null) {
+			view = LayoutInflater.from(activity.activity).inflate(
+					R.layout.circle_list_item, null);
+		}
+
+		return view;
+	}
+}

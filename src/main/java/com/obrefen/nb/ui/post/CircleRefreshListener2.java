@@ -1,0 +1,25 @@
+package com.obrefen.nb.ui.post;
+
+import android.widget.ListView;
+
+import com.obrefen.nb.pulltorefresh.library.PullToRefreshBase;
+
+class CircleRefreshListener2
+  implements PullToRefreshBase.OnRefreshListener<ListView>
+{
+  final MyCircleActivity activity;
+
+  CircleRefreshListener2(MyCircleActivity paramMyCircleActivity)
+  {
+    this.activity = paramMyCircleActivity;
+  }
+
+  @Override
+  public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+  {
+    this.activity.isFirstLoad = true;
+    this.activity.page = 1;
+    this.activity.lastId = "0";
+    this.activity.initPage();
+  }
+}

@@ -1,0 +1,30 @@
+package com.obrefen.nb.ui.post;
+
+import android.os.Message;
+import android.widget.AbsListView;
+
+class CircleScrollListener
+  implements AbsListView.OnScrollListener
+{
+  final MyCircleActivity activity;
+
+  CircleScrollListener(MyCircleActivity paramMyCircleActivity)
+  {
+    this.activity = paramMyCircleActivity;
+  }
+
+  @Override
+  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  @Override
+  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  {
+    if ((paramAbsListView.getLastVisiblePosition() == -1 + paramAbsListView.getCount()) && (paramInt == 0))
+    {
+      Message localMessage = this.activity.uiHandler.obtainMessage();
+      this.activity.uiHandler.sendMessageDelayed(localMessage, 0L);
+    }
+  }
+}

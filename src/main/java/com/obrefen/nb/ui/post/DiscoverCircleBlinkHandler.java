@@ -1,0 +1,38 @@
+package com.obrefen.nb.ui.post;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class DiscoverCircleBlinkHandler extends Handler
+{
+    final DiscoverCircleActivity activity;
+
+
+    DiscoverCircleBlinkHandler(DiscoverCircleActivity activity)
+    {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        // 两个加载图交替显示
+        if (msg.what == 3)
+        {
+            if (activity.pendingCount == 0)
+            {
+                activity.loadingGifLeft.setVisibility(View.VISIBLE);
+                activity.loadingGifRight.setVisibility(View.GONE);
+                activity.pendingCount = 1;
+            }
+            else
+            {
+                activity.loadingGifLeft.setVisibility(View.GONE);
+                activity.loadingGifRight.setVisibility(View.VISIBLE);
+                activity.pendingCount = 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.obrefen.nb.ui.post;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.obrefen.nb.response.BaseResponse;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+class FollowResponseListener3
+  implements Response.Listener
+{
+  final MyCircleActivity activity;
+
+  FollowResponseListener3(MyCircleActivity paramMyCircleActivity)
+  {
+    this.activity = paramMyCircleActivity;
+  }
+
+  public void handleFollowResponse(JSONObject paramJSONObject)
+  {
+    BaseResponse localBaseResponse = new BaseResponse();
+    localBaseResponse.parseJsonObject(paramJSONObject);
+    switch (localBaseResponse.getCode())
+    {
+    case 200:
+      if (this.activity.currentCircle.getFollowstate() == 0)
+      {
+        this.activity.currentCircle.setFollowstate(1);
+        int aint = Integer.parseInt(this.activity.currentCircle.getFollower_count());
+        this.activity.currentCircle.setFollower_count(String.valueOf(aint + 1));
+        HashMap<String, String> localHashMap = new HashMap<String, String>();
+        localHashMap.put("from", "FindingCircles");
+        MobclickAgent.onEvent(this.activity, "CircleJoin", localHashMap);
+      }
+      else
+      {
+        this.activity.currentCircle.setFollowstate(0);
+        int aint = Integer.parseInt(this.activity.currentCircle.getFollower_count());
+        this.activity.currentCircle.setFollower_count(String.valueOf(aint - 1));
+      }
+      this.activity.circleAdapter.notifyDataSetChanged();
+      break;
+    default:
+      Toast.makeText(this.activity, localBaseResponse.getMessage(), 0).show();
+      break;
+    }
+  }
+
+  @Override
+  public void onResponse(Object paramObject)
+  {
+    handleFollowResponse((JSONObject)paramObject);
+  }
+}

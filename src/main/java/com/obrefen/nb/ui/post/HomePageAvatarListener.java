@@ -1,0 +1,27 @@
+package com.obrefen.nb.ui.post;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+class HomePageAvatarListener implements ImageLoader.ImageListener {
+
+	final HomePageActivity activity;
+
+	HomePageAvatarListener(final HomePageActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(final VolleyError error) {
+		activity.avatarView.setImageResource(0);
+
+	}
+
+	@Override
+	public void onResponse(final ImageLoader.ImageContainer container,
+			final boolean isImmediate) {
+		activity.avatarView.setImageBitmap(container.getBitmap());
+	}
+
+}

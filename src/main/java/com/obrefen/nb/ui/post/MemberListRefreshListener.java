@@ -1,0 +1,21 @@
+package com.obrefen.nb.ui.post;
+
+import android.widget.ListView;
+
+import com.obrefen.nb.pulltorefresh.library.PullToRefreshBase;
+
+class MemberListRefreshListener implements PullToRefreshBase.e<ListView> {
+    final ChickenPeopleActivity activity;
+
+    MemberListRefreshListener(ChickenPeopleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        activity.hasMore = true;
+        activity.currentPage = 1;
+        activity.maxId = "0";
+        activity.initPage();
+    }
+}

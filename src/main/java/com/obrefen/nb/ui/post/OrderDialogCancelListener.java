@@ -1,0 +1,22 @@
+package com.obrefen.nb.ui.post;
+
+import android.app.Dialog;
+
+import com.obrefen.nb.view.PromptDialog;
+
+class OrderDialogCancelListener
+  implements PromptDialog.OnClickListener
+{
+  final OrderActivity activity;
+
+  OrderDialogCancelListener(OrderActivity paramOrderActivity)
+  {
+    this.activity = paramOrderActivity;
+  }
+
+  @Override
+  public void onClick(Dialog paramDialog, int paramInt)
+  {
+    paramDialog.dismiss();
+  }
+}

@@ -1,0 +1,27 @@
+package com.obrefen.nb.ui.post;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.obrefen.nb.ui.me.MyTicketActivity;
+import com.obrefen.nb.view.PromptDialog;
+
+class OrderDialogConfirmListener
+  implements PromptDialog.OnClickListener
+{
+  final OrderActivity activity;
+
+  OrderDialogConfirmListener(OrderActivity paramOrderActivity)
+  {
+    this.activity = paramOrderActivity;
+  }
+
+  @Override
+  public void onClick(Dialog paramDialog, int paramInt)
+  {
+    paramDialog.dismiss();
+    Intent localIntent = new Intent(this.activity, MyTicketActivity.class);
+    this.activity.startActivity(localIntent);
+    this.activity.finish();
+  }
+}

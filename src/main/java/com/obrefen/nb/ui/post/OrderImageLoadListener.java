@@ -1,0 +1,30 @@
+package com.obrefen.nb.ui.post;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.obrefen.nb.view.RoundedImageView;
+
+class OrderImageLoadListener
+  implements ImageLoader.ImageListener
+{
+  final OrderActivity activity;
+  private final RoundedImageView imageView;
+
+  OrderImageLoadListener(OrderActivity paramOrderActivity, RoundedImageView paramRoundedImageView)
+  {
+    this.activity = paramOrderActivity;
+    this.imageView = paramRoundedImageView;
+  }
+
+  @Override
+  public void onErrorResponse(VolleyError paramVolleyError)
+  {
+    this.imageView.setImageResource(0);
+  }
+
+  @Override
+  public void onResponse(ImageLoader.ImageContainer paramImageContainer, boolean paramBoolean)
+  {
+    this.imageView.setImageBitmap(paramImageContainer.getBitmap());
+  }
+}

@@ -1,0 +1,38 @@
+package com.obrefen.nb.ui.post;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class OrderItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final OrderActivity activity;
+
+  OrderItemClickListener(OrderActivity paramOrderActivity)
+  {
+    this.activity = paramOrderActivity;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    if (this.activity.payItems != null)
+    {
+      for (int i = 0; i < this.activity.payItems.size(); i++)
+        this.activity.payItems.get(i).setSelected(false);
+      try
+      {
+        this.activity.payItems.get(paramInt).setSelected(true);
+      }
+      catch (Exception localException)
+      {
+        // a position outside the list is ignored
+      }
+    }
+    if (paramInt == 0)
+      this.activity.channel = "wx";
+    else if (paramInt == 1)
+      this.activity.channel = "alipay";
+    this.activity.payAdapter.notifyDataSetChanged();
+  }
+}

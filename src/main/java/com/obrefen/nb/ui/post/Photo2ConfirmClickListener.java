@@ -1,0 +1,30 @@
+package com.obrefen.nb.ui.post;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.obrefen.app.MainActivity;
+
+class Photo2ConfirmClickListener
+  implements View.OnClickListener
+{
+  final PhotoActivity2 activity;
+
+  Photo2ConfirmClickListener(PhotoActivity2 paramPhotoActivity2)
+  {
+    this.activity = paramPhotoActivity2;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.activity.finishSelection();
+    Intent localIntent = new Intent(this.activity, MainActivity.class);
+    Bundle localBundle = new Bundle();
+    localBundle.putBoolean("confirmed", true);
+    localIntent.putExtras(localBundle);
+    this.activity.setResult(-1, localIntent);
+    this.activity.finish();
+  }
+}

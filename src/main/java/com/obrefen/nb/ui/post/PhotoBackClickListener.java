@@ -1,0 +1,20 @@
+package com.obrefen.nb.ui.post;
+
+import android.view.View;
+
+class PhotoBackClickListener
+  implements View.OnClickListener
+{
+  final PhotoActivity activity;
+
+  PhotoBackClickListener(PhotoActivity paramPhotoActivity)
+  {
+    this.activity = paramPhotoActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.activity.back();
+  }
+}

@@ -1,0 +1,60 @@
+package com.obrefen.nb.ui.post;
+
+import android.view.View;
+
+import com.obrefen.nb.utils.CacheUtil;
+
+class PhotoDeleteClickListener
+  implements View.OnClickListener
+{
+  final PhotoActivity activity;
+
+  PhotoDeleteClickListener(PhotoActivity paramPhotoActivity)
+  {
+    this.activity = paramPhotoActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (this.activity.thumbList.size() == 1)
+    {
+      BitmapDecoder.bitmaps.clear();
+      BitmapDecoder.paths.clear();
+      BitmapDecoder.count = 0;
+      CacheUtil.clearCache();
+      this.activity.finish();
+    }
+    else
+    {
+      // file name of the current image, without folder and extension
+      String str1 = ((String)this.activity.imagePaths.get(this.activity.currentIndex)).substring(1 + ((String)this.activity.imagePaths.get(this.activity.currentIndex)).lastIndexOf("/"), ((String)this.activity.imagePaths.get(this.activity.currentIndex)).lastIndexOf("."));
+      this.activity.bitmaps.remove(this.activity.currentIndex);
+      this.activity.imagePaths.remove(this.activity.currentIndex);
+      this.activity.deletedNames.add(str1);
+      PhotoActivity localPhotoActivity = this.activity;
+      localPhotoActivity.count = (-1 + localPhotoActivity.count);
+      this.activity.pager.removeAllViews();
+      this.activity.thumbList.remove(this.activity.currentIndex);
+      this.activity.pagerAdapter.setList(this.activity.thumbList);
+      this.activity.pagerAdapter.notifyDataSetChanged();
+      if (this.activity.currentIndex > 0)
+      {
+        this.activity.pager.setCurrentItem(this.activity.currentIndex - 1);
+      }
+      else
+      {
+        int m = 1 + this.activity.currentIndex;
+        this.activity.titleView.setText("预览 (" + m + "/" + this.activity.imagePaths.size() + ")");
+      }
+      BitmapDecoder.bitmaps = this.activity.bitmaps;
+      BitmapDecoder.paths = this.activity.imagePaths;
+      BitmapDecoder.count = this.activity.count;
+      for (int k = 0; k < this.activity.deletedNames.size(); k++)
+      {
+        String str2 = (String)this.activity.deletedNames.get(k);
+        CacheUtil.deleteFile(str2 + ".JPEG");
+      }
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.obrefen.nb.ui.post;
+
+import android.view.View;
+
+import com.easemob.easeui.widget.photoview.PhotoViewAttacher;
+
+class PhotoViewTapListener
+  implements PhotoViewAttacher.OnViewTapListener
+{
+  final PhotoActivity activity;
+
+  PhotoViewTapListener(PhotoActivity paramPhotoActivity)
+  {
+    this.activity = paramPhotoActivity;
+  }
+
+  @Override
+  public void onViewTap(View paramView, float paramFloat1, float paramFloat2)
+  {
+    this.activity.finish();
+  }
+}

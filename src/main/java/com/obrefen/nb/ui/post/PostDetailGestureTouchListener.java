@@ -1,0 +1,52 @@
+package com.obrefen.nb.ui.post;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obrefen.app.LoginActivity;
+import com.obrefen.nb.utils.NetworkUtils;
+import com.obrefen.nb.utils.PreferenceStore;
+
+class PostDetailGestureTouchListener implements View.OnTouchListener {
+    final PostDetailActivity activity;
+
+    PostDetailGestureTouchListener(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (NetworkUtils.isNetworkConnected(this.activity)) {
+            switch (event.getAction()) {
+                case 0:
+                    if (PreferenceStore.isLoggedIn(this.activity)) {
+                        this.activity.isLoading = false;
+                        this.activity.scrollOffset = event.getX();
+                        this.activity.savedAlpha = event.getY();
+                        break;
+                    }
+                    Intent loginIntent = new Intent(this.activity, LoginActivity.class);
+                    loginIntent.putExtra("fromarticle", "true");
+                    this.activity.startActivityForResult(loginIntent, 555);
+                    return true;
+                case 1:
+                    if (PreferenceStore.isLoggedIn(this.activity)) {
+                        if (!this.activity.isLoading) {
+                            this.activity.startEnergyAnimation();
+                            this.activity.isLoading = true;
+                        }
+                        break;
+                    }
+                    return true;
+            }
+            if (this.activity.energyGestureDetector != null) {
+                this.activity.energyGestureDetector.onTouchEvent(event);
+            }
+        } else {
+            Toast.makeText(this.activity, "请检查您的网络", 0).show();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.obrefen.nb.ui.post;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.obrefen.nb.volley.RequestFactory;
+
+class PostErrorListener
+  implements Response.ErrorListener
+{
+  final MyPostActivity activity;
+
+  PostErrorListener(MyPostActivity paramMyPostActivity)
+  {
+    this.activity = paramMyPostActivity;
+  }
+
+  @Override
+  public void onErrorResponse(VolleyError paramVolleyError)
+  {
+    this.activity.postListView.m();
+    this.activity.loadingLayout.setVisibility(8);
+    this.activity.stopRefreshTimer();
+    RequestFactory.showVolleyError(this.activity, paramVolleyError);
+  }
+}

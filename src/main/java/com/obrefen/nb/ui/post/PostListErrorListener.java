@@ -1,0 +1,24 @@
+package com.obrefen.nb.ui.post;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.obrefen.nb.volley.RequestFactory;
+
+class PostListErrorListener implements Response.ErrorListener {
+
+	final CircleMainFragment_v2 fragment;
+
+	PostListErrorListener(CircleMainFragment_v2 f) {
+		fragment = f;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		if (fragment.refreshList != null) {
+			fragment.refreshList.m();// 关闭刷新
+		}
+		if (fragment.getActivity() != null) {
+			RequestFactory.showVolleyError(fragment.getActivity(), error);
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package com.obrefen.nb.ui.post;
+
+import android.text.format.DateUtils;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.obrefen.nb.dtos.PostDTO;
+import com.obrefen.nb.response.PostListParser;
+
+import org.json.JSONObject;
+
+class PostListResponseListener3
+  implements Response.Listener
+{
+  final MyPostActivity activity;
+
+  PostListResponseListener3(MyPostActivity paramMyPostActivity)
+  {
+    this.activity = paramMyPostActivity;
+  }
+
+  public void handlePostsResponse(JSONObject paramJSONObject)
+  {
+    this.activity.postListView.m();
+    this.activity.loadingLayout.setVisibility(8);
+    this.activity.stopRefreshTimer();
+    PostListParser localPostListParser = new PostListParser();
+    localPostListParser.parseJsonObject(paramJSONObject);
+    switch (localPostListParser.getCode())
+    {
+    case 200:
+      if ((this.activity.posts != null) && (this.activity.isFirstLoad))
+        this.activity.posts.clear();
+      if (localPostListParser.getPosts() != null)
+      {
+        this.activity.posts.addAll(localPostListParser.getPosts());
+        this.activity.page = (1 + this.activity.page);
+      }
+      if ((this.activity.posts != null) && (this.activity.posts.size() > 0))
+      {
+        int i = this.activity.posts.size();
+        this.activity.currentUserId = ((PostDTO)this.activity.posts.get(i - 1)).getPost_id();
+      }
+      if (this.activity.posts.size() == 0)
+        this.activity.emptyLayout.setVisibility(0);
+      else
+        this.activity.emptyLayout.setVisibility(8);
+      this.activity.postAdapter.notifyDataSetChanged();
+      DateUtils.formatDateTime(this.activity, System.currentTimeMillis(), 524305);
+      this.activity.isFirstLoad = false;
+      break;
+    case 201:
+      if (this.activity.posts.size() == 0)
+      {
+        this.activity.emptyLayout.setVisibility(0);
+        break;
+      }
+      this.activity.emptyLayout.setVisibility(8);
+      break;
+    case 2005:
+      Toast.makeText(this.activity, "没有更多数据", 0).show();
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public void onResponse(Object paramObject)
+  {
+    handlePostsResponse((JSONObject)paramObject);
+  }
+}

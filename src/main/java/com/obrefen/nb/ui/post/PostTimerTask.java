@@ -1,0 +1,23 @@
+package com.obrefen.nb.ui.post;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class PostTimerTask extends TimerTask
+{
+  final PostActivity activity;
+
+  PostTimerTask(PostActivity paramPostActivity)
+  {
+    this.activity = paramPostActivity;
+  }
+
+  @Override
+  public void run()
+  {
+    Message localMessage = this.activity.handler.obtainMessage();
+    localMessage.what = 3000;
+    this.activity.handler.sendMessage(localMessage);
+  }
+}

@@ -1,0 +1,23 @@
+package com.obrefen.nb.ui.post;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class PostToggleTask extends TimerTask
+{
+  final MyPostActivity activity;
+
+  PostToggleTask(MyPostActivity paramMyPostActivity)
+  {
+    this.activity = paramMyPostActivity;
+  }
+
+  @Override
+  public void run()
+  {
+    Message localMessage = new Message();
+    localMessage.what = 3;
+    this.activity.refreshHandler.sendMessage(localMessage);
+  }
+}

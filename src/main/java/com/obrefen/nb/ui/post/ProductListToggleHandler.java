@@ -1,0 +1,25 @@
+package com.obrefen.nb.ui.post;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class ProductListToggleHandler extends Handler {
+    final ProductListActivity activity;
+    ProductListToggleHandler(ProductListActivity activity) {this.activity = activity;}
+    @Override
+    public void handleMessage(Message msg) {
+        // Alternates the two loading images on each timer tick
+        if (msg.what == 3) {
+            if (activity.pendingCount == 0) {
+                activity.loadingGifLeft.setVisibility(View.VISIBLE);
+                activity.loadingGifRight.setVisibility(View.GONE);
+                activity.pendingCount = 1;
+            } else {
+                activity.loadingGifLeft.setVisibility(View.GONE);
+                activity.loadingGifRight.setVisibility(View.VISIBLE);
+                activity.pendingCount = 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.obrefen.nb.ui.post;
+
+import android.os.Message;
+import android.widget.AbsListView;
+
+class SelectCircleLoadScrollListener implements AbsListView.OnScrollListener {
+
+	final SelectCircleActivity activity;
+
+	SelectCircleLoadScrollListener(SelectCircleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (view.getLastVisiblePosition() == view.getCount() - 1) {
+			if (scrollState == 0) {
+				Message msg = new Message();
+				msg.what = 2;
+				activity.searchHandler.sendMessage(msg);
+			}
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+	}
+}

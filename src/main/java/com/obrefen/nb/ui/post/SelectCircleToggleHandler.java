@@ -1,0 +1,28 @@
+package com.obrefen.nb.ui.post;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class SelectCircleToggleHandler extends Handler {
+
+	final SelectCircleActivity activity;
+	SelectCircleToggleHandler(SelectCircleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 3) {
+			if (activity.hotPage == 0) {
+				activity.loadingGifLeft.setVisibility(View.VISIBLE);
+				activity.loadingGifRight.setVisibility(View.GONE);
+				activity.hotPage++;
+			} else {
+				activity.loadingGifLeft.setVisibility(View.GONE);
+				activity.loadingGifRight.setVisibility(View.VISIBLE);
+				activity.hotPage = 0;
+			}
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.obrefen.nb.ui.post;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class SerializeToggleHandler extends Handler {
+
+	final SerializeFragment_v2 fragment;
+
+	SerializeToggleHandler(SerializeFragment_v2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 3) {
+			if (fragment.selectedTab == 0) {
+				fragment.loadingGifLeft.setVisibility(View.VISIBLE);
+				fragment.loadingGifRight.setVisibility(View.GONE);
+				fragment.selectedTab = 1;
+			} else {
+				fragment.loadingGifLeft.setVisibility(View.GONE);
+				fragment.loadingGifRight.setVisibility(View.VISIBLE);
+				fragment.selectedTab = 0;
+			}
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.obrefen.nb.ui.post;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class ShopBlinkHandler extends Handler {
+
+    final ShopFragment fragment;
+
+    ShopBlinkHandler(ShopFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+        case 3:
+            if (fragment.refreshCount == 0) {
+                fragment.loadingLeftImage.setVisibility(View.VISIBLE);
+                fragment.loadingRightImage.setVisibility(View.GONE);
+                fragment.refreshCount = 1;
+            } else {
+                fragment.loadingLeftImage.setVisibility(View.GONE);
+                fragment.loadingRightImage.setVisibility(View.VISIBLE);
+                fragment.refreshCount = 0;
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.obrefen.nb.ui.post;
+
+import android.widget.Toast;
+
+import com.android.volley.Response.Listener;
+import com.obrefen.app.R;
+import com.obrefen.nb.response.BaseResponse;
+
+import org.json.JSONObject;
+
+class ShopDiggResponseListener implements Listener<JSONObject> {
+
+    final ShopFragment fragment;
+
+    ShopDiggResponseListener(ShopFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        applyDiggResponse(response);
+    }
+
+    public void applyDiggResponse(JSONObject response) {
+        BaseResponse result = new BaseResponse();
+        result.parseJsonObject(response);
+
+        switch (result.getCode()) {
+        case 200:
+            if (fragment.clickedGood != null) {
+                try {
+                    fragment.clickedGood.setIs_digg(1);
+                    fragment.clickedGood
+                            .setDigg_count(fragment.clickedGood.getDigg_count() + 1);
+                    fragment.goodsAdapter.notifyDataSetChanged();
+                } catch (Exception e) {
+                }
+                if (fragment.getActivity() != null) {
+                    Toast.makeText(fragment.getActivity(),
+                            fragment.getResources().getString(R.string.toast_fav_good),
+                            Toast.LENGTH_SHORT).show();
+                }
+            }
+            break;
+        default:
+            if (fragment.getActivity() != null) {
+                Toast.makeText(fragment.getActivity(), result.getMessage(), Toast.LENGTH_SHORT)
+                        .show();
+            }
+            break;
+        }
+    }
+}

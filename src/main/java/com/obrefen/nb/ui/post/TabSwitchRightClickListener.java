@@ -1,0 +1,19 @@
+package com.obrefen.nb.ui.post;
+
+import android.view.View;
+
+class TabSwitchRightClickListener implements View.OnClickListener {
+
+	final CircleMainFragment_v2 fragment;
+
+	TabSwitchRightClickListener(CircleMainFragment_v2 f) {
+		fragment = f;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (fragment.tabSwitcher != null) {
+			fragment.tabSwitcher.switchTab(1);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.obrefen.nb.ui.post;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class TagToggleHandler extends Handler {
+    final ProductTagFragment fragment;
+    TagToggleHandler(ProductTagFragment fragment) {this.fragment = fragment;}
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 3) {
+             if (fragment.pageIndex == 0) {
+                 fragment.gifLeft.setVisibility(View.VISIBLE);
+                 fragment.gifRight.setVisibility(View.GONE);
+                 fragment.pageIndex = 1;
+             } else {
+                 fragment.gifLeft.setVisibility(View.GONE);
+                 fragment.gifRight.setVisibility(View.VISIBLE);
+                 fragment.pageIndex = 0;
+             }
+        }
+    }
+}

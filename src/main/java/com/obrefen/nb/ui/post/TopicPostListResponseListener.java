@@ -1,0 +1,42 @@
+package com.obrefen.nb.ui.post;
+
+import com.android.volley.Response;
+import com.obrefen.nb.response.PostListParser;
+
+import org.json.JSONObject;
+
+class TopicPostListResponseListener implements Response.Listener<Object> {
+
+	final CircleMainFragment_v2 fragment;
+
+	TopicPostListResponseListener(CircleMainFragment_v2 f) {
+		fragment = f;
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		handleTopicPostsResponse((JSONObject) response);
+	}
+
+	public void handleTopicPostsResponse(JSONObject response) {
+		if (fragment.refreshList != null) {
+			fragment.refreshList.m();// 关闭刷新
+		}
+		// 解析
+		PostListParser postResponse = new PostListParser();
+		postResponse.parseJsonObject(response);
+		switch (postResponse.getCode()) {
+		case 200:
+			if (fragment.digestList != null && fragment.digestFirstLoad) {
+				fragment.digestList.clear();// 清空
+			}
+			if (postResponse.getPosts() != null) {
+				fragment.digestList.addAll(postResponse.getPosts());
+				fragment.digestPage++;
+			}
+			fragment.digestPostAdapter.notifyDataSetChanged();
+			fragment.digestFirstLoad = false;
+			break;
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.obrefen.nb.view;
+
+public class CustomDialog {
+}

@@ -1,0 +1,5 @@
+package com.obrefen.nb.view;
+
+public enum ScrollState {
+    STOP, UP, DOWN
+}

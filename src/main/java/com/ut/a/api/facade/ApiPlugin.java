@@ -1,0 +1,7 @@
+package com.ut.a.api.facade;
+
+import com.ut.sdk.internal.tracker.BaseTracker;
+
+public class ApiPlugin extends BaseTracker {
+
+}

@@ -1,0 +1,7 @@
+package com.ut.a.api.facade;
+
+import com.ut.a.async.DispatcherBase;
+
+public class LegacyDispatcher extends DispatcherBase {
+
+}

@@ -1,0 +1,20 @@
+package com.obrefen.nb.adapters;
+
+import android.view.View;
+
+class CircleEditClickListener implements View.OnClickListener {
+    final CircleListAdapter owner;
+    private final int position;
+
+    CircleEditClickListener(CircleListAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.listener != null) {
+            owner.listener.onEditClick(position, v);
+        }
+    }
+}

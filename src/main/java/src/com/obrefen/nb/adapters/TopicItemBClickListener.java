@@ -1,0 +1,20 @@
+package com.obrefen.nb.adapters;
+
+import android.view.View;
+
+class TopicItemBClickListener implements View.OnClickListener {
+    final CircleManageAdapter owner;
+    private final int position;
+
+    TopicItemBClickListener(CircleManageAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.listener != null) {
+            owner.listener.onJoinClick(position, v);
+        }
+    }
+}
