@@ -556,13 +556,13 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 					if (topic.getIsLike()==1) {
 						Map<String, Object> params = new HashMap<String, Object>();
 						params.put("feed_id", feedId);
-						com.android.volley.toolbox.z delDiggRequest = RequestFactory.delDigRequest(params, feedActionListener, errorListener);
+						com.android.volley.toolbox.JsonObjectRequest delDiggRequest = RequestFactory.delDigRequest(params, feedActionListener, errorListener);
 
 						VolleyHelper.getInstance(this).addToRequestQueue(delDiggRequest);
 					} else {
 						Map<String, Object> params = new HashMap<String, Object>();
 						params.put("feed_id", feedId);
-						com.android.volley.toolbox.z addDiggRequest = RequestFactory.addDigRequest(params, feedActionListener, errorListener);
+						com.android.volley.toolbox.JsonObjectRequest addDiggRequest = RequestFactory.addDigRequest(params, feedActionListener, errorListener);
 
 						VolleyHelper.getInstance(this).addToRequestQueue(addDiggRequest);
 						
@@ -740,7 +740,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	private void loadArticleDetail(){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("feed_id", feedId);
-		com.android.volley.toolbox.z request = RequestFactory.feedDetailRequest(params, detailListener, errorListener);
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.feedDetailRequest(params, detailListener, errorListener);
 
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
@@ -754,7 +754,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 		map.put("topic_id", topicId);
 		map.put("recommend", 2);
 		
-		com.android.volley.toolbox.z topicRequest = RequestFactory.getPostListByTopicIdRequest(map, topicListener, topicErrorListener);
+		com.android.volley.toolbox.JsonObjectRequest topicRequest = RequestFactory.getPostListByTopicIdRequest(map, topicListener, topicErrorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(topicRequest);
 	}
 	
@@ -882,7 +882,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 		params.put("type", "feed");
 		params.put("count",pageSize);
 		params.put("is_hot","1");
-		com.android.volley.toolbox.z request = RequestFactory.getCommentListRequest(params, hotCommentsListener, errorListener);
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getCommentListRequest(params, hotCommentsListener, errorListener);
 
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
@@ -904,7 +904,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 		params.put("count",pageSize);
 		params.put("page", pageIndex);
 		
-		com.android.volley.toolbox.z request = RequestFactory.getCommentListRequest(params, commentsPageListener, errorListener);
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getCommentListRequest(params, commentsPageListener, errorListener);
 
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
@@ -957,7 +957,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	private void likeComment(String commentId){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("comment_id", commentId);
-		com.android.volley.toolbox.z diggCommentRequest = RequestFactory.digCommentRequest(params, feedActionListener, errorListener);
+		com.android.volley.toolbox.JsonObjectRequest diggCommentRequest = RequestFactory.digCommentRequest(params, feedActionListener, errorListener);
 
 		VolleyHelper.getInstance(this).addToRequestQueue(diggCommentRequest);
 	}
@@ -967,7 +967,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("comment_id", commentId);
 		
-		com.android.volley.toolbox.z delDiggCommentRequest = RequestFactory.delDigCommentRequest(params, feedActionListener, errorListener);
+		com.android.volley.toolbox.JsonObjectRequest delDiggCommentRequest = RequestFactory.delDigCommentRequest(params, feedActionListener, errorListener);
 
 		VolleyHelper.getInstance(this).addToRequestQueue(delDiggCommentRequest);
 	}
@@ -1137,7 +1137,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 					params.put("to_content",
 							commentStr.substring(replyPrefix.length()));
 				}
-				com.android.volley.toolbox.z request = RequestFactory
+				com.android.volley.toolbox.JsonObjectRequest request = RequestFactory
 						.addCommentRequest(params, addCommentListener,
 								errorListener);
 				VolleyHelper.getInstance(this).addToRequestQueue(request);
@@ -1214,7 +1214,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("comment_id", commentId);
 		
-		com.android.volley.toolbox.z request = RequestFactory.delCommentRequest(params, deleteCommentListener, errorListener);
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.delCommentRequest(params, deleteCommentListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
     
@@ -1335,14 +1335,14 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	private void likeGood(String goodId){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("goods_id", goodId);
-		com.android.volley.toolbox.z diggGoodRequest = RequestFactory.diggGoodRequest(params, goodLikeListener, goodErrorListener);
+		com.android.volley.toolbox.JsonObjectRequest diggGoodRequest = RequestFactory.diggGoodRequest(params, goodLikeListener, goodErrorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(diggGoodRequest);
 	}
 	
 	private void unlikeGood(String goodId){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("goods_id", goodId);
-		com.android.volley.toolbox.z delDiggGoodRequest = RequestFactory.delDiggGoodRequest(params, goodUnlikeListener, goodErrorListener);
+		com.android.volley.toolbox.JsonObjectRequest delDiggGoodRequest = RequestFactory.delDiggGoodRequest(params, goodUnlikeListener, goodErrorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(delDiggGoodRequest);
 	}
 	

@@ -16,7 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.nb.adapters.CommentListAdapter;
 import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.CommentDTO;
@@ -276,7 +276,7 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 					if (topic.getIsLike() == 1) {
 						Map<String, Object> param = new HashMap<String, Object>();
 						param.put("feed_id", feedId);
-						z request = RequestFactory.delDigRequest(
+						JsonObjectRequest request = RequestFactory.delDigRequest(
 								param,
 								this.likeListener,
 								this.errorListener);
@@ -284,7 +284,7 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 					} else {
 						Map<String, Object> param = new HashMap<String, Object>();
 						param.put("feed_id", feedId);
-						z request = RequestFactory.addDigRequest(
+						JsonObjectRequest request = RequestFactory.addDigRequest(
 								param,
 								this.likeListener,
 								this.errorListener);
@@ -399,7 +399,7 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 	private void initPage() {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("feed_id", feedId);
-		z request = RequestFactory.feedDetailRequest(param,
+		JsonObjectRequest request = RequestFactory.feedDetailRequest(param,
 				this.detailListener, this.errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
@@ -470,7 +470,7 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 		param.put("type", "feed");
 		param.put("count", pageSize);
 		param.put("is_hot", "1");
-		z request = RequestFactory.getCommentListRequest(param,
+		JsonObjectRequest request = RequestFactory.getCommentListRequest(param,
 				this.commentsListener, this.errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 
@@ -519,7 +519,7 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 	private void diggComment(String commentId) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("comment_id", commentId);
-		z request = RequestFactory.digCommentRequest(param,
+		JsonObjectRequest request = RequestFactory.digCommentRequest(param,
 				this.likeListener, this.errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
@@ -527,7 +527,7 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 	private void undiggComment(String commentId) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("comment_id", commentId);
-		z request = RequestFactory.delDigCommentRequest(param,
+		JsonObjectRequest request = RequestFactory.delDigCommentRequest(param,
 				this.likeListener, this.errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}

@@ -153,7 +153,7 @@ public class ComicDetailActivity extends BaseLoginActivity implements
 		listView.addHeaderView(headerView, null, true);
 		loginUtil = new ThirdPartyLoginUtil(this);
 		adapter = new AttachImageAdapter(this, attachments,
-				com.android.volley.toolbox.ah.a(ComicDetailActivity.this));
+				com.android.volley.toolbox.Volley.newRequestQueue(ComicDetailActivity.this));
 		listView.setAdapter(adapter);
 		listView.setScrollViewCallbacks(this);
 		actionBarHeight = ScreenUtil.dpToPx(this,48f);
@@ -173,7 +173,7 @@ public class ComicDetailActivity extends BaseLoginActivity implements
 	private void initPage() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("feed_id", feedId);
-		com.android.volley.toolbox.z request = RequestFactory.feedDetailRequest(params, topicListener,
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.feedDetailRequest(params, topicListener,
 				errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
@@ -210,13 +210,13 @@ public class ComicDetailActivity extends BaseLoginActivity implements
 			if (topic.getIsLike() == 1) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("feed_id", feedId);
-				com.android.volley.toolbox.z request = RequestFactory.delDigRequest(params,
+				com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.delDigRequest(params,
 						likeListener, errorListener);
 				VolleyHelper.getInstance(this).addToRequestQueue(request);
 			} else {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("feed_id", feedId);
-				com.android.volley.toolbox.z request = RequestFactory.addDigRequest(params,
+				com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.addDigRequest(params,
 						likeListener, errorListener);
 				VolleyHelper.getInstance(this).addToRequestQueue(request);
 				HashMap<String, String> map = new HashMap<String, String>();

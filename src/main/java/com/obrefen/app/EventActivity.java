@@ -27,7 +27,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -282,14 +282,14 @@ public class EventActivity extends BaseLoginActivity implements
 				if (topic.getIsLike() == 1) {
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("feed_id", feedId);
-					z request = RequestFactory.unlikeFeed(
+					JsonObjectRequest request = RequestFactory.unlikeFeed(
 							map, likeListener, errorListener);
 					VolleyHelper.getInstance(this).addToRequestQueue(request);
 
 				} else {
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("feed_id", feedId);
-					z request = RequestFactory.likeFeed(
+					JsonObjectRequest request = RequestFactory.likeFeed(
 							map, likeListener, errorListener);
 					VolleyHelper.getInstance(this).addToRequestQueue(request);
 
@@ -399,7 +399,7 @@ public class EventActivity extends BaseLoginActivity implements
 	private void initPage() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("feed_id", feedId);
-		z request = RequestFactory.getFeedDetail(
+		JsonObjectRequest request = RequestFactory.getFeedDetail(
 				map, detailListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
@@ -604,7 +604,7 @@ public class EventActivity extends BaseLoginActivity implements
 		map.put("type", "feed");
 		map.put("count", hotCommentCount);
 		map.put("is_hot", "1");
-		z request = RequestFactory.getComments(
+		JsonObjectRequest request = RequestFactory.getComments(
 				map, commentListListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
@@ -641,7 +641,7 @@ public class EventActivity extends BaseLoginActivity implements
 	private void diggComment(String commentId) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("comment_id", commentId);
-		z request = RequestFactory.likeComment(
+		JsonObjectRequest request = RequestFactory.likeComment(
 				map, likeListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
@@ -649,7 +649,7 @@ public class EventActivity extends BaseLoginActivity implements
 	private void undiggComment(String commentId) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("comment_id", commentId);
-		z request = RequestFactory.unlikeComment(
+		JsonObjectRequest request = RequestFactory.unlikeComment(
 				map, likeListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}

@@ -32,7 +32,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.easemob.EMCallBack;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
@@ -164,7 +164,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
     {
         final Map<String, Object> map = new HashMap<String, Object>();
 
-        z request = RequestFactory.checkTaskRequest(map, initListener, errorListener);
+        JsonObjectRequest request = RequestFactory.checkTaskRequest(map, initListener, errorListener);
         VolleyHelper.getInstance(MainActivity.this).addToRequestQueue(request);
     }
 
@@ -561,7 +561,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
     {
         final Map<String, Object> map = new HashMap<String, Object>();
 
-        z request = RequestFactory.getUserInfoRequest(map, feedListener, errorListener);
+        JsonObjectRequest request = RequestFactory.getUserInfoRequest(map, feedListener, errorListener);
         VolleyHelper.getInstance(MainActivity.this).addToRequestQueue(request);
     }
 
@@ -672,7 +672,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
         @SuppressWarnings("rawtypes")
         final Map map = new HashMap();
 
-        z request = RequestFactory.registerImRequest(map, noticesListener, noticesErrorListener);
+        JsonObjectRequest request = RequestFactory.registerImRequest(map, noticesListener, noticesErrorListener);
         VolleyHelper.getInstance(MainActivity.this).addToRequestQueue(request);
     }
 
@@ -779,7 +779,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
         final Map<String, Object> map = new HashMap<String, Object>();
         map.put("platform", "Android");
 
-        z request = RequestFactory.checkVersionRequest(map, platformListener, errorListener);
+        JsonObjectRequest request = RequestFactory.checkVersionRequest(map, platformListener, errorListener);
         VolleyHelper.getInstance(MainActivity.this).addToRequestQueue(request);
     }
 

@@ -23,7 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.nb.adapters.CommentListAdapter;
 import com.obrefen.nb.adapters.ProductBannerPageAdapter;
 import com.obrefen.nb.dtos.AttachInfoDTO;
@@ -169,7 +169,7 @@ public class ProductActivity extends BaseLoginActivity implements
 				// 未收藏，现收藏
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("goods_id", goodId);
-				z jsonRequest = RequestFactory.diggGoodRequest(
+				JsonObjectRequest jsonRequest = RequestFactory.diggGoodRequest(
 						params, collectListener, collectErrorListener);
 				VolleyHelper.getInstance(ProductActivity.this).addToRequestQueue(jsonRequest);
 
@@ -183,7 +183,7 @@ public class ProductActivity extends BaseLoginActivity implements
 				// 立即取消收藏
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("goods_id", goodId);
-				z jsonRequest = RequestFactory.delDiggGoodRequest(
+				JsonObjectRequest jsonRequest = RequestFactory.delDiggGoodRequest(
 						params, uncollectListener, collectErrorListener);
 				VolleyHelper.getInstance(ProductActivity.this).addToRequestQueue(jsonRequest);
 			}
@@ -383,7 +383,7 @@ public class ProductActivity extends BaseLoginActivity implements
 	private void initPage() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("goods_id", goodId);
-		z jsonRequest = RequestFactory.goodDetailRequest(
+		JsonObjectRequest jsonRequest = RequestFactory.goodDetailRequest(
 				params, goodsDetailListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(jsonRequest);
 	}
@@ -536,7 +536,7 @@ public class ProductActivity extends BaseLoginActivity implements
 		params.put("count", pageSize);
 		params.put("is_hot", "1");
 
-		z jsonRequest = RequestFactory.getCommentListRequest(
+		JsonObjectRequest jsonRequest = RequestFactory.getCommentListRequest(
 				params, commentsListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(jsonRequest);
 	}
@@ -545,7 +545,7 @@ public class ProductActivity extends BaseLoginActivity implements
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("comment_id", commentId);
 
-		z jsonRequest = RequestFactory.digCommentRequest(
+		JsonObjectRequest jsonRequest = RequestFactory.digCommentRequest(
 				params, commentDiggListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(jsonRequest);
 	}
@@ -554,7 +554,7 @@ public class ProductActivity extends BaseLoginActivity implements
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("comment_id", commentId);
 
-		z jsonRequest = RequestFactory.delDigCommentRequest(
+		JsonObjectRequest jsonRequest = RequestFactory.delDigCommentRequest(
 				params, commentDiggListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(jsonRequest);
 	}

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.ui.me.FavoriteGoodsFragment;
 import com.obrefen.nb.utils.PreferenceStore;
@@ -80,7 +80,7 @@ public class ProductDetailActivity extends BaseLoginActivity implements View.OnC
 				// 未收藏，现收藏
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("goods_id", goodId);
-				z jsonRequest = RequestFactory.diggGoodRequest(params, collectListener, errorListener);
+				JsonObjectRequest jsonRequest = RequestFactory.diggGoodRequest(params, collectListener, errorListener);
 				VolleyHelper.getInstance(ProductDetailActivity.this).addToRequestQueue(jsonRequest);
 				rightImageView.setImageResource(R.drawable.ic_favorited);
 				good.setIs_digg(1);
@@ -91,7 +91,7 @@ public class ProductDetailActivity extends BaseLoginActivity implements View.OnC
 				// 立即取消收藏
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("goods_id", goodId);
-				z jsonRequest = RequestFactory.delDiggGoodRequest(params, uncollectListener, errorListener);
+				JsonObjectRequest jsonRequest = RequestFactory.delDiggGoodRequest(params, uncollectListener, errorListener);
 				VolleyHelper.getInstance(ProductDetailActivity.this).addToRequestQueue(jsonRequest);
 				rightImageView.setImageResource(R.drawable.ic_favorite);
 				good.setIs_digg(0);
@@ -115,7 +115,7 @@ public class ProductDetailActivity extends BaseLoginActivity implements View.OnC
 	private void initPage() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("goods_id", goodId);
-		z jsonRequest = RequestFactory.goodDetailRequest(params, detailListener, errorListener);
+		JsonObjectRequest jsonRequest = RequestFactory.goodDetailRequest(params, detailListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(jsonRequest);
 	}
 }

@@ -85,7 +85,7 @@ public class SubcribeLabelActivity extends BaseLoginActivity {
 
 	private void initPage() {
 
-		com.android.volley.toolbox.z request = RequestFactory
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory
 				.recommendLabelRequest(new HashMap<String, Object>(),
 						responseListener, errorListener);
 

@@ -53,7 +53,7 @@ public class UidActivity extends BaseLoginActivity {
 	final void loginWithUid(String uid) {
 		Map<String, Object> paramsO = new HashMap<String, Object>();
 		paramsO.put("uid", uid);
-		com.android.volley.toolbox.z request = RequestFactory.tmpLoginRequest(paramsO,
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.tmpLoginRequest(paramsO,
 				responseListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}

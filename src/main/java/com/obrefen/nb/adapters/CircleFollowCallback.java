@@ -44,7 +44,7 @@ class CircleFollowCallback implements CircleManageAdapter.CircleActionListener {
         } else {
             owner.selectedPosition = position;
             this.owner.selectedInfo = (CircleInfoDTO) this.circles.get(this.owner.selectedPosition);
-            com.android.volley.toolbox.z thisRequest;
+            com.android.volley.toolbox.JsonObjectRequest thisRequest;
             Map<String, Object> params;
             if (owner.selectedInfo.getFollowstate() == 0) {
                 params = new HashMap<String, Object>();

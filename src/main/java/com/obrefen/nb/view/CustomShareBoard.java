@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.R;
 import com.obrefen.nb.response.BaseResponse;
 import com.obrefen.nb.utils.ThirdPartyLoginUtil;
@@ -177,7 +177,7 @@ public class CustomShareBoard extends PopupWindow implements OnClickListener {
 			map.put("type", "weiba_post");
 		}
 		map.put("id", ThirdPartyLoginUtil.shareAppUrl);
-		z request = RequestFactory.shareRequest(map,
+		JsonObjectRequest request = RequestFactory.shareRequest(map,
 				responseListener, responseErrorListener);
 		VolleyHelper.getInstance(mActivity).push(request);
 	}

@@ -32,19 +32,19 @@ import com.obrefen.nb.utils.CacheUtil;
                     onResponse(response, false);//再加载一次
                 }
             });
-        } else if (response.c() != null) {
+        } else if (response.getBitmap() != null) {
         	RoundedImageView3.loaded=true;
-		    if(RoundedImageView3.myListener!=null  && !response.e() && RoundedImageView3.isSaveToLocal ){
-		    	CacheUtil.saveBitmap(response.c(), response.a()) ;
+		    if(RoundedImageView3.myListener!=null  && !isImmediate && RoundedImageView3.isSaveToLocal ){
+		    	CacheUtil.saveBitmap(response.getBitmap(), response.getRequestUrl()) ;
 		    }
             if(RoundedImageView3.isImageCut){
 				try {
-					RoundedImageView3.setImageBitmap1(response.c());
+					RoundedImageView3.setImageBitmap1(response.getBitmap());
 				} catch (Exception e) {
 				}
 				return;
 			}
-            RoundedImageView3.setImageBitmap(response.c());
+            RoundedImageView3.setImageBitmap(response.getBitmap());
 		}else if (RoundedImageView3.mDefaultImageId != 0) {
 			RoundedImageView3.setImageResource(RoundedImageView3.mDefaultImageId);
         }

@@ -61,7 +61,7 @@ public class AllTopicActivity extends BaseLoginActivity {
 
 	private void initPage() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		com.android.volley.toolbox.z request = RequestFactory.labelListRequest(
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.labelListRequest(
 				params, successListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}

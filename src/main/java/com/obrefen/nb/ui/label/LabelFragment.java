@@ -125,7 +125,7 @@ public class LabelFragment extends Fragment {
 
 	final void loadTagsFromServer() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		com.android.volley.toolbox.z request = RequestFactory.labelListRequest(params, tagsSuccessListener,
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.labelListRequest(params, tagsSuccessListener,
 				errorListener);
 		VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 	}
@@ -135,7 +135,7 @@ public class LabelFragment extends Fragment {
 		params.put("page", 1);
 		params.put("count", 6);
 		params.put("max_id", 0);
-		com.android.volley.toolbox.z request = RequestFactory.circleListRequest(params, labelsSuccessListener,
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.circleListRequest(params, labelsSuccessListener,
 				errorListener);
 		VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 	}

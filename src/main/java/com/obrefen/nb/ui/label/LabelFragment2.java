@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.nb.R;
 import com.obrefen.nb.adapters.LabelListAdapter;
 import com.obrefen.nb.dtos.LabelDTO;
@@ -84,7 +84,7 @@ public class LabelFragment2 extends Fragment {
 
     private void loadLabels() {
         HashMap<String, Object> params = new HashMap<>();
-        v jsonRequest = VolleyRequests.requestLabels(params, loadListener, errorListener);
+        JsonObjectRequest jsonRequest = VolleyRequests.requestLabels(params, loadListener, errorListener);
         VolleyHelper.getInstance(getActivity()).addToRequestQueue(jsonRequest);
     }
 

@@ -198,7 +198,7 @@ public class TopicDetailActivity extends BaseLoginActivity implements
 	private void requestTopicDetail() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("special_id", specialId);
-		com.android.volley.toolbox.z request = RequestFactory
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory
 				.labelDetailRequest(params, detailSuccessListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
@@ -210,7 +210,7 @@ public class TopicDetailActivity extends BaseLoginActivity implements
 			params.put("page", currentPage);
 			params.put("count", pageSize);
 			params.put("special_id", specialId);
-			com.android.volley.toolbox.z request = RequestFactory
+			com.android.volley.toolbox.JsonObjectRequest request = RequestFactory
 					.recommendedArticleRequest(params, postsSuccessListener, errorListener);
 			VolleyHelper.getInstance(this).addToRequestQueue(request);
 		}
@@ -310,7 +310,7 @@ public class TopicDetailActivity extends BaseLoginActivity implements
 					MobclickAgent.onEvent(this, "LabelUnfollow", map);
 				}
 			}
-			com.android.volley.toolbox.z request = RequestFactory
+			com.android.volley.toolbox.JsonObjectRequest request = RequestFactory
 					.followUnfollowRequest(params, followListener, errorListener);
 			VolleyHelper.getInstance(this).addToRequestQueue(request);
 			break;

@@ -91,8 +91,8 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
     UserInfoDTO currentUser;
 
     ImageCache imageCache;
-    com.android.volley.toolbox.s imageLoader;
-    com.android.volley.p requestQueue;
+    com.android.volley.toolbox.ImageLoader imageLoader;
+    com.android.volley.RequestQueue requestQueue;
     String replyPrefix = null;
     String appUid = "";
     int feedId = -1;
@@ -111,17 +111,17 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
 
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new CommentRefreshListener(this);
 
-    com.android.volley.r.b_2<JSONObject> sendSuccessListener = new CommentAddResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> sendSuccessListener = new CommentAddResponseListener(this);
 
-    com.android.volley.r.a_2 errorListener = new CommentErrorListener(this);
+    com.android.volley.Response.ErrorListener errorListener = new CommentErrorListener(this);
 
-    com.android.volley.r.b_2<JSONObject> loadSuccessListener = new CommentListResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> loadSuccessListener = new CommentListResponseListener(this);
 
     Handler refreshHandler = new CommentLoadHandler(this);
 
-    com.android.volley.r.b_2<JSONObject> actionSuccessListener = new CommentNoopResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> actionSuccessListener = new CommentNoopResponseListener(this);
 
-    com.android.volley.r.b_2<JSONObject> deleteSuccessListener = new CommentDeleteResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> deleteSuccessListener = new CommentDeleteResponseListener(this);
 
     @Override
     protected int getLayoutId() {
@@ -134,9 +134,9 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
         setTopBarWithResId(true, R.string.back, true, R.string.title_comment, false,
                 R.string.title_register);
 
-        requestQueue = com.android.volley.toolbox.ah.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         imageCache = ImageCache.getInstance();
-        imageLoader = new com.android.volley.toolbox.s(requestQueue, imageCache);
+        imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, imageCache);
         if (this.getIntent().getExtras() != null) {
             feedId = this.getIntent().getExtras().getInt("feed_id");
             appUid = this.getIntent().getExtras().getString("app_uid");
@@ -335,7 +335,7 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
                     requestMap.put("content", replyPrefix + replyContent);
                     requestMap.put("to_content", filteredContent.substring(replyPrefix.length()));
                 }
-                com.android.volley.toolbox.z request = RequestFactory.addCommentRequest(requestMap, sendSuccessListener, errorListener);
+                com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.addCommentRequest(requestMap, sendSuccessListener, errorListener);
                 VolleyHelper.getInstance(this).addToRequestQueue(request);
                 emoticonButton.setImageResource(R.drawable.emojo_icon_normal);
                 faceInputView.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
             requestMap.put("type", type);
             requestMap.put("count", pageSize);
             requestMap.put("page", page);
-            com.android.volley.toolbox.z request = RequestFactory.getCommentListRequest(requestMap, loadSuccessListener, errorListener);
+            com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getCommentListRequest(requestMap, loadSuccessListener, errorListener);
             VolleyHelper.getInstance(this).addToRequestQueue(request);
         }
     }
@@ -409,7 +409,7 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
     private void diggComment(String commentId) {
         Map<String, Object> requestMap = new HashMap<String, Object>();
         requestMap.put("comment_id", commentId);
-        com.android.volley.toolbox.z request = RequestFactory.digCommentRequest(requestMap, actionSuccessListener, errorListener);
+        com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.digCommentRequest(requestMap, actionSuccessListener, errorListener);
         VolleyHelper.getInstance(this).addToRequestQueue(request);
     }
 
@@ -417,7 +417,7 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
     private void cancelDiggComment(String commentId) {
         Map<String, Object> requestMap = new HashMap<String, Object>();
         requestMap.put("comment_id", commentId);
-        com.android.volley.toolbox.z request = RequestFactory.delDigCommentRequest(requestMap, actionSuccessListener, errorListener);
+        com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.delDigCommentRequest(requestMap, actionSuccessListener, errorListener);
         VolleyHelper.getInstance(this).addToRequestQueue(request);
     }
 
@@ -428,7 +428,7 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
         progressDialog.show();
         Map<String, Object> requestMap = new HashMap<String, Object>();
         requestMap.put("comment_id", commentId);
-        com.android.volley.toolbox.z request = RequestFactory.delCommentRequest(requestMap, deleteSuccessListener, errorListener);
+        com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.delCommentRequest(requestMap, deleteSuccessListener, errorListener);
         VolleyHelper.getInstance(this).addToRequestQueue(request);
     }
 

@@ -121,7 +121,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
     boolean needsRefresh = true;
 
     ImageCache dataStore;
-    com.android.volley.toolbox.s imageLoader;
+    com.android.volley.toolbox.ImageLoader imageLoader;
 
     List<TopicDTO> selectedTopicList;
     List<TopicDTO> topicList;
@@ -154,7 +154,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
     private LayoutInflater inflater;
     TopicListAdapter2 topicListAdapter;
     BannerPageAdapter bannerAdapter;
-    com.android.volley.p requestQueue;
+    com.android.volley.RequestQueue requestQueue;
 
     PasteEditText searchEditText;
 
@@ -193,9 +193,9 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
     protected View initView() {
         View view = inflater.inflate(R.layout.tab_recommended, null);
 
-        requestQueue = com.android.volley.toolbox.ah.a(getActivity());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
         dataStore = ImageCache.getInstance();
-        imageLoader = new com.android.volley.toolbox.s(
+        imageLoader = new com.android.volley.toolbox.ImageLoader(
                 requestQueue, dataStore);
 
         topicList = new ArrayList<>();
@@ -422,12 +422,12 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
     final void loadLabelData() {
         if (getActivity() != null) {
             HashMap<String, Object> requestMap = new HashMap<>();
-            com.android.volley.toolbox.z request = RequestFactory.labelsRequest(requestMap, labelsResponseListener, errorResponseListener);
+            com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.labelsRequest(requestMap, labelsResponseListener, errorResponseListener);
             VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
         }
     }
 
-    com.android.volley.r.b_2<JSONObject> labelsResponseListener = new LabelsResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> labelsResponseListener = new LabelsResponseListener(this);
 
     final void reloadIfNeeded() {
         if (pageIndex != lastLoadedPage || needsRefresh) {
@@ -641,14 +641,14 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
 
     final void loadSignStatus() {
         HashMap<String, Object> requestMap = new HashMap<>();
-        com.android.volley.toolbox.z request = RequestFactory.signStatusRequest(requestMap,
+        com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.signStatusRequest(requestMap,
                 dailyResponseListener, errorResponseListener);
         VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
     }
 
-    com.android.volley.r.b_2<JSONObject> dailyResponseListener = new RefreshResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> dailyResponseListener = new RefreshResponseListener(this);
 
-    com.android.volley.r.a_2 errorResponseListener = new RecommendedErrorListener(this);
+    com.android.volley.Response.ErrorListener errorResponseListener = new RecommendedErrorListener(this);
 
     private void setSignDotVisible(boolean gone) {
         if (gone) {
@@ -708,17 +708,17 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
 
     final void loadTopics() {
         HashMap<String, Object> requestMap = new HashMap<>();
-        com.android.volley.toolbox.z request = RequestFactory.topicsRequest(requestMap, topicResponseListener, errorResponseListener);
+        com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.topicsRequest(requestMap, topicResponseListener, errorResponseListener);
         VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
     }
 
-    com.android.volley.r.b_2<JSONObject> topicResponseListener = new TopicsResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> topicResponseListener = new TopicsResponseListener(this);
 
-    com.android.volley.r.b_2<JSONObject> articlesResponseListener = new HotTopicsResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> articlesResponseListener = new HotTopicsResponseListener(this);
 
-    com.android.volley.r.b_2<JSONObject> recommendResponseListener = new CheckStatusResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> recommendResponseListener = new CheckStatusResponseListener(this);
 
-    com.android.volley.r.b_2<JSONObject> guideResponseListener = new GuideResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> guideResponseListener = new GuideResponseListener(this);
 
     @Override
     public void onItemClick(int position, View view) {

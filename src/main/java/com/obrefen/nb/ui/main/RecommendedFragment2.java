@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.nb.R;
 import com.obrefen.nb.adapters.BannerPageAdapter;
 import com.obrefen.nb.adapters.TopicListAdapter;
@@ -273,7 +273,7 @@ public class RecommendedFragment2 extends Fragment implements View.OnClickListen
     }
 
     final void loadTopics() {
-        v topicJsonRequest = VolleyRequests.requestBanners(new HashMap<String, Object>(), topicListener, errorListener);
+        JsonObjectRequest topicJsonRequest = VolleyRequests.requestBanners(new HashMap<String, Object>(), topicListener, errorListener);
         VolleyHelper.getInstance(getActivity()).addToRequestQueue(topicJsonRequest);
 
         loadTopicPage();
@@ -286,7 +286,7 @@ public class RecommendedFragment2 extends Fragment implements View.OnClickListen
         if (!CacheUtils.isLabelFilterOff(getActivity())) {
             map.put("special_id", specialId);
         }
-        v v2 = VolleyRequests.requestTopics(map, pageListener,
+        JsonObjectRequest v2 = VolleyRequests.requestTopics(map, pageListener,
                 errorListener);
         VolleyHelper.getInstance(getActivity()).addToRequestQueue(v2);
     }

@@ -32,9 +32,9 @@ public class ReportActivity extends BaseLoginActivity implements View.OnClickLis
 
     private InputMethodManager inputMethodManager;
 
-    com.android.volley.r.b_2<JSONObject> reportSuccessListener = new ReportResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> reportSuccessListener = new ReportResponseListener(this);
 
-    com.android.volley.r.a_2 reportErrorListener = new ReportErrorListener(this);
+    com.android.volley.Response.ErrorListener reportErrorListener = new ReportErrorListener(this);
 
     @Override
     protected int getLayoutId() {
@@ -75,7 +75,7 @@ public class ReportActivity extends BaseLoginActivity implements View.OnClickLis
         requestMap.put("reason", reasonEdit.getText().toString().trim());
         requestMap.put("uid", reporterUid);
         requestMap.put("from", reportSource);
-        com.android.volley.toolbox.z request = RequestFactory.reportCommentRequest(requestMap, reportSuccessListener, reportErrorListener);
+        com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.reportCommentRequest(requestMap, reportSuccessListener, reportErrorListener);
         VolleyHelper.getInstance(this).addToRequestQueue(request);
         progressDialog = new ProgressDialog(this, 3);
         progressDialog.setMessage("正在提交...");

@@ -394,7 +394,7 @@ public class SearchActivity extends BaseLoginActivity implements
     	emptyLayout.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.VISIBLE);
 		startTimer();
-	    com.android.volley.toolbox.z request=RequestFactory.searchTopicArticleRequest(requestParmas, searchListener,errorListener);
+	    com.android.volley.toolbox.JsonObjectRequest request=RequestFactory.searchTopicArticleRequest(requestParmas, searchListener,errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
     }
 	/**
@@ -477,7 +477,7 @@ public class SearchActivity extends BaseLoginActivity implements
 		}
 
 		this.lastRequestPage=this.currentPage;
-	    com.android.volley.toolbox.z request=RequestFactory.searchArticleUserCircleRequest(requestParmas, searchListener,loadErrorListener);
+	    com.android.volley.toolbox.JsonObjectRequest request=RequestFactory.searchArticleUserCircleRequest(requestParmas, searchListener,loadErrorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 		HashMap<String, String> hashMap=new HashMap<String, String>();
         if(searchType==1){
@@ -722,7 +722,7 @@ public class SearchActivity extends BaseLoginActivity implements
     {
 
       	Map<String,Object> requestParmas = new HashMap<String,Object>();
-        com.android.volley.toolbox.z request=RequestFactory.hotSearchRequest(requestParmas,labelsListener,errorListener);
+        com.android.volley.toolbox.JsonObjectRequest request=RequestFactory.hotSearchRequest(requestParmas,labelsListener,errorListener);
 			VolleyHelper.getInstance(this).addToRequestQueue(request);
     }
 
@@ -810,7 +810,7 @@ public class SearchActivity extends BaseLoginActivity implements
     	   circlePosition=position;
     	   CircleInfoDTO circleInfoDTO=circleInfos.get(circlePosition);
 		Map<String, Object> requestParmas;
-		com.android.volley.toolbox.z request;
+		com.android.volley.toolbox.JsonObjectRequest request;
 		if (circleInfoDTO.getFollowstate() == 0) {
 			requestParmas = new HashMap<String, Object>();
 			requestParmas.put("weiba_id", circleInfoDTO.getWeiba_id());
@@ -891,7 +891,7 @@ public class SearchActivity extends BaseLoginActivity implements
 					userPosition=position;
 					UserInfoDTO userInfoDTO = userInfos.get(userPosition);
 					Map<String, Object> requestParmas;
-					com.android.volley.toolbox.z request;
+					com.android.volley.toolbox.JsonObjectRequest request;
 					if (userInfoDTO.getFollowing() == 1) {
 						requestParmas = new HashMap<String, Object>();
 						requestParmas.put("fid", userInfoDTO.getUid());
@@ -958,7 +958,7 @@ public class SearchActivity extends BaseLoginActivity implements
 				Map<String, Object> requestParmas = new HashMap<String, Object>();
 				//传参
                 requestParmas.put("goods_id",goodDTO.getGoods_id());
-                com.android.volley.toolbox.z request = RequestFactory.diggGoodRequest(requestParmas,favoriteListener,diggCancelErrorListener);
+                com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.diggGoodRequest(requestParmas,favoriteListener,diggCancelErrorListener);
 				VolleyHelper.getInstance(this).addToRequestQueue(request);
 				
 				//统计点击喜欢商品按钮的数量
@@ -969,7 +969,7 @@ public class SearchActivity extends BaseLoginActivity implements
                 }else{
               	  Map<String, Object> requestParmas = new HashMap<String, Object>();
                requestParmas.put("goods_id",selectedGood.getGoods_id());
-    	      com.android.volley.toolbox.z request = RequestFactory.delDiggGoodRequest(requestParmas,diggCancelListener,diggCancelErrorListener);
+    	      com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.delDiggGoodRequest(requestParmas,diggCancelListener,diggCancelErrorListener);
     			VolleyHelper.getInstance(this).addToRequestQueue(request);
    			}
                 }

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.ArticleActivity;
 import com.obrefen.app.ArticleActivity2;
 import com.obrefen.app.BaseLoginActivity;
@@ -375,7 +375,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 		emptyLayout.setVisibility(LinearLayout.GONE);
 		loadingLayout.setVisibility(LinearLayout.VISIBLE);
 		startSearchTimer();
-		z searchRequest = RequestFactory.searchAllRequest(params, successListener, errorListener);
+		JsonObjectRequest searchRequest = RequestFactory.searchAllRequest(params, successListener, errorListener);
 		VolleyHelper.getInstance(this).addRequest(searchRequest);
 	}
 
@@ -420,7 +420,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 			params.put("count", pageCount);
 			params.put("type", searchTypeKeys[searchType]);
 			lastRequestedPage = page;
-			z searchRequest;
+			JsonObjectRequest searchRequest;
 			searchRequest = RequestFactory.searchByTypeRequest(params, successListener, errorListener);
 			VolleyHelper.getInstance(this).addRequest(searchRequest);
 			HashMap<String, String> map = new HashMap<String, String>();
@@ -623,7 +623,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 			if (circleInfoDTO.getFollowstate() == 0) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("weiba_id", circleInfoDTO.getWeiba_id());
-				z circleRequest = RequestFactory.followCircleRequest(params, followCircleListener, errorListener);
+				JsonObjectRequest circleRequest = RequestFactory.followCircleRequest(params, followCircleListener, errorListener);
 				VolleyHelper.getInstance(this).addRequest(circleRequest);
 				circleInfoDTO.setFollowstate(1);
 				int follower_count = Integer.parseInt(circleInfoDTO.getFollower_count()) + 1;
@@ -631,7 +631,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 			} else {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("weiba_id", circleInfoDTO.getWeiba_id());
-				z circleRequest = RequestFactory.unfollowCircleRequest(params, followCircleListener, errorListener);
+				JsonObjectRequest circleRequest = RequestFactory.unfollowCircleRequest(params, followCircleListener, errorListener);
 				VolleyHelper.getInstance(this).addRequest(circleRequest);
 				circleInfoDTO.setFollowstate(0);
 				int follower_count = Integer.parseInt(circleInfoDTO.getFollower_count()) - 1;
@@ -690,12 +690,12 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 			if (userInfoDTO.getFollowing() == 1) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("fid", userInfoDTO.getUid());
-				z subscribeRequest = RequestFactory.unfollowUserRequest(params, followUserListener, errorListener);
+				JsonObjectRequest subscribeRequest = RequestFactory.unfollowUserRequest(params, followUserListener, errorListener);
 				VolleyHelper.getInstance(this).addRequest(subscribeRequest);
 			} else {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("fid", userInfoDTO.getUid());
-				z subscribeRequest = RequestFactory.followUserRequest(params, followUserListener, errorListener);
+				JsonObjectRequest subscribeRequest = RequestFactory.followUserRequest(params, followUserListener, errorListener);
 				VolleyHelper.getInstance(this).addRequest(subscribeRequest);
 			}
 			if (userInfoDTO.getFollowing() == 1) {
@@ -768,7 +768,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 			if (selectedGood.getIs_digg() == 0) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("goods_id", goodDTO.getGoods_id());
-				z diggRequest = RequestFactory.diggGoodRequest(params, likeListener, likeErrorListener);
+				JsonObjectRequest diggRequest = RequestFactory.diggGoodRequest(params, likeListener, likeErrorListener);
 				VolleyHelper.getInstance(this).addRequest(diggRequest);
 
 				HashMap<String, String> map = new HashMap<String, String>();
@@ -780,7 +780,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("goods_id", selectedGood.getGoods_id());
 
-				z diggRequest = RequestFactory.delDiggGoodRequest(params, unlikeListener, likeErrorListener);
+				JsonObjectRequest diggRequest = RequestFactory.delDiggGoodRequest(params, unlikeListener, likeErrorListener);
 				VolleyHelper.getInstance(this).addRequest(diggRequest);
 			}
 

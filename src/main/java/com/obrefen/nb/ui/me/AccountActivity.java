@@ -12,7 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.nb.App;
 import com.obrefen.nb.BaseLoginActivity;
 import com.obrefen.nb.R;
@@ -166,7 +166,7 @@ public class AccountActivity extends BaseLoginActivity implements
 	{
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uname", nickname);
-		v request = VolleyRequests.createPost(params, successListener, errorListener);
+		JsonObjectRequest request = VolleyRequests.createPost(params, successListener, errorListener);
 		VolleyHelper.getInstance(this).add(request);
 	}
 	

@@ -117,7 +117,7 @@ public class BlackListActivity extends BaseLoginActivity implements BlackMemberA
             params.put("page", page);
             params.put("count", pageSize);
             lastLoadedPage = page;
-            com.android.volley.toolbox.z jsonRequest = RequestFactory.getBlacklistRequest(params, loadListener, errorListener);
+            com.android.volley.toolbox.JsonObjectRequest jsonRequest = RequestFactory.getBlacklistRequest(params, loadListener, errorListener);
             VolleyHelper.getInstance(BlackListActivity.this).add(jsonRequest);
         }
     }
@@ -132,7 +132,7 @@ public class BlackListActivity extends BaseLoginActivity implements BlackMemberA
             progressDialog.show();
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("fid", user.getUid());
-            com.android.volley.toolbox.z RemoveFromBlacklistRequest = RequestFactory.removeFromBlacklistRequest(params, removeListener, errorListener);
+            com.android.volley.toolbox.JsonObjectRequest RemoveFromBlacklistRequest = RequestFactory.removeFromBlacklistRequest(params, removeListener, errorListener);
             VolleyHelper.getInstance(this).add(RemoveFromBlacklistRequest);
         }
     }

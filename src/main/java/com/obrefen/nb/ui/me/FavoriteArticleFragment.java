@@ -132,7 +132,7 @@ public class FavoriteArticleFragment extends Fragment {
 		}
 	}
 	
-	com.android.volley.toolbox.z request;
+	com.android.volley.toolbox.JsonObjectRequest request;
 	Response.Listener<JSONObject> successListener = new FavoriteLoadListener(this);
 	
 	Response.ErrorListener errorListener = new FavoriteErrorListener(this);
@@ -196,7 +196,7 @@ public class FavoriteArticleFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if (request!=null) {
-			request.h();
+			request.cancel();
 		}
 	}
 }

@@ -125,7 +125,7 @@ public class FavoriteGoodsFragment extends Fragment implements ProductAdapter.On
 			Map<String, Object> param = new HashMap<String, Object>();
 			param.put("page", page);
 			param.put("count", pageSize);
-			com.android.volley.toolbox.z request = RequestFactory.myDiggGoodsRequest(param, successListener, errorListener);
+			com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.myDiggGoodsRequest(param, successListener, errorListener);
 			VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 		}
 	}
@@ -197,7 +197,7 @@ public class FavoriteGoodsFragment extends Fragment implements ProductAdapter.On
 			if (good.getIs_digg()==0) {
 				Map<String, Object> param = new HashMap<String, Object>();
 				param.put("goods_id", good.getGoods_id());
-				com.android.volley.toolbox.z request = RequestFactory.diggGoodRequest(param, likeListener, likeErrorListener);
+				com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.diggGoodRequest(param, likeListener, likeErrorListener);
 				VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 				
 				HashMap<String, String> Parameter = new HashMap<String, String>();
@@ -207,7 +207,7 @@ public class FavoriteGoodsFragment extends Fragment implements ProductAdapter.On
 			} else {
 				Map<String, Object> param = new HashMap<String, Object>();
 				param.put("goods_id", good.getGoods_id());
-				com.android.volley.toolbox.z request = RequestFactory.delDiggGoodRequest(param, unlikeListener, likeErrorListener);
+				com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.delDiggGoodRequest(param, unlikeListener, likeErrorListener);
 				VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 			}
 		}

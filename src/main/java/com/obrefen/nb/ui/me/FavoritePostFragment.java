@@ -102,7 +102,7 @@ public class FavoritePostFragment extends Fragment implements PostListAdapter2.O
 			loadedPage = page;
 			loadedUserId = currentUserId;
 			
-			com.android.volley.toolbox.z request = RequestFactory.getMyCollectPostRequest(param, successListener, errorListener);
+			com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getMyCollectPostRequest(param, successListener, errorListener);
 			VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 		}
 	}

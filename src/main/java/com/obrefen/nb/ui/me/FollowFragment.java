@@ -116,10 +116,10 @@ public class FollowFragment extends Fragment {
 			param.put("count", pageSize);
 			loadedPage = page;
 			if (listType.equals("followlist")) {
-				com.android.volley.toolbox.z request = RequestFactory.userFollowListRequest(param, successListener, errorListener);
+				com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.userFollowListRequest(param, successListener, errorListener);
 				VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 			} else if (listType.equals("fanlist")) {
-				com.android.volley.toolbox.z request = RequestFactory.userFanListRequest(param, successListener, errorListener);
+				com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.userFanListRequest(param, successListener, errorListener);
 				VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);	
 			}
 		}

@@ -85,7 +85,7 @@ public class InviteFragment extends Fragment {
 
 	private void loadInviteInfo() {
 		Map<String, String> map = new HashMap<String, String>();
-		com.android.volley.toolbox.z request = RequestFactory.getInviteInfoRequest(map, successListener, errorListener);
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getInviteInfoRequest(map, successListener, errorListener);
 		VolleyHelper.getInstance(this.getActivity()).addRequest(request);
 	}
 

@@ -16,6 +16,6 @@ class MeAvatarLoadListener implements ImageLoader.ImageListener {
 
 	@Override
 	public void onResponse(ImageLoader.ImageContainer result, boolean isImmediate) {
-		owner.avatarView.setImageBitmap(result.c());
+		owner.avatarView.setImageBitmap(result.getBitmap());
 	}
 }

@@ -408,7 +408,7 @@ public class MeFragment extends Fragment implements OnClickListener,
 	private void submitInviteCode(String code) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("invite_code", code);
-		com.android.volley.toolbox.z request = RequestFactory.validateCodeRequest(params,
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.validateCodeRequest(params,
 				inviteListener, errorListener);
 		VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 	}
@@ -554,7 +554,7 @@ public class MeFragment extends Fragment implements OnClickListener,
 
 	public void fetchUserInfo() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		com.android.volley.toolbox.z request = RequestFactory.getUserInfoRequest(params,
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getUserInfoRequest(params,
 				userInfoListener, errorListener);
 		VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 	}

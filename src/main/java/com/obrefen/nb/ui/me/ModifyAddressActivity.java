@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.ContactsDTO;
@@ -189,7 +189,7 @@ public class ModifyAddressActivity extends BaseLoginActivity {
 			paramsMap.put("name", toSubmitValue);
 		}
 
-		z request = RequestFactory.modifyAddressRequest(paramsMap,
+		JsonObjectRequest request = RequestFactory.modifyAddressRequest(paramsMap,
 				responseListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.UserInfoDTO;
@@ -131,7 +131,7 @@ public class ModifyUserIntroActivity extends BaseLoginActivity {
 	final void submitIntro(String toSubmitIntro) {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("intro", toSubmitIntro);
-		z request = RequestFactory.modifyUserIntroRequest(paramsMap, responseListener, errorListener);
+		JsonObjectRequest request = RequestFactory.modifyUserIntroRequest(paramsMap, responseListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
 }

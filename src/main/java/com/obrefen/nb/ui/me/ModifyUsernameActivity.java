@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.UserInfoDTO;
@@ -121,7 +121,7 @@ public class ModifyUsernameActivity extends BaseLoginActivity {
 	final void submitUsername(String toSubmitUsername) {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("uname", toSubmitUsername);
-		z request = RequestFactory.modifyUserInfoRequest(paramsMap, responseListener, errorListener);
+		JsonObjectRequest request = RequestFactory.modifyUserInfoRequest(paramsMap, responseListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.R;
 import com.obrefen.nb.adapters.MyCommentAdapter;
@@ -183,7 +183,7 @@ public class MyCommentActivity extends BaseLoginActivity {
             Map<String, Object> paramsMap = new HashMap<String, Object>();
             paramsMap.put("page", page);
             paramsMap.put("count", pageSize);
-            z request = RequestFactory.myCommentListRequest(paramsMap, successListener, errorListener);
+            JsonObjectRequest request = RequestFactory.myCommentListRequest(paramsMap, successListener, errorListener);
             VolleyHelper.getInstance(this).addToRequestQueue(request);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.LabelDTO;
@@ -173,7 +173,7 @@ public class MyFollowActivity extends BaseLoginActivity implements View.OnClickL
 
     private void loadFollowData() {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
-        z request = RequestFactory.getUserInfoRequest(paramsMap, successListener, errorListener);
+        JsonObjectRequest request = RequestFactory.getUserInfoRequest(paramsMap, successListener, errorListener);
         VolleyHelper.getInstance(this).addToRequestQueue(request);
     }
 

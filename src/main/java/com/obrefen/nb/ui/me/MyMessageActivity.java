@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
@@ -100,7 +100,7 @@ public class MyMessageActivity extends BaseLoginActivity {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("page", 1);
         paramsMap.put("count", 1);
-        z request = RequestFactory.myInviteListRequest(paramsMap, newFriendResponseListener, messageErrorListener);
+        JsonObjectRequest request = RequestFactory.myInviteListRequest(paramsMap, newFriendResponseListener, messageErrorListener);
         VolleyHelper.getInstance(this).addToRequestQueue(request);
     }
 
@@ -123,7 +123,7 @@ public class MyMessageActivity extends BaseLoginActivity {
 
     private void loadBlackedList() {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
-        z request = RequestFactory.getBlackedListRequest(paramsMap, conversationsResponseListener, emptyErrorListener);
+        JsonObjectRequest request = RequestFactory.getBlackedListRequest(paramsMap, conversationsResponseListener, emptyErrorListener);
         VolleyHelper.getInstance(this).addToRequestQueue(request);
     }
 
@@ -192,7 +192,7 @@ public class MyMessageActivity extends BaseLoginActivity {
 
     private void fetchImAccount() {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
-        z request = RequestFactory.registerImRequest(paramsMap, imLoginResponseListener, messageVolleyErrorListener);
+        JsonObjectRequest request = RequestFactory.registerImRequest(paramsMap, imLoginResponseListener, messageVolleyErrorListener);
         VolleyHelper.getInstance(this).addToRequestQueue(request);
     }
     Response.Listener<JSONObject> imLoginResponseListener = new Response.Listener<JSONObject>() {

@@ -153,7 +153,7 @@ public class MyOrderActivity extends BaseLoginActivity implements OrderListAdapt
 			params.put("count", pageSize);
 			params.put("type", "5");
 			lastRequestedPage = page;
-			com.android.volley.toolbox.z request = ApiRequests.getMyOrders(params, responseListener,
+			com.android.volley.toolbox.JsonObjectRequest request = ApiRequests.getMyOrders(params, responseListener,
 					errorListener);
 			VolleyHelper.getInstance(this).addToRequestQueue(request);
 		}

@@ -121,7 +121,7 @@ public class MyTicketActivity extends BaseLoginActivity {
 			params.put("count", pageSize);
 
 			lastPage = page;
-			com.android.volley.toolbox.z request = RequestFactory.myTicketRequest(params,
+			com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.myTicketRequest(params,
 					responseListener, errorListener);
 			VolleyHelper.getInstance(this).addToRequestQueue(request);
 		}

@@ -128,7 +128,7 @@ public class NewFriendActivity extends BaseLoginActivity implements
 			params.put("count", pageSize);
 
 			lastPage = page;
-			com.android.volley.toolbox.z request = RequestFactory.myInviteListRequest(params,
+			com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.myInviteListRequest(params,
 					responseListener, errorListener);
 			VolleyHelper.getInstance(this).addToRequestQueue(request);
 		}
@@ -180,7 +180,7 @@ public class NewFriendActivity extends BaseLoginActivity implements
 					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("fid", userInfo.getUid());
 
-					com.android.volley.toolbox.z request = RequestFactory.unfollowUserRequest(
+					com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.unfollowUserRequest(
 							params, followListener, errorListener);
 					VolleyHelper.getInstance(this).addToRequestQueue(request);
 				} else {
@@ -188,7 +188,7 @@ public class NewFriendActivity extends BaseLoginActivity implements
 					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("fid", userInfo.getUid());
 
-					com.android.volley.toolbox.z request = RequestFactory.followUserRequest(
+					com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.followUserRequest(
 							params, followListener, errorListener);
 					VolleyHelper.getInstance(this).addToRequestQueue(request);
 				}

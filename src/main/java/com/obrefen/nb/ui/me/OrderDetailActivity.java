@@ -287,7 +287,7 @@ public class OrderDetailActivity extends BaseLoginActivity implements View.OnCli
 	
 	private void requestImInfo() {
 		HashMap<String,Object> params = new HashMap<String,Object>();
-		com.android.volley.toolbox.z request = ApiRequests.getImInfo(params,
+		com.android.volley.toolbox.JsonObjectRequest request = ApiRequests.getImInfo(params,
 				imInfoListener, imInfoErrorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
@@ -303,7 +303,7 @@ public class SettingActivity extends BaseLoginActivity implements View.OnClickLi
 	private void requestPlatformInfo(){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("platform", "Android");
-		z request = RequestFactory.checkVersionRequest(params, responseListener, errorListener);
+		JsonObjectRequest request = RequestFactory.checkVersionRequest(params, responseListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
 	
@@ -368,7 +368,7 @@ public class SettingActivity extends BaseLoginActivity implements View.OnClickLi
 	
 	private void requestImAccount(){
 		Map<String, Object> params = new HashMap<String, Object>();
-		z request = RequestFactory.registerImRequest(params, loginResponseListener, loginErrorListener);
+		JsonObjectRequest request = RequestFactory.registerImRequest(params, loginResponseListener, loginErrorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
 	

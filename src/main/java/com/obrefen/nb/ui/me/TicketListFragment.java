@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obrefen.nb.R;
@@ -218,7 +218,7 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
 			parameters.put("count", pageSize);
 			parameters.put("ticket_status", 4);
 			lastPage=page;
-			z requestObject = ApiRequests.getTicketList(parameters, responseListener, errorListener);
+			JsonObjectRequest requestObject = ApiRequests.getTicketList(parameters, responseListener, errorListener);
 			VolleyHelper.getInstance(getActivity()).addToRequestQueue(requestObject);
 		}
 		
@@ -231,7 +231,7 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
 			parameters.put("count", pageSize);
 			parameters.put("ticket_status", 0);
 			lastPage=page;
-			z requestObject = ApiRequests.getTicketList(parameters, responseListener, errorListener);
+			JsonObjectRequest requestObject = ApiRequests.getTicketList(parameters, responseListener, errorListener);
 			VolleyHelper.getInstance(getActivity()).addToRequestQueue(requestObject);
 		}
 		

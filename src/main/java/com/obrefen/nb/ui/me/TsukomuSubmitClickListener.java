@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.UserInfoDTO;
 import com.obrefen.nb.utils.PreferenceStore;
@@ -46,7 +46,7 @@ class TsukomuSubmitClickListener implements View.OnClickListener {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("content", stringBuilder2);
         hashMap.put("contact", activity.feedbackContact.getText().toString());
-        z feedBackRequest = RequestFactory.feedBackRequest(hashMap, activity.responseListener, activity.errorListener);
+        JsonObjectRequest feedBackRequest = RequestFactory.feedBackRequest(hashMap, activity.responseListener, activity.errorListener);
         VolleyHelper.getInstance(activity).addToRequestQueue(feedBackRequest);
     }
 }

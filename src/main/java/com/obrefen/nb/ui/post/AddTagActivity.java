@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obrefen.nb.BaseLoginActivity;
@@ -376,7 +376,7 @@ public class AddTagActivity extends BaseLoginActivity implements View.OnClickLis
     }
 
     private void loadRecommendedTags() {
-    	z requestObject = ApiRequests.getKeywordList(new HashMap<String, Object>(), keywordsResponseListener, keywordsErrorListener);
+    	JsonObjectRequest requestObject = ApiRequests.getKeywordList(new HashMap<String, Object>(), keywordsResponseListener, keywordsErrorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(requestObject);
 	}
     

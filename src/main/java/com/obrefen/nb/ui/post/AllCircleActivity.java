@@ -85,7 +85,7 @@ public class AllCircleActivity extends BaseLoginActivity {
 	private void initPage(){
 		
 		Map<String, Object> paramMap = new HashMap<String, Object>();
-		com.android.volley.toolbox.z request= RequestFactory.getCircleCategoryRequest(paramMap, responseListener, errorListener);
+		com.android.volley.toolbox.JsonObjectRequest request= RequestFactory.getCircleCategoryRequest(paramMap, responseListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);		
 	}
 

@@ -100,7 +100,7 @@ public class AllTopicFragment_v2 extends Fragment {
 			paramMap.put("count", pageSize);
 			
 			loadedPage=currentPage;
-			com.android.volley.toolbox.z request= RequestFactory.getPostTopicListRequest(paramMap, responseListener, errorListener);
+			com.android.volley.toolbox.JsonObjectRequest request= RequestFactory.getPostTopicListRequest(paramMap, responseListener, errorListener);
 			VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);		
 		}		
 	}

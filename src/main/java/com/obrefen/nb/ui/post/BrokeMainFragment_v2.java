@@ -352,7 +352,7 @@ public class BrokeMainFragment_v2 extends Fragment implements AbsListView.OnScro
 		paramMap.put("page", 1);
 		paramMap.put("count", 50);
   
-		com.android.volley.toolbox.z request=RequestFactory.getMyFollowCircleRequest(paramMap, circleListener, circleErrorListener);
+		com.android.volley.toolbox.JsonObjectRequest request=RequestFactory.getMyFollowCircleRequest(paramMap, circleListener, circleErrorListener);
 	    VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 	}	
 	
@@ -372,7 +372,7 @@ public class BrokeMainFragment_v2 extends Fragment implements AbsListView.OnScro
 				paramMap.put("last_reply_time", followLastReplyTime);
 			
 			loadedFollowPage=followPage;			
-			com.android.volley.toolbox.z request= RequestFactory.getPostListRequest(paramMap, followListener, followErrorListener);
+			com.android.volley.toolbox.JsonObjectRequest request= RequestFactory.getPostListRequest(paramMap, followListener, followErrorListener);
 		    VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 		}		
 	}	
@@ -388,7 +388,7 @@ public class BrokeMainFragment_v2 extends Fragment implements AbsListView.OnScro
 				paramMap.put("last_reply_time", digestLastReplyTime);
 			
 			loadedDigestPage=digestPage;			
-			com.android.volley.toolbox.z request= RequestFactory.getPostListRequest(paramMap, digestListener, digestErrorListener);
+			com.android.volley.toolbox.JsonObjectRequest request= RequestFactory.getPostListRequest(paramMap, digestListener, digestErrorListener);
 		    VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 		}
 	}

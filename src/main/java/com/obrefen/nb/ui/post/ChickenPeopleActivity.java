@@ -71,7 +71,7 @@ public class ChickenPeopleActivity extends BaseLoginActivity {
 		params.put("count", pageSize);
 		params.put("max_id", maxId);
 		requestedPage = currentPage;
-		com.android.volley.toolbox.z reques = RequestFactory.getChickenPeopleListRequest( 
+		com.android.volley.toolbox.JsonObjectRequest reques = RequestFactory.getChickenPeopleListRequest( 
 				params, membersListener, membersErrorListener);
 		VolleyHelper.getInstance(this).addRequest(reques);
 	}

@@ -143,7 +143,7 @@ public class CircleInfoEditActivity extends BaseLoginActivity implements View.On
 			params.put("logo", logo);
 			requestType = 1;
 		}
-		com.android.volley.toolbox.z request = RequestFactory.editWeibaRequest(params, 
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.editWeibaRequest(params, 
 				circleUpdateListener, errorListener);
 		VolleyHelper.getInstance(this).addRequest(request);
 	}

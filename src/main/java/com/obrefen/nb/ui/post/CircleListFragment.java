@@ -152,7 +152,7 @@ public class CircleListFragment extends Fragment implements CircleManageAdapter.
 			params.put("count", pageSize);
 			params.put("cid", circleId);
 			lastRequestedPage = page;
-			com.android.volley.toolbox.z request = RequestFactory
+			com.android.volley.toolbox.JsonObjectRequest request = RequestFactory
 					.searchCirclesRequest(params, circleListListener,
 							errorListener);
 			VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
@@ -199,14 +199,14 @@ public class CircleListFragment extends Fragment implements CircleManageAdapter.
 			if (circleInfo.getFollowstate() == 0) {
 				Map<String, Object> followParams = new HashMap<String, Object>();
 				followParams.put("weiba_id", circleInfo.getWeiba_id());
-				com.android.volley.toolbox.z followRequest = RequestFactory
+				com.android.volley.toolbox.JsonObjectRequest followRequest = RequestFactory
 						.followCircleRequest(followParams, joinListener,
 								errorListener);
 				VolleyHelper.getInstance(getActivity()).addToRequestQueue(followRequest);
 			} else {
 				Map<String, Object> followCancelParams = new HashMap<String, Object>();
 				followCancelParams.put("weiba_id", circleInfo.getWeiba_id());
-				com.android.volley.toolbox.z followCancelRequest = RequestFactory
+				com.android.volley.toolbox.JsonObjectRequest followCancelRequest = RequestFactory
 						.unfollowCircleRequest(followCancelParams,
 								joinListener, errorListener);
 				VolleyHelper.getInstance(getActivity()).addToRequestQueue(followCancelRequest);

@@ -296,7 +296,7 @@ public class CircleMainFragment_v2 extends Fragment implements OnClickListener, 
 	private void loadCircleInfo() {
 		Map<String, Object> circleInfoParams = new HashMap<String, Object>();
 		circleInfoParams.put("weiba_id", circleInfo.getWeiba_id());
-		com.android.volley.toolbox.z circleInfoRequest = RequestFactory.getCircleInfoRequest(circleInfoParams, circleInfoListener, errorListener);
+		com.android.volley.toolbox.JsonObjectRequest circleInfoRequest = RequestFactory.getCircleInfoRequest(circleInfoParams, circleInfoListener, errorListener);
 		VolleyHelper.getInstance(getActivity()).addToRequestQueue(circleInfoRequest);
 	}
 
@@ -351,7 +351,7 @@ public class CircleMainFragment_v2 extends Fragment implements OnClickListener, 
 		memberParams.put("weiba_id", circleInfo.getWeiba_id());
 		memberParams.put("page", 1);
 		memberParams.put("count", 5);
-		com.android.volley.toolbox.z memberRequest = RequestFactory.getCircleMemberListRequest(memberParams, memberListListener,errorListener);
+		com.android.volley.toolbox.JsonObjectRequest memberRequest = RequestFactory.getCircleMemberListRequest(memberParams, memberListListener,errorListener);
 		VolleyHelper.getInstance(getActivity()).addToRequestQueue(memberRequest);
 	}
 	
@@ -362,7 +362,7 @@ public class CircleMainFragment_v2 extends Fragment implements OnClickListener, 
 			allPostParams.put("count", pageSize);
 			allPostParams.put("weiba_id", circleInfo.getWeiba_id());
 			lastAllPage = allPage;
-			com.android.volley.toolbox.z allPostRequest = RequestFactory.getPostListRequest(allPostParams, allPostsListener, allPostsErrorListener);
+			com.android.volley.toolbox.JsonObjectRequest allPostRequest = RequestFactory.getPostListRequest(allPostParams, allPostsListener, allPostsErrorListener);
 			VolleyHelper.getInstance(getActivity()).addToRequestQueue(allPostRequest);
 		}
 	}
@@ -375,7 +375,7 @@ public class CircleMainFragment_v2 extends Fragment implements OnClickListener, 
 			digestPostParams.put("weiba_id", circleInfo.getWeiba_id());
 			digestPostParams.put("type", "digest");
 			lastDigestPage = digestPage;
-			com.android.volley.toolbox.z digestPostRequest = RequestFactory
+			com.android.volley.toolbox.JsonObjectRequest digestPostRequest = RequestFactory
 					.getPostListRequest(digestPostParams, digestPostsListener, digestPostsErrorListener);
 			VolleyHelper.getInstance(getActivity()).addToRequestQueue(digestPostRequest);
 		}

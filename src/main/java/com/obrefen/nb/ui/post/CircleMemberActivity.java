@@ -74,7 +74,7 @@ public class CircleMemberActivity extends BaseLoginActivity {
 			params.put("page", page);
 			params.put("count", pageSize);
 			lastRequestedPage = page;
-			com.android.volley.toolbox.z request = RequestFactory.getCircleMemberListRequest(params, memberListener,errorListener);
+			com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getCircleMemberListRequest(params, memberListener,errorListener);
 			VolleyHelper.getInstance(this).addToRequestQueue(request);
 		}
 	}

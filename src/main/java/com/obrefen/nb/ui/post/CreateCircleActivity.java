@@ -165,7 +165,7 @@ public class CreateCircleActivity extends BaseLoginActivity implements View.OnCl
 			circleParams.put("logo", logo);
 		}
 
-		com.android.volley.toolbox.z jsonRequest = RequestFactory.addWeibaRequest(circleParams,  responseListener, errorListener);
+		com.android.volley.toolbox.JsonObjectRequest jsonRequest = RequestFactory.addWeibaRequest(circleParams,  responseListener, errorListener);
 
 
 		VolleyHelper.getInstance(this).add(jsonRequest);

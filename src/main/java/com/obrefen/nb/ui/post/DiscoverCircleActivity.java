@@ -179,7 +179,7 @@ public class DiscoverCircleActivity extends BaseLoginActivity implements View.On
 			params.put("page", currentPage);
 			params.put("count", pageSize);
 			lastLoadedPage = currentPage;
-			com.android.volley.toolbox.z queueRequest = RequestFactory.getCircleListRequest(params, circlesListener, errorListener);
+			com.android.volley.toolbox.JsonObjectRequest queueRequest = RequestFactory.getCircleListRequest(params, circlesListener, errorListener);
 			VolleyHelper.getInstance(this).add(queueRequest);
 		}
 	}
@@ -235,13 +235,13 @@ public class DiscoverCircleActivity extends BaseLoginActivity implements View.On
 			if (selectedCircle.getFollowstate() == 0) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("weiba_id", selectedCircle.getWeiba_id());
-				com.android.volley.toolbox.z jsonRequest = RequestFactory
+				com.android.volley.toolbox.JsonObjectRequest jsonRequest = RequestFactory
 						.followCircleRequest(params, followResponseListener, errorListener);
 				VolleyHelper.getInstance(this).add(jsonRequest);
 			} else {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("weiba_id", selectedCircle.getWeiba_id());
-				com.android.volley.toolbox.z jsonRequest = RequestFactory.unfollowCircleRequest(params,
+				com.android.volley.toolbox.JsonObjectRequest jsonRequest = RequestFactory.unfollowCircleRequest(params,
 						followResponseListener, errorListener);
 				VolleyHelper.getInstance(this).add(jsonRequest);
 			}

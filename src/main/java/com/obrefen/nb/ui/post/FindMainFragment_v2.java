@@ -128,7 +128,7 @@ public class FindMainFragment_v2 extends Fragment implements View.OnClickListene
 	Response.Listener<JSONObject> responseListener = new FindMainResponseListener(this);
 
 	final void loadCategories() {
-		 com.android.volley.toolbox.z queueRequest = RequestFactory.getCategoryCircleDataRequest(new HashMap(),responseListener, errorListener);
+		 com.android.volley.toolbox.JsonObjectRequest queueRequest = RequestFactory.getCategoryCircleDataRequest(new HashMap(),responseListener, errorListener);
 	        VolleyHelper.getInstance(this.getActivity()).add(queueRequest);
 	}
 

@@ -116,20 +116,20 @@ public class FindRankMainFragment_v2 extends Fragment implements RankListAdapter
 	Handler handler = new FindRankBlinkHandler(this);
 
 	private void loadExperienceRank() {
-		 com.android.volley.toolbox.z queueRequest = RequestFactory.rankCreditRequest(new HashMap(),responseListener, errorListener);
+		 com.android.volley.toolbox.JsonObjectRequest queueRequest = RequestFactory.rankCreditRequest(new HashMap(),responseListener, errorListener);
 	        
 	        VolleyHelper.getInstance(this.getActivity()).add(queueRequest);
 	}
 
 	private void loadMonthRank() {
 		
-		 com.android.volley.toolbox.z queueRequest = RequestFactory.getTopPosterRequest(new HashMap(),responseListener, errorListener);
+		 com.android.volley.toolbox.JsonObjectRequest queueRequest = RequestFactory.getTopPosterRequest(new HashMap(),responseListener, errorListener);
 	       
 	        VolleyHelper.getInstance(this.getActivity()).add(queueRequest);
 	}
 
 	private void loadPostRank() {
-		 com.android.volley.toolbox.z queueRequest = RequestFactory.topInviteListRequest(new HashMap(),responseListener, errorListener);
+		 com.android.volley.toolbox.JsonObjectRequest queueRequest = RequestFactory.topInviteListRequest(new HashMap(),responseListener, errorListener);
 	       
 	        VolleyHelper.getInstance(this.getActivity()).add(queueRequest);
 
@@ -151,12 +151,12 @@ public class FindRankMainFragment_v2 extends Fragment implements RankListAdapter
 						if (selectedUser.getFollowing() == 1) {
 							Map<String, Object> params = new HashMap<String, Object>();
 							params.put("fid", selectedUser.getUid());
-							 com.android.volley.toolbox.z jsonRequest = RequestFactory.unfollowUserRequest(params, followResponseListener, errorListener);
+							 com.android.volley.toolbox.JsonObjectRequest jsonRequest = RequestFactory.unfollowUserRequest(params, followResponseListener, errorListener);
 							VolleyHelper.getInstance(this.getActivity()).add(jsonRequest);
 						} else {
 							Map<String, Object> params = new HashMap<String, Object>();
 							params.put("fid", selectedUser.getUid());
-							 com.android.volley.toolbox.z jsonRequest = RequestFactory.followUserRequest(params, followResponseListener, errorListener);
+							 com.android.volley.toolbox.JsonObjectRequest jsonRequest = RequestFactory.followUserRequest(params, followResponseListener, errorListener);
 							VolleyHelper.getInstance(this.getActivity()).add(jsonRequest);
 						}
 						

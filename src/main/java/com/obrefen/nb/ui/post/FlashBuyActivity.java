@@ -133,7 +133,7 @@ public class FlashBuyActivity extends BaseLoginActivity {
         parMap.put("page", 1);
         parMap.put("count", 10);
         parMap.put("order", "today_flash_buy");
-        com.android.volley.toolbox.z request = RequestFactory
+        com.android.volley.toolbox.JsonObjectRequest request = RequestFactory
                 .getGoodsListRequest(parMap, todayListener,
                         errorListener);
         VolleyHelper.getInstance(this).addRequest(request);
@@ -148,7 +148,7 @@ public class FlashBuyActivity extends BaseLoginActivity {
         parMap.put("page", page);
         parMap.put("count", pageSize);
         parMap.put("order", "pre_flash_buy");
-        com.android.volley.toolbox.z request = RequestFactory
+        com.android.volley.toolbox.JsonObjectRequest request = RequestFactory
                 .getGoodsListRequest(parMap, preListener,
                         errorListener);
         VolleyHelper.getInstance(this).addRequest(request);

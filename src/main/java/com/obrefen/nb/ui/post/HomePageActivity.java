@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.obrefen.app.BaseLoginActivity;
@@ -208,7 +208,7 @@ public class HomePageActivity extends BaseLoginActivity implements View.OnClickL
 	private void requestUserInfo() {
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("uid", userId);
-		z request = RequestFactory.getUserInfoOthersRequest(parameters, userInfoListener, userInfoErrorListener);
+		JsonObjectRequest request = RequestFactory.getUserInfoOthersRequest(parameters, userInfoListener, userInfoErrorListener);
 		VolleyHelper.getInstance(this).addRequest(request);
 	}
 	
@@ -365,12 +365,12 @@ public class HomePageActivity extends BaseLoginActivity implements View.OnClickL
 						if (viewedUser.getFollowing() == 1) { 
 							Map<String, Object> parameters = new HashMap<String, Object>();
 							parameters.put("fid", viewedUser.getUid());
-							z request = RequestFactory.unfollowUserRequest(parameters, followListener, userInfoErrorListener);
+							JsonObjectRequest request = RequestFactory.unfollowUserRequest(parameters, followListener, userInfoErrorListener);
 							VolleyHelper.getInstance(this).addRequest(request);
 						} else {
 							Map<String, Object> parameters = new HashMap<String, Object>();
 							parameters.put("fid", viewedUser.getUid());
-							z request = RequestFactory.followUserRequest(parameters,followListener, userInfoErrorListener);
+							JsonObjectRequest request = RequestFactory.followUserRequest(parameters,followListener, userInfoErrorListener);
 							VolleyHelper.getInstance(this).addRequest(request);
 						}
 						if (viewedUser.getFollowing() == 1) {
@@ -413,7 +413,7 @@ public class HomePageActivity extends BaseLoginActivity implements View.OnClickL
 			removeBlacklistDialog.show();
 			Map<String, Object> parameters = new HashMap<String, Object>();
 			parameters.put("fid", viewedUser.getUid());
-			z request = RequestFactory.removeFromBlacklistRequest(parameters, unblockListener, userInfoErrorListener);
+			JsonObjectRequest request = RequestFactory.removeFromBlacklistRequest(parameters, unblockListener, userInfoErrorListener);
 			VolleyHelper.getInstance(this).addRequest(request);
 			break;
 		default:
@@ -460,7 +460,7 @@ public class HomePageActivity extends BaseLoginActivity implements View.OnClickL
 	 * request im_username,im_password
 	 */
 	private void requestImAccount() {
-		z request = RequestFactory.registerImRequest(new HashMap<String, Object>(), imAccountListener, imAccountErrorListener);
+		JsonObjectRequest request = RequestFactory.registerImRequest(new HashMap<String, Object>(), imAccountListener, imAccountErrorListener);
 		VolleyHelper.getInstance(this).addRequest(request);
 	}
 	
@@ -495,7 +495,7 @@ public class HomePageActivity extends BaseLoginActivity implements View.OnClickL
 			parameters.put("count", pageSize);
 			parameters.put("post_uid", userId);
 			lastRequestedPage = currentPage;
-			z request = RequestFactory.getPostListRequest(parameters, postsListener, postsErrorListener);
+			JsonObjectRequest request = RequestFactory.getPostListRequest(parameters, postsListener, postsErrorListener);
 			VolleyHelper.getInstance(this).addRequest(request);
 		}
 	}

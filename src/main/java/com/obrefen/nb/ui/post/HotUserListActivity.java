@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obrefen.nb.BaseLoginActivity;
@@ -280,7 +280,7 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
 			parameters.put("page", page);
 			parameters.put("count", pageSize);
 			lastPage=page;
-			z requestObject = ApiRequests.getHotUserList(parameters, userListResponseListener, errorListener);
+			JsonObjectRequest requestObject = ApiRequests.getHotUserList(parameters, userListResponseListener, errorListener);
 			VolleyHelper.getInstance(this).addToRequestQueue(requestObject);
 		}
 	}
@@ -302,12 +302,12 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
     				if(selectedUser.getFollowing() == 1){
     					Map<String, Object> params = new HashMap<String, Object>();
     					params.put("fid", selectedUser.getUid());
-    					z requestObject = ApiRequests.unfollowUser(params, followResponseListener, errorListener);
+    					JsonObjectRequest requestObject = ApiRequests.unfollowUser(params, followResponseListener, errorListener);
                 		VolleyHelper.getInstance(this).addToRequestQueue(requestObject);
     				}else{
     					Map<String, Object> params = new HashMap<String, Object>();
     					params.put("fid", selectedUser.getUid());
-    					z requestObject = ApiRequests.followUser(params, followResponseListener, errorListener);
+    					JsonObjectRequest requestObject = ApiRequests.followUser(params, followResponseListener, errorListener);
                 		VolleyHelper.getInstance(this).addToRequestQueue(requestObject);
     				}
     			}

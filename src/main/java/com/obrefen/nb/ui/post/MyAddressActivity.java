@@ -99,7 +99,7 @@ public class MyAddressActivity extends BaseLoginActivity implements
 		params.put("address", address);
 		params.put("mobile", phone);
 		params.put("name", name);
-		com.android.volley.toolbox.z request = ApiRequests.updateAddress(params, responseListener, errorListener);
+		com.android.volley.toolbox.JsonObjectRequest request = ApiRequests.updateAddress(params, responseListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
 

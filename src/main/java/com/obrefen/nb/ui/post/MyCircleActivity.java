@@ -140,13 +140,13 @@ public class MyCircleActivity extends BaseLoginActivity implements
 		if (currentCircle.getFollowstate() == 0) {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("weiba_id", currentCircle.getWeiba_id());
-			com.android.volley.toolbox.z dataRequest = RequestFactory
+			com.android.volley.toolbox.JsonObjectRequest dataRequest = RequestFactory
 					.followCircleRequest(params, followListener, errorListener);
 			VolleyHelper.getInstance(this).addToRequestQueue(dataRequest);
 		} else {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("weiba_id", currentCircle.getWeiba_id());
-			com.android.volley.toolbox.z dataRequest = RequestFactory
+			com.android.volley.toolbox.JsonObjectRequest dataRequest = RequestFactory
 					.unfollowCircleRequest(params, followListener, errorListener);
 			VolleyHelper.getInstance(this).addToRequestQueue(dataRequest);
 		}
@@ -159,7 +159,7 @@ public class MyCircleActivity extends BaseLoginActivity implements
 			params.put("page", page);
 			params.put("count", pageSize);
 			loadedPage = page;
-			com.android.volley.toolbox.z dataRequest = RequestFactory
+			com.android.volley.toolbox.JsonObjectRequest dataRequest = RequestFactory
 					.getMyFollowCircleRequest(params, listListener,
 							errorListener);
 			VolleyHelper.getInstance(this).addToRequestQueue(dataRequest);

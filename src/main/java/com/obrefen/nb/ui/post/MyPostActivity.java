@@ -119,7 +119,7 @@ public class MyPostActivity extends BaseLoginActivity implements
 			params.put("type", "me");
 			lastRequestedPage = page;
 			lastUserId = currentUserId;
-			com.android.volley.toolbox.z dataRequest = RequestFactory.getPostListRequest(params,
+			com.android.volley.toolbox.JsonObjectRequest dataRequest = RequestFactory.getPostListRequest(params,
 					listListener, errorListener);
 			VolleyHelper.getInstance(this).addToRequestQueue(dataRequest);
 		}

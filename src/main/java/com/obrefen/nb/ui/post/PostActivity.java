@@ -413,7 +413,7 @@ public class PostActivity extends BaseLoginActivity implements
 		if(topicId!=null){
 			paramsMap.put("topic_id", topicId);
 		}
-		com.android.volley.toolbox.z request=RequestFactory.createPostRequest(paramsMap, responseListener, errorListener);
+		com.android.volley.toolbox.JsonObjectRequest request=RequestFactory.createPostRequest(paramsMap, responseListener, errorListener);
 		VolleyHelper.getInstance(PostActivity.this).addToRequestQueue(request);
 	}
 	
@@ -521,8 +521,8 @@ public class PostActivity extends BaseLoginActivity implements
 	}
     
 	final String contentJson() {
-		final com.a.a.k gson = new com.a.a.k();
-		return gson.b(contents);
+		final com.google.gson.Gson gson = new com.google.gson.Gson();
+		return gson.toJson(contents);
 	}
 
 	@Override

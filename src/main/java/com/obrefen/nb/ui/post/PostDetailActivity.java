@@ -42,7 +42,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.AppConfig;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.ImageCache;
@@ -782,7 +782,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
         Map<String, Object> addDiggParams = new HashMap<String, Object>();
         addDiggParams.put("reply_id", replyId);
 
-        z addDiggRequest = RequestFactory.addReplyDigRequest(addDiggParams,
+        JsonObjectRequest addDiggRequest = RequestFactory.addReplyDigRequest(addDiggParams,
                 commentDiggListener, defaultErrorListener);
 
         VolleyHelper.getInstance(PostDetailActivity.this).addToRequestQueue(addDiggRequest);
@@ -796,7 +796,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
         Map<String, Object> delDiggParams = new HashMap<String, Object>();
         delDiggParams.put("reply_id", replyId);
 
-        z delDiggRequest = RequestFactory.delReplyDigRequest(delDiggParams,
+        JsonObjectRequest delDiggRequest = RequestFactory.delReplyDigRequest(delDiggParams,
                 commentDiggListener, defaultErrorListener);
 
         VolleyHelper.getInstance(PostDetailActivity.this).addToRequestQueue(delDiggRequest);
@@ -920,7 +920,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
                         requestParams.put("content", filtered.substring(replyPrefix.length()));
                     }
 
-                    z addCommentRequest = RequestFactory.addPostCommentRequest(
+                    JsonObjectRequest addCommentRequest = RequestFactory.addPostCommentRequest(
                             requestParams, commentSuccessListener,
                             commentErrorListener);
 
@@ -944,7 +944,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
     private void loadPostDetail(String postId) {
         Map<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("post_id", postId);
-        z postDetailRequest = RequestFactory.getPostDetailNewRequest(requestParams, postDetailListener, defaultErrorListener);
+        JsonObjectRequest postDetailRequest = RequestFactory.getPostDetailNewRequest(requestParams, postDetailListener, defaultErrorListener);
         VolleyHelper.getInstance(PostDetailActivity.this).addToRequestQueue(postDetailRequest);
     }
 
@@ -962,7 +962,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
             requestParams.put("post_id", postId);
             requestParams.put("count", pageSize);
             requestParams.put("page", page);
-            z request = RequestFactory.circleCommentListRequest(
+            JsonObjectRequest request = RequestFactory.circleCommentListRequest(
                     requestParams, postRepliesListener, loadPostErrorListener);
             VolleyHelper.getInstance(PostDetailActivity.this).addToRequestQueue(request);
         }
@@ -978,7 +978,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
         requestParams.put("count", 5);
         requestParams.put("is_hot", "1");
 
-        z request = RequestFactory.circleCommentListRequest(
+        JsonObjectRequest request = RequestFactory.circleCommentListRequest(
                 requestParams, hotCommentsListener, defaultErrorListener);
         VolleyHelper.getInstance(PostDetailActivity.this).addToRequestQueue(request);
     }
@@ -1078,13 +1078,13 @@ public class PostDetailActivity extends BaseLoginActivity implements
                 if (post.getIs_collect() == 1) {
                     Map<String, Object> toggleFavPostParams = new HashMap<String, Object>();
                     toggleFavPostParams.put("post_id", postId);
-                    z toggleFavPost = RequestFactory.delFavoritePostRequest(
+                    JsonObjectRequest toggleFavPost = RequestFactory.delFavoritePostRequest(
                             toggleFavPostParams, collectListener, defaultErrorListener);
                     VolleyHelper.getInstance(PostDetailActivity.this).addToRequestQueue(toggleFavPost);
                 } else {
                     Map<String, Object> toggleFavPostParams = new HashMap<String, Object>();
                     toggleFavPostParams.put("post_id", postId);
-                    z toggleFavPost = RequestFactory.addToFavoritePostRequest(
+                    JsonObjectRequest toggleFavPost = RequestFactory.addToFavoritePostRequest(
                             toggleFavPostParams, collectListener, defaultErrorListener);
                     VolleyHelper.getInstance(PostDetailActivity.this).addToRequestQueue(toggleFavPost);
                     MobclickAgent.onEvent(PostDetailActivity.this, "PostLike");
@@ -1127,7 +1127,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
         Map<String, Object> deletePostParams = new HashMap<String, Object>();
         deletePostParams.put("post_id", postId);
 
-        z deletePost = RequestFactory.delPostRequest(deletePostParams,
+        JsonObjectRequest deletePost = RequestFactory.delPostRequest(deletePostParams,
                 deletePostListener, defaultErrorListener);
         VolleyHelper.getInstance(PostDetailActivity.this).addToRequestQueue(deletePost);
     }
@@ -1145,7 +1145,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
         Map<String, Object> delPostCommentParams = new HashMap<String, Object>();
         delPostCommentParams.put("reply_id", replyId);
 
-        z delPostCommentRequest = RequestFactory.delPostCommentRequest(
+        JsonObjectRequest delPostCommentRequest = RequestFactory.delPostCommentRequest(
                 delPostCommentParams, deleteCommentListener, defaultErrorListener);
 
         VolleyHelper.getInstance(PostDetailActivity.this).addToRequestQueue(delPostCommentRequest);
@@ -1263,7 +1263,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
                         if (post.getIs_collect() == 1) {
                             Map<String, Object> params = new HashMap<String, Object>();
                             params.put("post_id", postId);
-                            z request = RequestFactory
+                            JsonObjectRequest request = RequestFactory
                                     .delFavoritePostRequest(params, collectListener,
                                             defaultErrorListener);
                             VolleyHelper.getInstance(PostDetailActivity.this)
@@ -1271,7 +1271,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
                         } else {
                             Map<String, Object> params = new HashMap<String, Object>();
                             params.put("post_id", postId);
-                            z request = RequestFactory
+                            JsonObjectRequest request = RequestFactory
                                     .addToFavoritePostRequest(params, collectListener,
                                             defaultErrorListener);
                             VolleyHelper.getInstance(PostDetailActivity.this)
@@ -1419,7 +1419,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
 
                             Map<String, Object> params = new HashMap<String, Object>();
                             params.put("post_id", postId);
-                            z request = RequestFactory.giveChickenRequest(params, giveChickenListener, defaultErrorListener);
+                            JsonObjectRequest request = RequestFactory.giveChickenRequest(params, giveChickenListener, defaultErrorListener);
                             VolleyHelper.getInstance(this).addToRequestQueue(request);
                         }
                     }
@@ -1647,7 +1647,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
         params.put("post_id", postId);
         params.put("show_digg_count", energy);
 
-        z request = RequestFactory.uploadEnergyRequest(params,
+        JsonObjectRequest request = RequestFactory.uploadEnergyRequest(params,
                 energyListener, defaultErrorListener);
         VolleyHelper.getInstance(PostDetailActivity.this).addToRequestQueue(request);
     }

@@ -266,7 +266,7 @@ public class PostFragment extends Fragment {
 				} else {
 					firstPageLoading = false;
 				}
-				com.android.volley.toolbox.z request = ApiRequests.getPostList(
+				com.android.volley.toolbox.JsonObjectRequest request = ApiRequests.getPostList(
 						params, responseListener, errorListener);
 				VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 			}
@@ -374,7 +374,7 @@ public class PostFragment extends Fragment {
 	Response.ErrorListener hotUsersError = new HotUsersErrorListener(this);
 
 	final void loadHotUsers() {
-		com.android.volley.toolbox.z request = ApiRequests.getHotUsers(new HashMap<String, Object>(),
+		com.android.volley.toolbox.JsonObjectRequest request = ApiRequests.getHotUsers(new HashMap<String, Object>(),
 				hotUsersResponse, hotUsersError);
 		VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 	}

@@ -360,7 +360,7 @@ public class ProductListActivity extends BaseLoginActivity implements View.OnCli
             params.put("type_id", typeId);
 
 
-            com.android.volley.toolbox.z request=RequestFactory.getGoodsListRequest(params, successListener, errorListener);
+            com.android.volley.toolbox.JsonObjectRequest request=RequestFactory.getGoodsListRequest(params, successListener, errorListener);
 
             VolleyHelper.getInstance(this).addRequest(request);
         }
@@ -407,7 +407,7 @@ public class ProductListActivity extends BaseLoginActivity implements View.OnCli
                 params.put("goods_id", dto.getGoods_id());
 
 
-                com.android.volley.toolbox.z request=RequestFactory.diggGoodRequest(params, diggSuccessListener, diggErrorListener);
+                com.android.volley.toolbox.JsonObjectRequest request=RequestFactory.diggGoodRequest(params, diggSuccessListener, diggErrorListener);
 
                 VolleyHelper.getInstance(this).addRequest(request);
 
@@ -423,7 +423,7 @@ public class ProductListActivity extends BaseLoginActivity implements View.OnCli
                 params.put("goods_id", dto.getGoods_id());
 
 
-                com.android.volley.toolbox.z request=RequestFactory.delDiggGoodRequest(params, cancelDiggSuccessListener, diggErrorListener);
+                com.android.volley.toolbox.JsonObjectRequest request=RequestFactory.delDiggGoodRequest(params, cancelDiggSuccessListener, diggErrorListener);
 
                 VolleyHelper.getInstance(this).addRequest(request);
 
@@ -531,7 +531,7 @@ public class ProductListActivity extends BaseLoginActivity implements View.OnCli
                 params.put("goods_id", dto.getGoods_id());
 
 
-                com.android.volley.toolbox.z request=RequestFactory.diggGoodRequest(params, diggSuccessListener, diggErrorListener);
+                com.android.volley.toolbox.JsonObjectRequest request=RequestFactory.diggGoodRequest(params, diggSuccessListener, diggErrorListener);
 
                 VolleyHelper.getInstance(this).addRequest(request);
 
@@ -546,7 +546,7 @@ public class ProductListActivity extends BaseLoginActivity implements View.OnCli
                 params.put("goods_id", dto.getGoods_id());
 
 
-                com.android.volley.toolbox.z request=RequestFactory.delDiggGoodRequest(params, cancelDiggSuccessListener, diggErrorListener);
+                com.android.volley.toolbox.JsonObjectRequest request=RequestFactory.delDiggGoodRequest(params, cancelDiggSuccessListener, diggErrorListener);
 
                 VolleyHelper.getInstance(this).addRequest(request);
 

@@ -158,7 +158,7 @@ public class ProductTagFragment extends Fragment {
         params.put("count", 50);
 
 
-        com.android.volley.toolbox.z request=RequestFactory.getGoodsTypeRequest(params, responseListener, errorListener);
+        com.android.volley.toolbox.JsonObjectRequest request=RequestFactory.getGoodsTypeRequest(params, responseListener, errorListener);
 
         VolleyHelper.getInstance(getActivity()).addRequest(request);
 

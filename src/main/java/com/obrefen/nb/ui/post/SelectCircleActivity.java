@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.R;
 import com.obrefen.nb.adapters.CircleManageAdapter;
@@ -260,7 +260,7 @@ public class SelectCircleActivity extends BaseLoginActivity implements OnClickLi
 
 		lastRequestedPage = currentPage;
 
-		z request = RequestFactory.searchCirclesRequest(searchPostParams, searchListener, errorListener);
+		JsonObjectRequest request = RequestFactory.searchCirclesRequest(searchPostParams, searchListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
 
@@ -280,7 +280,7 @@ public class SelectCircleActivity extends BaseLoginActivity implements OnClickLi
 		searchPostParams.put("count", itemsPerPage);
 
 		lastResultPage = resultPage;
-		z request = RequestFactory.searchCirclesRequest(searchPostParams, hotListener, errorListener);
+		JsonObjectRequest request = RequestFactory.searchCirclesRequest(searchPostParams, hotListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
 
@@ -306,7 +306,7 @@ public class SelectCircleActivity extends BaseLoginActivity implements OnClickLi
 
 			addMyWeibaParams.put("weiba_name", keyword);
 
-			z request = RequestFactory.addWeibaRequest(addMyWeibaParams, createListener, errorListener);
+			JsonObjectRequest request = RequestFactory.addWeibaRequest(addMyWeibaParams, createListener, errorListener);
 			VolleyHelper.getInstance(this).addToRequestQueue(request);
 		}
 	}
@@ -354,7 +354,7 @@ public class SelectCircleActivity extends BaseLoginActivity implements OnClickLi
 		params.put("page", "1");
 		params.put("count", 100);
 
-		z request = RequestFactory.getMyFollowCircleRequest(params, myCircleListener, errorListener);
+		JsonObjectRequest request = RequestFactory.getMyFollowCircleRequest(params, myCircleListener, errorListener);
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.LoginActivity;
 import com.obrefen.nb.adapters.CircleManageAdapter;
 import com.obrefen.nb.dtos.CircleInfoDTO;
@@ -65,7 +65,7 @@ class SelectCircleItemCallback implements CircleManageAdapter.CircleActionListen
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("weiba_id", dto.getWeiba_id());
 
-				z request = RequestFactory
+				JsonObjectRequest request = RequestFactory
 						.followCircleRequest(params,
 								activity.myListListener, activity.errorListener);
 				VolleyHelper.getInstance(activity).addToRequestQueue(request);
@@ -80,7 +80,7 @@ class SelectCircleItemCallback implements CircleManageAdapter.CircleActionListen
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("weiba_id", dto.getWeiba_id());
 
-				z request = RequestFactory
+				JsonObjectRequest request = RequestFactory
 						.unfollowCircleRequest(params,
 								activity.myListListener, activity.errorListener);
 				VolleyHelper.getInstance(activity).addToRequestQueue(request);

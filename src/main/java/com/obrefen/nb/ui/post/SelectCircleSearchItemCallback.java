@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.LoginActivity;
 import com.obrefen.nb.adapters.CircleManageAdapter;
 import com.obrefen.nb.dtos.CircleInfoDTO;
@@ -65,7 +65,7 @@ class SelectCircleSearchItemCallback implements CircleManageAdapter.CircleAction
 					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("weiba_id", dto.getWeiba_id());
 
-					z request = RequestFactory
+					JsonObjectRequest request = RequestFactory
 							.followCircleRequest(params,
 									activity.myListListener,
 									activity.errorListener);
@@ -82,7 +82,7 @@ class SelectCircleSearchItemCallback implements CircleManageAdapter.CircleAction
 					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("weiba_id", dto.getWeiba_id());
 
-					z request = RequestFactory
+					JsonObjectRequest request = RequestFactory
 							.unfollowCircleRequest(params,
 									activity.myListListener,
 									activity.errorListener);

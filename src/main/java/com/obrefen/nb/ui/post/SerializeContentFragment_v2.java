@@ -18,7 +18,7 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.BitmapCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.FeedDTO;
@@ -180,7 +180,7 @@ public class SerializeContentFragment_v2 extends Fragment implements
 	private void requestDetail()  {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("special_id", labelDTO.getSpecial_id());
-		z request = RequestFactory.getSerailInfoListRequest(
+		JsonObjectRequest request = RequestFactory.getSerailInfoListRequest(
 				params, detailListener, errorListener);
 		VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 	}

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.LabelDTO;
 import com.obrefen.nb.volley.RequestFactory;
@@ -123,7 +123,7 @@ public class SerializeFragment_v2 extends Fragment implements OnClickListener {
 
 	private void loadLabels() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		z serailListRequest = RequestFactory.getSerailListRequest(params,
+		JsonObjectRequest serailListRequest = RequestFactory.getSerailListRequest(params,
 				dataListener, errorListener);
 		VolleyHelper.getInstance(getActivity()).addToRequestQueue(
 				serailListRequest);

@@ -295,7 +295,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 			params.put("page", page);
 			params.put("count", pageSize);
 			params.put("order", order);
-			com.android.volley.toolbox.z request = RequestFactory.getGoodsListRequest(params, goodsListListener,
+			com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getGoodsListRequest(params, goodsListListener,
 					listErrorListener);
 			VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 		}
@@ -306,7 +306,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 			params.put("page", 1);
 			params.put("count", 10);
 			params.put("order","today_flash_buy");
-		com.android.volley.toolbox.z request = RequestFactory.getGoodsListRequest(params,
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getGoodsListRequest(params,
 				todayFlashListener,commonErrorListener);
 			VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 	}
@@ -316,7 +316,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 		params.put("page", 1);
 		params.put("count", 2);
 		params.put("order","pre_flash_buy");
-	com.android.volley.toolbox.z request = RequestFactory.getGoodsListRequest(params,preFlashListener,commonErrorListener);
+	com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getGoodsListRequest(params,preFlashListener,commonErrorListener);
 		VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 	}
 
@@ -583,7 +583,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 	{
 		Map<String, Object> params = new HashMap<>();
 		params.put("count", recommendCount);
-		com.android.volley.toolbox.z request = RequestFactory.getGoodsTypeRequest(params,
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getGoodsTypeRequest(params,
 				recommendListener, listErrorListener);
 		VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 	}
@@ -642,7 +642,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 			if(good.getIs_digg() == 0) {
 				Map<String, Object> params = new HashMap<>();
 					params.put("goods_id", good.getGoods_id());
-				com.android.volley.toolbox.z request = RequestFactory.diggGoodRequest(
+				com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.diggGoodRequest(
 						params, likeListener, likeErrorListener);
 					VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 				//一次点击友盟统计下
@@ -654,7 +654,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 			else {
 				Map<String, Object> params = new HashMap<>();
 				params.put("goods_id", good.getGoods_id());
-				com.android.volley.toolbox.z request = RequestFactory.delDiggGoodRequest(params,
+				com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.delDiggGoodRequest(params,
 						unlikeListener, likeErrorListener);
 				VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
 			}

@@ -86,7 +86,7 @@ public class TopicMainFragment_v2 extends Fragment implements
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("topic_id", topicId);
 
-        com.android.volley.toolbox.z request = RequestFactory.getTopicDetailRequest(map,
+        com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getTopicDetailRequest(map,
                 topicInfoListener, topicInfoErrorListener);
 
         VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
@@ -117,9 +117,9 @@ public class TopicMainFragment_v2 extends Fragment implements
 
         circleInfo = new CircleInfoDTO();
         activityHelper = new DiggHelper(getActivity());
-        requestQueue = com.android.volley.toolbox.ah.a(getActivity());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
         imageCache = ImageCache.getInstance();
-        imageLoader = new com.android.volley.toolbox.s(requestQueue, imageCache);
+        imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, imageCache);
 
         postButton = (ImageView) view.findViewById(R.id.img_post);
 
@@ -301,7 +301,7 @@ public class TopicMainFragment_v2 extends Fragment implements
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("weiba_id", circle.getWeiba_id());
 
-        com.android.volley.toolbox.z request = RequestFactory.getCircleInfoRequest(map,
+        com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getCircleInfoRequest(map,
                 weibaInfoListener, topicInfoErrorListener);
 
         VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
@@ -318,7 +318,7 @@ public class TopicMainFragment_v2 extends Fragment implements
         map.put("page", 1);
         map.put("count", 5);
 
-        com.android.volley.toolbox.z request = RequestFactory.getCircleMemberListRequest(
+        com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getCircleMemberListRequest(
                 map, weibaPostsListener, topicInfoErrorListener);
 
         VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
@@ -334,7 +334,7 @@ public class TopicMainFragment_v2 extends Fragment implements
 
             lastRequestedPage = currentPage;
 
-            com.android.volley.toolbox.z request = RequestFactory
+            com.android.volley.toolbox.JsonObjectRequest request = RequestFactory
                     .getPostListByTopicIdRequest(map, allPostsListener,
                             allPostsErrorListener);
 
@@ -349,7 +349,7 @@ public class TopicMainFragment_v2 extends Fragment implements
         map.put("topic_id", topicId);
         map.put("recommend", 1);
 
-        com.android.volley.toolbox.z request = RequestFactory
+        com.android.volley.toolbox.JsonObjectRequest request = RequestFactory
                 .getPostListByTopicIdRequest(map, hotPostsListener,
                         allPostsErrorListener);
 
@@ -367,7 +367,7 @@ public class TopicMainFragment_v2 extends Fragment implements
 
             lastRequestedDigestPage = digestPage;
 
-            com.android.volley.toolbox.z request = RequestFactory.getPostListRequest(
+            com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getPostListRequest(
                     map, digestPostsListener, digestPostsErrorListener);
 
             VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
@@ -478,8 +478,8 @@ public class TopicMainFragment_v2 extends Fragment implements
     protected Bundle arguments;
 
     // imageLoader
-    com.android.volley.toolbox.s imageLoader;
-    com.android.volley.p requestQueue;
+    com.android.volley.toolbox.ImageLoader imageLoader;
+    com.android.volley.RequestQueue requestQueue;
     ImageCache imageCache;
 
     ProgressDialog loadingDialog;

@@ -13,7 +13,6 @@ import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import com.ixdevia.update.b.a_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,7 +128,7 @@ public class UpdateService extends Service {
 		updateNotification(null, 0);
 	}
 
-	private void updateNotification(a_2 progress, int precent) {
+	private void updateNotification(Object progress, int precent) {
 		if (context != null) {
 			String percentStr = new StringBuffer().append(precent).append("%")
 					.toString();

@@ -2,8 +2,8 @@ package com.youzan.sdk.web.plugin;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.support.a.h;
-import android.support.a.i;
+import android.annotation.CallSuper;
+import android.annotation.CheckResult;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -40,7 +40,7 @@ public class YouzanWebClient extends WebViewClient {
     private String currentUrl;
 
     @Override
-    @h
+    @CallSuper
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         if (loading && urlStack.size() > 0) {
@@ -111,7 +111,7 @@ public class YouzanWebClient extends WebViewClient {
     }
 
     @Override
-    @h
+    @CallSuper
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (loading) {
@@ -121,8 +121,8 @@ public class YouzanWebClient extends WebViewClient {
     }
 
     @Override
-    @h
-    @i
+    @CallSuper
+    @CheckResult
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // 重置 js bridge 通信桥梁
         WebBridge.resetBridge();

@@ -1,6 +1,6 @@
 package com.obrefen.app;
 
-public class AppConfig {
+public class AppState {
     public static final String serverHost = "http://203.0.113.10";
     public static final boolean isDebug = false;
 
@@ -19,12 +19,12 @@ public class AppConfig {
 
     public static final String uploadDir = "/shuashua/image/upload/";
 
-    public static String siteUrl = "http://www.portal.example";
+    public static String siteUrl = System.getProperty("shuashua.siteUrl", "http://www.portal.example");
 
     public static final String baseUrl = siteUrl;
 
     public static final String endImageUrl = siteUrl + "/addons/theme/stv1/_static/image/end.png";
-    public static final String appLogoImageUrl = siteUrl + "/addons/theme/stv1/_static/image/shuashua.png";
+    public static final String shuashuaImageUrl = siteUrl + "/addons/theme/stv1/_static/image/shuashua.png";
     public static final String shareScoreImageUrl = siteUrl + "/addons/theme/stv1/_static/image/share_score.png";
 
     public static final String agreementUrl = siteUrl + "/office/agreement.html";
@@ -48,4 +48,10 @@ public class AppConfig {
     public static String contentUrlPrefix = siteUrl + "/content";
 
     public static boolean pendingUpdate = false;
+
+    public static int appVersion = 0;
+    public static boolean hasNewMessage = false;
+    public static boolean needHelp = false;
+    public static boolean hasFuli = false;
+    public static boolean tipsRead = false;
 }

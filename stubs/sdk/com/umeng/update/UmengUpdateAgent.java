@@ -1,0 +1,40 @@
+// Stand-in for Umeng update (not served by any registry here): every check answers, through the
+// listener set, that there is no update.
+package com.umeng.update;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class UmengUpdateAgent {
+
+	private static UmengUpdateListener updateListener;
+
+	/** setUpdateOnlyWifi (obfuscated name). */
+	public static void c(boolean onlyWifi) {
+	}
+
+	/** update (obfuscated name): answers on the main thread, as the real check does after its request. */
+	public static void c(Context context) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (updateListener != null) {
+					updateListener.onUpdateReturned(UpdateStatus.No, null);
+				}
+			}
+		});
+	}
+
+	/** setUpdateListener (obfuscated name). */
+	public static void a(UmengUpdateListener listener) {
+		updateListener = listener;
+	}
+
+	/** setDownloadListener (obfuscated name). */
+	public static void a(UmengDownloadListener listener) {
+	}
+
+	public static void showUpdateDialog(Context context, UpdateResponse response) {
+	}
+}
