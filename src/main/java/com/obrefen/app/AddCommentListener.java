@@ -30,7 +30,7 @@ class AddCommentListener implements Response.Listener {
 		switch (commentResponse.getCode()) {
 		case 200: // 成功
 			try {
-				activity.editPopup.dismiss();	
+				activity.editPopuWindow.dismiss();	
 			} catch (Exception e) {
 					
 			}

@@ -199,4 +199,16 @@ public class ApiUrls {
 	public static final String userRewardUrl = AppState.siteUrl + "/index.php?app=api&mod=Weiba&act=userReward";
 	//得到打赏用户列表
 	public static final String getRewardPostUserListUrl = AppState.siteUrl + "/index.php?app=api&mod=Public&act=getRewardPostUserList";
+	//修改收货地址
+	public static final String modifyAddressUrl = AppState.siteUrl + "/index.php?app=api&mod=Friendship&act=modifyAddress";
+	//热门用户列表
+	public static final String getHotUserListUrl = AppState.siteUrl + "/index.php?app=api&mod=Public&act=getHotUserList";
+	//获取IM账户信息
+	public static final String getImInfoUrl = AppState.siteUrl + "/index.php?app=api&mod=User&act=getImInfo";
+	//标签关键字列表
+	public static final String getKeywordListUrl = AppState.siteUrl + "/index.php?app=api&mod=Public&act=getKeywordList";
+	//我的订单
+	public static final String getMyOrdersUrl = AppState.siteUrl + "/index.php?app=api&mod=User&act=getMyOrders";
+	//保存圈子排序
+	public static final String saveCircleSortUrl = AppState.siteUrl + "/index.php?app=api&mod=Weiba&act=saveCircleSort";
 }

@@ -120,7 +120,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	
 	WordWrapView hotWordWrap;
 	private ListView listView;
-	BitmapCache imageCache;
+	ImageCache imageCache;
 	RequestQueue requestQueue;
 	ImageLoader imageLoader;
 	
@@ -264,7 +264,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 		
 		
 		requestQueue = Volley.newRequestQueue(this);
-    	imageCache = BitmapCache.getInstance();
+    	imageCache = ImageCache.getInstance();
     	imageLoader = new ImageLoader(requestQueue, imageCache);
 		
 		// 底栏动作面板
@@ -353,7 +353,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 		if (coverUrl!=null) {
 			coverImage.mHeight = topic.getAttachInfoDTOs().get(0).getHeight();
 			coverImage.mWidth = topic.getAttachInfoDTOs().get(0).getWidth();
-			coverImage.setImageUrl(coverUrl, imageLoader, new CoverImageListener(this));
+			coverImage.setImageUrl(coverUrl, imageLoader, new ArticleImageListener(this));
 		}
 		
 		if (topic!=null) {
@@ -404,12 +404,12 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 		
 		pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
     	pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
-    	pullRefreshList.d(false);
-    	pullRefreshList.a(new ArticleRefreshListener(this));
+    	pullRefreshList.setScrollingWhileRefreshingEnabled(false);
+    	pullRefreshList.setOnRefreshListener(new ArticleRefreshListener(this));
     	
-    	pullRefreshList.a(new ArticleScrollListener(this));
+    	pullRefreshList.setOnScrollListener(new ArticleScrollListener(this));
     	
-    	listView = (ListView) pullRefreshList.f();
+    	listView = (ListView) pullRefreshList.getRefreshableView();
     	
     	
     	
@@ -429,7 +429,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
     	
     	bindFooterTab(tabView);
 
-		pullRefreshList.a(goodsAdapter);
+		pullRefreshList.setAdapter(goodsAdapter);
 		
 		linkPosts = new ArrayList<LinkPostDTO>();
 		hotAdapter = new PostListAdapter2(this, null, linkPosts, 1);
@@ -617,14 +617,14 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	    	if (commentScrollState == 0) {
 	    		commentScrollState = 1;
 	    		headerFrame.getHeight();
-	    		if (pagingHelper.getCurrentAdapter() == 0) {
-	    			((ListView) pullRefreshList.f()).setSelectionFromTop(goods.size() + 3, -2);
+	    		if (pagingHelper.getSelectedIndex() == 0) {
+	    			((ListView) pullRefreshList.getRefreshableView()).setSelectionFromTop(goods.size() + 3, -2);
 	    		} else {
-	    			((ListView) pullRefreshList.f()).setSelectionFromTop(linkPosts.size() + 3, -2);
+	    			((ListView) pullRefreshList.getRefreshableView()).setSelectionFromTop(linkPosts.size() + 3, -2);
 	    		}
 	    	} else {
 	    		commentScrollState = 0;
-	    		((ListView) pullRefreshList.f()).setSelection(0);
+	    		((ListView) pullRefreshList.getRefreshableView()).setSelection(0);
 	    	}
 	    	MobclickAgent.b(this, "ArticleCommentsView");
 			break;
@@ -791,7 +791,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	public ArticleActivity() {
 		feedActionListener = new FeedActionResponseListener(this);
 		
-		errorListener = new CommentErrorListener(this);
+		errorListener = new ArticleVolleyErrorListener(this);
 		topicErrorListener = new TopicErrorListener(this);
 		topicListener = new TopicResponseListener(this);
 		detailListener = new DetailResponseListener(this);
@@ -804,9 +804,9 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 		addCommentListener = new AddCommentListener(this);
 		deleteCommentListener = new CommentDeleteListener(this);
 		
-		goodLikeListener = new GoodDiggListener(this);
-		goodUnlikeListener = new GoodDiggResponseListener(this);
-		goodErrorListener = new GoodErrorListener2(this);
+		goodLikeListener = new ArticleDiggListener(this);
+		goodUnlikeListener = new ArticleDiggResponseListener(this);
+		goodErrorListener = new ArticleErrorListener2(this);
 	}
 	
 	
@@ -891,7 +891,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	Response.Listener<JSONObject> commentsPageListener;
 	
 	
-	private void loadComments(int feedId){
+	void loadComments(int feedId){
 		
 		if(pageIndex==loadedPage && !needsReload){
 			return;
@@ -954,7 +954,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	
 	
 	
-	private void likeComment(String commentId){
+	void likeComment(String commentId){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("comment_id", commentId);
 		com.android.volley.toolbox.JsonObjectRequest diggCommentRequest = RequestFactory.digCommentRequest(params, feedActionListener, errorListener);
@@ -963,7 +963,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	}
 	
 	
-	private void unlikeComment(String commentId){
+	void unlikeComment(String commentId){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("comment_id", commentId);
 		

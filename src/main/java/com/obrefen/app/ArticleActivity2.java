@@ -28,7 +28,7 @@ import com.obrefen.nb.utils.ThirdPartyLoginUtil;
 import com.obrefen.nb.utils.YUILogUtil;
 import com.obrefen.nb.view.ArticleActionCompactCounterView;
 import com.obrefen.nb.view.NoScrollWebView;
-import com.obrefen.nb.view.ObservableWebView;
+import com.obrefen.nb.view.ObservableListViewForArticle;
 import com.obrefen.nb.view.RoundedImageView;
 import com.obrefen.nb.view.ScrollListView;
 import com.obrefen.nb.volley.RequestFactory;
@@ -46,7 +46,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class ArticleActivity2 extends BaseLoginActivity implements
-		View.OnClickListener, CommentListAdapter.OnCommentActionListener,ObservableWebView.Callbacks {
+		View.OnClickListener, CommentListAdapter.OnCommentActionListener,ObservableListViewForArticle.Callbacks {
 
 	private final int COMMENT_REQUEST_CODE = 0x14d;
 	private final int LOGIN_REQUEST_CODE = 0x22b;
@@ -129,7 +129,7 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 		}
 		webView = (NoScrollWebView) findViewById(R.id.web);		WebSettings settings=webView.getSettings();   	        settings.setJavaScriptEnabled(true); 
 		webView.addJavascriptInterface(new ImageJsInterface(this), "imagelistner");  
-		webView.setWebViewClient(new ArticleWebViewClient(this));
+		webView.setWebViewClient(new ArticleWebViewClient2(this));
 
 		titleView = (TextView) findViewById(R.id.title);
 		coverImage = (RoundedImageView) findViewById(R.id.cover);
@@ -175,7 +175,7 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 		leftButtonLayout.setOnClickListener(this);
 		// 加载封面图
 		coverImage.setImageUrl(coverUrl, imageLoader,
-				new CoverImageListener(this));
+				new ArticleImageLoadListener(this));
 
 		m_pDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
 		m_pDialog.setMessage("正在加载文章...");
@@ -387,6 +387,7 @@ public class ArticleActivity2 extends BaseLoginActivity implements
     }  
 
 	boolean feedIdFromIntent = false;
+	boolean hasLoaded = false;
 
 	Response.Listener<JSONObject> likeListener = new ArticleResponseListener(
 			this);
@@ -394,7 +395,7 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 	Response.Listener<JSONObject> detailListener = new ArticleDetailListener(
 			this);
 	// 热门评论回调
-	Response.Listener<JSONObject> commentsListener = new CommentListListener(this);
+	Response.Listener<JSONObject> commentsListener = new ArticleCommentListener(this);
 
 	private void initPage() {
 		Map<String, Object> param = new HashMap<String, Object>();

@@ -25,10 +25,10 @@ class ArticleCommentListener implements Response.Listener {
     public void handleCommentList(JSONObject json) {
         Log.i("---getCommentList---", (new StringBuilder(String.valueOf(json.toString()))).toString());
         CommentListResponse response = new CommentListResponse();
-        response.parse(json);
+        response.parseJsonObject(json);
         switch (response.getCode()) {
             case 200:
-                List<CommentDTO> commentDTOs = response.getResult().getCommentDTOs();
+                List<CommentDTO> commentDTOs = response.getCommentList().getCommentDTOs();
                 if (commentDTOs != null) {
                     activity.comments.addAll(commentDTOs);
                     activity.comments.size();

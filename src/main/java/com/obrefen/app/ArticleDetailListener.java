@@ -24,7 +24,7 @@ class ArticleDetailListener implements Response.Listener {
 		topicResponse.parseJsonObject(response);
 		int code = topicResponse.getCode();
 		try {
-			activity.loadingDialog.cancel();
+			activity.m_pDialog.cancel();
 		} catch (Exception e) {
 		}
 		switch (code) {
@@ -57,7 +57,7 @@ class ArticleDetailListener implements Response.Listener {
 			activity.webView.loadData(sb.toString(),
 					"text/html; charset=UTF-8", null);
 
-			activity.headerTitleView.setText(activity.topic.getTitle());
+			activity.titleText.setText(activity.topic.getTitle());
 			activity.titleView.setText(activity.topic.getTitle());
 			break;
 

@@ -13,7 +13,7 @@ class ArticleErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		activity.loadingDialog.cancel();
+		activity.m_pDialog.cancel();
 		RequestFactory.showVolleyError(activity, error);
 	}
 }

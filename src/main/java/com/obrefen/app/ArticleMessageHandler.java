@@ -15,7 +15,7 @@ class ArticleMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// 2: 刷新评论列表
 		if (msg.what == 2) {
-			activity.doGetCommentList(activity.feedId);
+			activity.loadComments(activity.feedId);
 		}
 		super.handleMessage(msg);
 	}

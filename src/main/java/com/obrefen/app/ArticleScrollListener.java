@@ -18,7 +18,7 @@ class ArticleScrollListener implements AbsListView.OnScrollListener {
             activity.headTab.setVisibility(View.GONE);
         } else {
             if (activity.topicId != null && !activity.topicId.equals("0")) {
-                if (activity.pagingHelper.getCurrentTab() == 0) {
+                if (activity.pagingHelper.getSelectedIndex() == 0) {
                     if (firstVisibleItem >= activity.goods.size() + 3) {
                         activity.headTab.setVisibility(View.GONE);
                     } else if (Math.abs(activity.footerView.getTop()) > headHeight

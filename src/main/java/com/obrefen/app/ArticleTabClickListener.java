@@ -14,10 +14,10 @@ class ArticleTabClickListener implements View.OnClickListener {
     @SuppressLint("NewApi")
     @Override
     public void onClick(View v) {
-        if (activity.pagingHelper.getCurrentTab() == 1) {
+        if (activity.pagingHelper.getSelectedIndex() == 1) {
             if (Build.VERSION.SDK_INT >= 11) {
             }
-            activity.pagingHelper.setCurrentTab(0);
+            activity.pagingHelper.switchToAdapter(0);
             activity.headTabLeftLine.setVisibility(View.VISIBLE);
             activity.footerTabLeftLine.setVisibility(View.VISIBLE);
             activity.headTabRightLine.setVisibility(View.GONE);

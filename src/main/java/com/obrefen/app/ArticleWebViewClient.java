@@ -30,7 +30,7 @@ class ArticleWebViewClient extends WebViewClient {
             intent.putExtra("url", url);
             intent.putExtra("title", "大家一起来抽奖");
             activity.startActivity(intent);
-        } else if (url.contains(AppConfig.postUrlPrefix)) {
+        } else if (url.contains(AppState.postUrlPrefix)) {
             // 如果是帖子链接，则跳转到帖子
             String postId = "";
             try {
@@ -43,7 +43,7 @@ class ArticleWebViewClient extends WebViewClient {
                 intent.putExtra("post_id", postId);
                 activity.startActivity(intent);
             }
-        } else if (url.contains(AppConfig.contentUrlPrefix)) {
+        } else if (url.contains(AppState.contentUrlPrefix)) {
             // 如果是内容链接，则跳转到内容
             int feedId = 0;
             try {

@@ -18,7 +18,7 @@ class ComicLikeListener implements Response.Listener {
 
     public void handleComicDetailStatus(JSONObject json) {
         BaseResponse response = new BaseResponse();
-        response.parse(json);
+        response.parseJsonObject(json);
         switch (response.getCode()) {
             default:
         }

@@ -22,10 +22,10 @@ class ComicTopicListener implements Response.Listener {
 
     public void handleComicDetail(JSONObject json) {
         TopicResponse response = new TopicResponse();
-        response.parse(json);
+        response.parseJsonObject(json);
         switch (response.getCode()) {
             case 200:
-                activity.topic = response.getResult();
+                activity.topic = response.getTopic();
                 activity.isLoading = true;
                 activity.refreshCounts();
                 if (activity.feedIdFromExtras) {
@@ -38,7 +38,7 @@ class ComicTopicListener implements Response.Listener {
                     if (activity.topic.getAttachInfoDTOs_comic() != null) {
                         activity.attachments.addAll(activity.topic.getAttachInfoDTOs_comic());
                     }
-                    activity.titleView.setText(activity.topic.getTitle());
+                    activity.titleText.setText(activity.topic.getTitle());
                     activity.adapter.notifyDataSetChanged();
                 }
                 if (activity.topic.getFeed_content() != null && !activity.topic.getFeed_content().equals("")) {

@@ -75,19 +75,19 @@ class CommentItemListener implements CommentListAdapter.OnCommentActionListener 
             UserInfoDTO userInfoDTO = PreferenceStore.getUserInfo(activity);
             if (userInfoDTO != null) {
                 if (comment.getUid().equals(userInfoDTO.getUid())) {
-                    activity.pendingUrls = new String[2];
-                    activity.pendingUrls = activity.getResources().getStringArray(R.array.commentSelf_popupwindow);// 设置数据源
-                    List<String> datas1 = Arrays.asList(activity.pendingUrls);
-                    activity.actionMenu = new SnsPopupWindow(activity, actionView, actionView,// 初始化PopupWindow
-                            datas1, activity.new SelfCommentActionListener());
-                    activity.actionMenu.show();
+                    activity.imageUrls = new String[2];
+                    activity.imageUrls = activity.getResources().getStringArray(R.array.commentSelf_popupwindow);// 设置数据源
+                    List<String> datas1 = Arrays.asList(activity.imageUrls);
+                    activity.popuWindow = new SnsPopupWindow(activity, actionView, actionView,// 初始化PopupWindow
+                            datas1, activity.new CommentDeleteMenuListener());
+                    activity.popuWindow.show();
                 } else {
-                    activity.pendingUrls = new String[3];
-                    activity.pendingUrls = activity.getResources().getStringArray(R.array.commentOther_popupwindow);// 设置数据源
-                    List<String> datas = Arrays.asList(activity.pendingUrls);
-                    activity.actionMenu = new SnsPopupWindow(activity, actionView, actionView,// 初始化PopupWindow
-                            datas, activity.new OtherCommentActionListener());
-                    activity.actionMenu.show();
+                    activity.imageUrls = new String[3];
+                    activity.imageUrls = activity.getResources().getStringArray(R.array.commentOther_popupwindow);// 设置数据源
+                    List<String> datas = Arrays.asList(activity.imageUrls);
+                    activity.popuWindow = new SnsPopupWindow(activity, actionView, actionView,// 初始化PopupWindow
+                            datas, activity.new ReplyMenuListener());
+                    activity.popuWindow.show();
                 }
             }
         }

@@ -33,18 +33,18 @@ class CommentListListener2 implements Response.Listener<JSONObject> {
 			List<CommentDTO> commentDTOs = commentListResponse
 					.getCommentList().getCommentDTOs();
 			if (commentDTOs != null) {
-				activity.comments.addAll(commentDTOs);
-				activity.comments.size();
+				activity.commentList.addAll(commentDTOs);
+				activity.commentList.size();
 				activity.commentAdapter.notifyDataSetChanged();
 			}
-			if (activity.comments.size() == 0) {
+			if (activity.commentList.size() == 0) {
 				activity.bestCommentLayout.setVisibility(View.GONE);
 			} else {
 				activity.bestCommentLayout.setVisibility(View.VISIBLE);
 			}
 			break;
 		default:
-			if (activity.comments.size() == 0) {
+			if (activity.commentList.size() == 0) {
 				activity.bestCommentLayout.setVisibility(View.GONE);
 			} else {
 				activity.bestCommentLayout.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.TopicDTO;
 import com.obrefen.nb.ui.main.CommentActivity;
 import com.obrefen.nb.ui.post.HomePageActivity;
-import com.obrefen.nb.utils.FormatUtil;
+import com.obrefen.nb.utils.FormatTimeUtil;
 import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.utils.ThirdPartyLoginUtil;
 import com.obrefen.nb.utils.YUILogUtil;
@@ -438,6 +438,7 @@ public class EventActivity extends BaseLoginActivity implements
 	}
 
 	public class TicketPopup extends PopupWindow {
+		final EventActivity activity = EventActivity.this;
 		public TicketPopup(final Context context, View parent) {
 			View view = LayoutInflater.from(context).inflate(
 					R.layout.item_popup_ticket, null);
@@ -553,7 +554,7 @@ public class EventActivity extends BaseLoginActivity implements
 	}
 
 	@Override
-	public void onItemDiggClick(int position) {
+	public void onItemClick2(int position) {
 
 		if (!PreferenceStore.isLoggedIn(this)) {
 			Intent intent = new Intent(this, LoginActivity.class);
@@ -713,7 +714,7 @@ public class EventActivity extends BaseLoginActivity implements
 							topic.getSource_content() + "<script type="
 									+ "text/javascript>" + replace + "</script>",
 							"text/html", "utf-8", "");
-					timeView.setText(FormatUtil.ago(topic.getCtime()));
+					timeView.setText(new FormatTimeUtil(EventActivity.this).formatRelativeTime(topic.getCtime()));
 				}
 			}
 			loadingDialog.dismiss();

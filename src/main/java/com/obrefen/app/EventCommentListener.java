@@ -26,10 +26,10 @@ class EventCommentListener implements Response.Listener {
 		Log.i("---getCommentList---",
 				(new StringBuilder(String.valueOf(json.toString()))).toString());
 		CommentListResponse response = new CommentListResponse();
-		response.parse(json);
+		response.parseJsonObject(json);
 		switch (response.getCode()) {
 		case 200:
-			List<CommentDTO> commentDTOs = response.getResult().getCommentDTOs();
+			List<CommentDTO> commentDTOs = response.getCommentList().getCommentDTOs();
 			if (commentDTOs != null) {
 				this.activity.comments.addAll(commentDTOs);
 				this.activity.comments.size();

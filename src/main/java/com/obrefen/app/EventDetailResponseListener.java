@@ -25,7 +25,7 @@ class EventDetailResponseListener implements Response.Listener {
 	@SuppressLint({ "NewApi" })
 	public void handleEventDetail(JSONObject json) {
 		TopicResponse topicResponse = new TopicResponse();
-		topicResponse.parse(json);
+		topicResponse.parseJsonObject(json);
 		int code = topicResponse.getCode();
 		Handler handler = new Handler();
 		EventCancelLoadingTask cancelTask = new EventCancelLoadingTask(this);
@@ -33,7 +33,7 @@ class EventDetailResponseListener implements Response.Listener {
 
 		switch (code) {
 		case 200:
-			this.activity.topic = topicResponse.getResult();
+			this.activity.topic = topicResponse.getTopic();
 			this.activity.body.loadData(
 					this.activity.topic.getFeed_content(),
 					"text/html; charset=UTF-8", null);
@@ -58,7 +58,7 @@ class EventDetailResponseListener implements Response.Listener {
 				this.activity.sourceUrl = this.activity.topic.getSource_url();
 			}
 
-			this.activity.titleView.setText(this.activity.topic.getTitle());
+			this.activity.titleText.setText(this.activity.topic.getTitle());
 			this.activity.title.setText(this.activity.topic.getTitle());
 			this.activity.timeView.setText(new StringBuilder(String.valueOf(this.activity.topic.getActivity_time())).append(" ").append(this.activity.topic.getActivity_place()).toString());
 			if (this.activity.topic.getActivity_end_time().longValue() != 0L) {

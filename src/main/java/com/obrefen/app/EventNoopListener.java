@@ -18,7 +18,7 @@ class EventNoopListener implements Response.Listener {
 
 	public void handleEventStatus(JSONObject json) {
 		BaseResponse response = new BaseResponse();
-		response.parse(json);
+		response.parseJsonObject(json);
 		switch (response.getCode()) {
 		default:
 		}

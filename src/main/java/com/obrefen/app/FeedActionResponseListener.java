@@ -18,7 +18,7 @@ class FeedActionResponseListener implements Response.Listener {
 
 	public void handleArticleStatus(JSONObject json) {
 		BaseResponse response = new BaseResponse();
-		response.parse(json);
+		response.parseJsonObject(json);
 		switch (response.getCode()) {
 		default:
 		}

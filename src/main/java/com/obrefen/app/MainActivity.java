@@ -717,7 +717,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
      * @param username
      * @param password
      */
-    private void loginIm(String username, String password)
+    void loginIm(String username, String password)
     {
         EMChatManager.getInstance().login(username, password, new EMCallBack() { // 回调
                     @Override
@@ -1022,6 +1022,8 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
      */
     class CallbackReceiver extends BroadcastReceiver {
 
+        final MainActivity mainActivity = MainActivity.this;
+
         @Override
         public void onReceive(Context context, final Intent intent) {
             /**
@@ -1035,7 +1037,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
                     public void run() {
 
                         String message = "";
-                        String type = intent.getStringExtra("intent_type");
+                        String type = intent.getStringExtra("type");
                         if (type.equals(UmengConstants.INTENT_TYPE_ON_MESSAGE)) {
                             message = intent.getStringExtra(UmengConstants.INTENT_ON_MESSAGE_VALUE);
                         } else {
@@ -1046,6 +1048,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
 
                     }
                 });
+                handler.post(new PushIntentRunnable(this, intent));
             }
         }
     }

@@ -6,15 +6,15 @@ import com.alibaba.sdk.android.trade.callback.TradeProcessCallback;
 import com.alibaba.sdk.android.trade.model.TradeResult;
 
 class PaySuccessCallback implements TradeProcessCallback {
-	final TradeLauncher owner;
+	final EventTicketClickListener owner;
 
-	PaySuccessCallback(TradeLauncher owner) {
+	PaySuccessCallback(EventTicketClickListener owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onPaySuccess(TradeResult tradeResult) {
-		Toast.makeText(owner.payContext.activity, "支付成功", Toast.LENGTH_SHORT)
+		Toast.makeText(owner.dialog.activity, "支付成功", Toast.LENGTH_SHORT)
 				.show();
 	}
 

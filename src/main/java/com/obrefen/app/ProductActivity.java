@@ -38,7 +38,7 @@ import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.utils.ThirdPartyLoginUtil;
 import com.obrefen.nb.utils.ViewPagerUtil;
 import com.obrefen.nb.utils.YUILogUtil;
-import com.obrefen.nb.view.AutoScrollViewPager2;
+import com.obrefen.nb.view.AutoScrollViewPager;
 import com.obrefen.nb.view.NoScrollWebView;
 import com.obrefen.nb.view.RoundedImageView;
 import com.obrefen.nb.view.ScrollListView;
@@ -63,7 +63,7 @@ public class ProductActivity extends BaseLoginActivity implements
 	/**
 	 * 横向滚动的广告条
 	 */
-	AutoScrollViewPager2 bannerPager;
+	AutoScrollViewPager bannerPager;
 	/**
 	 * 广告条上的小点点
 	 */
@@ -312,7 +312,7 @@ public class ProductActivity extends BaseLoginActivity implements
 
 		bannerIndicator = (IconPageIndicator2) this
 				.findViewById(R.id.ipiAdvert);
-		bannerPager = (AutoScrollViewPager2) this
+		bannerPager = (AutoScrollViewPager) this
 				.findViewById(R.id.asvpAdvert);
 		bannerAdapter = new ProductBannerPageAdapter(this);
 		bannerPager.setAdapter(bannerAdapter);
@@ -388,13 +388,13 @@ public class ProductActivity extends BaseLoginActivity implements
 		VolleyHelper.getInstance(this).addToRequestQueue(jsonRequest);
 	}
 
-	private void startCountDown(long currentTime, long endTime) {
+	void startCountDown(long currentTime, long endTime) {
 		long timeLeft = countDownUtil.secondsBetween(currentTime,
 				endTime) * 1000;
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
-		countDownTimer = new ProductCountDownTimer(this, timeLeft, 1000L);
+		countDownTimer = new FlashBuyCountDownTimer(this, timeLeft, 1000L);
 		countDownTimer.start();
 	}
 
@@ -446,12 +446,12 @@ public class ProductActivity extends BaseLoginActivity implements
 	}
 
 	@Override
-	public void onItemEvent(int position, int type) {
+	public void onItemSubClick(int position, int type) {
 
 	}
 
 	@Override
-	public void onItemRangeEvent(int position, int type, int start, int end) {
+	public void onItemRegionClick(int position, int type, int start, int end) {
 
 	}
 
@@ -619,7 +619,7 @@ public class ProductActivity extends BaseLoginActivity implements
 	/**
 	 * 从网络加载图片并显示在指定的View上
 	 */
-	private void loadImageInto(RoundedImageView view, String imageUrl) {
+	void loadImageInto(RoundedImageView view, String imageUrl) {
 		view.setImageUrl(imageUrl, imageLoader,
 				new RoundedImageListener(this, view));
 	}

@@ -28,10 +28,10 @@ class ProductDetailResponseListener implements Response.Listener {
 			activity.webView.loadUrl(activity.pageUrl);
 			
 			if(activity.good.getIs_digg()==0){
-				activity.favoriteImage.setImageResource(R.drawable.ic_favorite);
+				activity.rightImageView.setImageResource(R.drawable.ic_favorite);
 				
 			}else{
-				activity.favoriteImage.setImageResource(R.drawable.ic_favorited);
+				activity.rightImageView.setImageResource(R.drawable.ic_favorited);
 			}
 			
 			break;

@@ -187,7 +187,7 @@ class PushClickHandler extends UmengNotificationClickHandler {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             app.startActivity(intent);
         } else if (type.equals("21")) {
-            AppConfig.newFriendPending = false;
+            AppState.newFriendPending = false;
             Intent intent = new Intent(context, NewFriendActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             app.startActivity(intent);

@@ -29,8 +29,8 @@ class PushMessageHandler extends UmengMessageHandler {
 		
 		int builder_id = msg.builder_id;
 		if(msg.extra.get("type").equals("4")){
-			YUILogUtil.error("beforegetNotification-----------",AppConfig.pendingLogin+"");
-			YUILogUtil.error("getNotification-----------",AppConfig.pendingLogin+"");
+			YUILogUtil.error("beforegetNotification-----------",AppState.pendingLogin+"");
+			YUILogUtil.error("getNotification-----------",AppState.pendingLogin+"");
 			
 			String feed_id = msg.extra.get("id");
 			String title = msg.extra.get("title");
@@ -47,8 +47,8 @@ class PushMessageHandler extends UmengMessageHandler {
 		}
 
 		if(msg.extra.get("type").equals("3")){
-			YUILogUtil.error("beforegetNotification-----------",AppConfig.pendingLogin+"");
-			YUILogUtil.error("getNotification-----------",AppConfig.pendingLogin+"");
+			YUILogUtil.error("beforegetNotification-----------",AppState.pendingLogin+"");
+			YUILogUtil.error("getNotification-----------",AppState.pendingLogin+"");
 			YUILogUtil.error("good_idEXTRA+++++++++++++++-----------",msg.extra.toString()+"");
 			String feed_id = msg.extra.get("id");
 			String title = msg.extra.get("title");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.obrefen.nb.adapters.PostListAdapter;
+import com.obrefen.nb.adapters.PostListAdapter2;
 import com.obrefen.nb.dtos.LinkPostDTO;
 import com.obrefen.nb.dtos.PostDTO;
 import com.obrefen.nb.ui.post.CircleMainActivity;
@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-class RelatedPostListener implements PostListAdapter.OnItemActionListener {
+class RelatedPostListener implements PostListAdapter2.OnItemActionListener {
     final ArticleActivity activity;
 
     RelatedPostListener(ArticleActivity activity) {
@@ -64,7 +64,7 @@ class RelatedPostListener implements PostListAdapter.OnItemActionListener {
             post.setDigg_count(digCount + "");
             int curUserDiggValue = Integer.parseInt(post.getCur_user_digg_count());
             int maxUserDiggValue = post.getUser_max_digg_count();
-            int addDiggValue = Integer.parseInt(activity.dialogHelper.diggValues[digValue]);
+            int addDiggValue = Integer.parseInt(activity.dialogHelper.energyValues[digValue]);
             if (curUserDiggValue <= maxUserDiggValue) {
                 activity.dialogHelper.sendDigg(addDiggValue, post.getPost_id());
             }

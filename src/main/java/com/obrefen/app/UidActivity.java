@@ -68,6 +68,13 @@ public class UidActivity extends BaseLoginActivity {
 
 	}
 
+	/**
+	 * 登录前收起键盘
+	 */
+	final void initPage() {
+		hideSoftInput();
+	}
+
 	protected void hideSoftInput() {
 		if (inputMethodManager.isActive()) {
 			inputMethodManager.hideSoftInputFromWindow(uidEdit.getWindowToken(), 0);

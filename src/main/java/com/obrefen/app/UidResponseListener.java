@@ -34,9 +34,9 @@ class UidResponseListener implements Response.Listener {
 				if (userInfoDTO != null) {
 					PreferenceStore.saveUserInfo(activity, userInfoDTO);
 
-					if (!AppConfig.siteUrl
+					if (!AppState.siteUrl
 							.equals("http://203.0.113.10")) {
-						activity.new UserInfoSyncTask().execute();
+						activity.new SetAliasTask().execute();
 					}
 				}
 				if (activity.progressDialog.isShowing()) {

@@ -12,11 +12,13 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.easemob.chat.EMChat;
 import com.easemob.easeui.controller.EaseUI;
 import com.obrefen.nb.utils.CacheUtil;
 import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.utils.YUILogUtil;
+import com.obrefen.nb.volley.VolleyHelper;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.IUmengUnregisterCallback;
 import com.umeng.message.PushAgent;
@@ -27,6 +29,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Tricky things and utilities. Persistence, session cookie.
@@ -50,6 +54,12 @@ public class YUIApplication extends Application {
 	public static final String CALLBACK_ACTION = "callback_receiver_action";
 	public static final String CALLBACK_REFRESH = "callback_receiver_refresh";
 	public static final String CALLBACK_REFRESH_DOT = "callback_receiver_action_refreshdot";
+	public static String CIRCLE_ACTION = "callback_receiver_action"
+			+ "_circle";
+
+	public static final int REQUEST_POST_DETAIL = 3333;
+	public static final int POST_REQUEST_CODE = 555;
+	public static final int topicDetailRequestCode = 222;
 	static String appInfo = "";
 
 	public static IUmengRegisterCallback registerCallback;
@@ -69,6 +79,7 @@ public class YUIApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 	
 		prefs = PreferenceStore.getLoginPreferences(this);
 
@@ -293,6 +304,24 @@ public class YUIApplication extends Application {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("app-info", appInfo);
 		return map;
+	}
+
+	public RequestQueue getRequestQueue() {
+		return VolleyHelper.getInstance(this).getRequestQueue();
+	}
+
+	public void long2ShortToast(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * 接口返回失败时取出失败信息，成功时返回null
+	 */
+	public static String getFailureInfoFromJSONObject(JSONObject response) {
+		if (response.optInt("code") == ApiCodes.SUCCESS) {
+			return null;
+		}
+		return response.optString("message");
 	}
 
 	public boolean isLoggedIn() {

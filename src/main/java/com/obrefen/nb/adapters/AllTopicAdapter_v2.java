@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obrefen.app.R;
-import com.obrefen.nb.utils.DensityUtil;
 import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.view.RoundedImageView;
 
@@ -73,16 +72,16 @@ public class AllTopicAdapter_v2 extends BaseAdapter {
         loadImage(holder.backgroundImage, imageUrl);
         // three square images share the screen width
         if(cellSize <= 0){
-            cellSize = (ScreenUtil.getScreenWidth(context)- DensityUtil.dip2px(context,12))/3;
+            cellSize = (ScreenUtil.getScreenWidth(context)- ScreenUtil.dip2px(context,12))/3;
         }
         holder.image1.setLayoutParams(new LinearLayout.LayoutParams(cellSize,cellSize));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cellSize, cellSize);
-        params.setMargins(DensityUtil.dip2px(context,3),0,0,0);
+        params.setMargins(ScreenUtil.dip2px(context,3),0,0,0);
         holder.image2.setLayoutParams(params);
         holder.image3.setLayoutParams(params);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, holder.mainLayout.getMeasuredHeight() + DensityUtil.dip2px(context, 25));
-        params1.leftMargin = DensityUtil.dip2px(context, 11);
-        params1.rightMargin = DensityUtil.dip2px(context, 11);
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, holder.mainLayout.getMeasuredHeight() + ScreenUtil.dip2px(context, 25));
+        params1.leftMargin = ScreenUtil.dip2px(context, 11);
+        params1.rightMargin = ScreenUtil.dip2px(context, 11);
         holder.backgroundImage.setLayoutParams(params1);
         loadImage(holder.image1,imageUrl);
         loadImage(holder.image2,imageUrl);

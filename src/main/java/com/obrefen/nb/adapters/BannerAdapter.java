@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.obrefen.app.BitmapCache;
+import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.BannerDTO;
 import com.obrefen.nb.view.RoundedImageView;
@@ -24,7 +24,7 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	private List<BannerDTO> banners;
 
 	RequestQueue requestQueue;
-	BitmapCache imageCache;
+	ImageCache imageCache;
 	ImageLoader imageLoader;
 
 	public BannerAdapter(Context context, List<BannerDTO> banners) {
@@ -34,7 +34,7 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		layoutInflater = LayoutInflater.from(context);
 
 		requestQueue = Volley.newRequestQueue(context);
-		imageCache = BitmapCache.getInstance();
+		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 	}
 

@@ -14,7 +14,7 @@ class BannerClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(adapter.clickListener != null){
-        	adapter.clickListener.onBannerClick(position);
+        	adapter.clickListener.onPageClick(position);
         }
     }
 }

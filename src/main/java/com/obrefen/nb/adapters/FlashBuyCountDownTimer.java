@@ -17,7 +17,7 @@ class FlashBuyCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         int seconds = (int) (millisUntilFinished / 1000);
-        String countDown = adapter.countDownUtil.formatCountdown(seconds);
+        String countDown = adapter.countDownUtil.formatTime(seconds);
         this.holder.endTimeText.setText(countDown);
     }
 

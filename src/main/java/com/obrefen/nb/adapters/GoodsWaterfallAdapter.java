@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.obrefen.app.AppConfig;
-import com.obrefen.app.BitmapCache;
+import com.obrefen.app.AppState;
+import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.adapter.DelegatingListAdapter;
 import com.obrefen.nb.adapter.ScrollSpeedListener;
@@ -30,7 +30,7 @@ public class GoodsWaterfallAdapter extends DelegatingListAdapter {
 	private List<GoodDTO> goods;
 
 	RequestQueue requestQueue;
-	BitmapCache imageCache;
+	ImageCache imageCache;
 	ImageLoader imageLoader;
 	
 	int columnSpacing;
@@ -45,7 +45,7 @@ public class GoodsWaterfallAdapter extends DelegatingListAdapter {
 		context2 = context;
 		this.goods = goods;
 		requestQueue = Volley.newRequestQueue(context);
-		imageCache = BitmapCache.getInstance();
+		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 	}
 
@@ -128,7 +128,7 @@ public class GoodsWaterfallAdapter extends DelegatingListAdapter {
 	}
 
 	public int measureItemHeight(int position) {
-		int worklistColumWidth = View.MeasureSpec.getSize(AppConfig.pendingCount);
+		int worklistColumWidth = View.MeasureSpec.getSize(AppState.pendingCount);
 	    int itemHeightOriginal = goods.get(position).getHeight();
 	    int itemWidthOriginal =  goods.get(position).getWidth();
 	    int realItemHeight = 0;

@@ -38,7 +38,7 @@ class LinkClickableSpan extends ClickableSpan{
 
 
 
-        if (url.contains(com.obrefen.app.Constants.POST_URL_PREFIX)) {
+        if (url.contains(com.obrefen.app.AppState.postUrlPrefix)) {
             String post_id = "";
             try {
                 post_id = String.valueOf(com.obrefen.nb.utils.ShareCodeUtil.decodeId(com.obrefen.nb.utils.ShareCodeUtil.extractName(url)));
@@ -54,7 +54,7 @@ class LinkClickableSpan extends ClickableSpan{
             }
 
 
-        }else if (url.contains(com.obrefen.app.Constants.CONTENT_URL_PREFIX)) {
+        }else if (url.contains(com.obrefen.app.AppState.contentUrlPrefix)) {
             int content_id = 0;
 
             try {

@@ -28,7 +28,6 @@ import com.obrefen.nb.dtos.LinkPostDTO;
 import com.obrefen.nb.dtos.PostContentDTO;
 import com.obrefen.nb.dtos.PostDTO;
 import com.obrefen.nb.dtos.UserInfoDTO;
-import com.obrefen.nb.utils.DensityUtil;
 import com.obrefen.nb.utils.FormatTimeUtil;
 import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.utils.YUILogUtil;
@@ -407,7 +406,7 @@ public class PostListAdapter2 extends BaseAdapter {
 		holder.image2.setVisibility(View.GONE);
 		holder.image3.setVisibility(View.GONE);
 		holder.image1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				DensityUtil.dip2px(context, 190)));
+				ScreenUtil.dip2px(context, 190)));
 		if (url != null && url.size() > 0) {
 			loadCutImage(holder.image1, url.get(0));// 裁剪图片
 		}
@@ -425,12 +424,12 @@ public class PostListAdapter2 extends BaseAdapter {
 		holder.image2.setVisibility(View.VISIBLE);
 		holder.image3.setVisibility(View.GONE);
 		if (twoImageSize <= 0) {
-			twoImageSize = (ScreenUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 30) - DensityUtil
+			twoImageSize = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 30) - ScreenUtil
 					.dip2px(context, 6)) / 2;
 		}
 		holder.image1.setLayoutParams(new LinearLayout.LayoutParams(twoImageSize, twoImageSize));
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(twoImageSize, twoImageSize);
-		layoutParams.setMargins(DensityUtil.dip2px(context, 3), 0, 0, 0);
+		layoutParams.setMargins(ScreenUtil.dip2px(context, 3), 0, 0, 0);
 		holder.image2.setLayoutParams(layoutParams);
 		if (urls != null && urls.size() > 1) {
 			loadCutImage(holder.image1, urls.get(0));// 裁剪图片
@@ -453,12 +452,12 @@ public class PostListAdapter2 extends BaseAdapter {
 		holder.image3.setVisibility(View.VISIBLE);
 
 		if (threeImageSize <= 0) {
-			threeImageSize = (ScreenUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 30) - DensityUtil
+			threeImageSize = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 30) - ScreenUtil
 					.dip2px(context, 12)) / 3;
 		}
 		holder.image1.setLayoutParams(new LinearLayout.LayoutParams(threeImageSize, threeImageSize));
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(threeImageSize, threeImageSize);
-		layoutParams.setMargins(DensityUtil.dip2px(context, 3), 0, 0, 0);
+		layoutParams.setMargins(ScreenUtil.dip2px(context, 3), 0, 0, 0);
 		holder.image2.setLayoutParams(layoutParams);
 		holder.image3.setLayoutParams(layoutParams);
 		if (urls != null && urls.size() > 2) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.obrefen.app.BitmapCache;
+import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.GoodDTO;
@@ -31,7 +31,7 @@ public class ProductSearchAdapter extends BaseAdapter  {
   RequestQueue requestQueue;
   ImageLoader imageLoader;
 
-  BitmapCache imageCache;
+  ImageCache imageCache;
 
   int selectedIndex;
 
@@ -41,7 +41,7 @@ public class ProductSearchAdapter extends BaseAdapter  {
     this.goods = goods;
 
     requestQueue = Volley.newRequestQueue(context);
-    imageCache = BitmapCache.getInstance();
+    imageCache = ImageCache.getInstance();
     imageLoader = new ImageLoader(requestQueue, imageCache);
   }
   @Override

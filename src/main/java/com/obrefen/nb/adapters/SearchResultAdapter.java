@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.obrefen.app.BitmapCache;
+import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.CircleInfoDTO;
 import com.obrefen.nb.dtos.TopicDTO;
@@ -38,7 +38,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private SearchTabListener searchTabListener;
 
     RequestQueue requestQueue;
-    BitmapCache imageCache;
+    ImageCache imageCache;
     ImageLoader imageLoader;
 
     private LayoutInflater layoutInflater;
@@ -58,7 +58,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         layoutInflater = LayoutInflater.from(context);
 
         requestQueue = Volley.newRequestQueue(context);
-        imageCache = BitmapCache.getInstance();
+        imageCache = ImageCache.getInstance();
         imageLoader = new ImageLoader(requestQueue, imageCache);
     }
 
@@ -94,7 +94,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             CircleViewHolder circleViewHolder = (CircleViewHolder)viewHolder;
 
             circleAdapter = new CircleManageAdapter(context, circles, 1);
-            circleViewHolder.circleList.a(circleAdapter);
+            circleViewHolder.circleList.setAdapter(circleAdapter);
 
             if(circleSectionVisible == 0) {
                 circleViewHolder.circleLayout.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (position == 1) {
             ArticleViewHolder articleViewHolder = (ArticleViewHolder)viewHolder;
             topicAdapter = new TopicListAdapter2(context, topics);
-            articleViewHolder.articleList.a(circleAdapter);
+            articleViewHolder.articleList.setAdapter(circleAdapter);
 
             if(topicSectionVisible == 0) {
                 articleViewHolder.articleLayout.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             UserViewHolder userViewHolder = (UserViewHolder)viewHolder;
             userAdapter = new FollowingListAdapter(context, users);
-            userViewHolder.userList.a(userAdapter);
+            userViewHolder.userList.setAdapter(userAdapter);
 
             if(userSectionVisible == 0) {
                 userViewHolder.userLayout.setVisibility(View.GONE);

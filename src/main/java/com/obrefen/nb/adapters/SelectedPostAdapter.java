@@ -16,7 +16,6 @@ import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.PostDTO;
-import com.obrefen.nb.utils.DensityUtil;
 import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.view.RoundedImageView;
 
@@ -123,7 +122,7 @@ public class SelectedPostAdapter extends BaseAdapter{
 		holder.cover2.setVisibility(View.GONE);
 		holder.cover3.setVisibility(View.GONE);
 		
-		holder.cover1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dp2px(context, 130)));
+		holder.cover1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,ScreenUtil.dp2px(context, 130)));
 		holder.cover1.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		
 		if(imageUrls != null && imageUrls.size() > 0){
@@ -140,12 +139,12 @@ public class SelectedPostAdapter extends BaseAdapter{
 		holder.cover1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 		
 		if(twoImageSize <= 0){
-			twoImageSize =(ScreenUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 30) - DensityUtil.dp2px(context, 6)) / 2;
+			twoImageSize =(ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 30) - ScreenUtil.dp2px(context, 6)) / 2;
 		}
 		
 		holder.cover1.setLayoutParams(new LinearLayout.LayoutParams(twoImageSize,twoImageSize));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(twoImageSize,twoImageSize);
-		params.setMargins(DensityUtil.dp2px(context, 3), 0, 0, 0);
+		params.setMargins(ScreenUtil.dp2px(context, 3), 0, 0, 0);
 		holder.cover2.setLayoutParams(params);
 		
 		if(imageUrls !=null && imageUrls.size() > 1){
@@ -162,12 +161,12 @@ public class SelectedPostAdapter extends BaseAdapter{
 		
 		
 		if(threeImageSize <= 0){
-			threeImageSize = (ScreenUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 30) - DensityUtil.dp2px(context, 12)) / 3;
+			threeImageSize = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 30) - ScreenUtil.dp2px(context, 12)) / 3;
 		}
 		
 		holder.cover1.setLayoutParams(new LinearLayout.LayoutParams(threeImageSize,threeImageSize));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(threeImageSize,threeImageSize);
-		params.setMargins(DensityUtil.dp2px(context, 3), 0, 0, 0);
+		params.setMargins(ScreenUtil.dp2px(context, 3), 0, 0, 0);
 		holder.cover2.setLayoutParams(params);
 		holder.cover3.setLayoutParams(params);
 		

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.obrefen.app.AppConfig;
-import com.obrefen.app.BitmapCache;
+import com.obrefen.app.AppState;
+import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.TopicDTO;
 import com.obrefen.nb.utils.ScreenUtil;
@@ -30,7 +30,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 	private List<TopicDTO> topics;
 	private LayoutInflater inflater;
 	RequestQueue requestQueue;
-	BitmapCache imageCache;
+	ImageCache imageCache;
 	ImageLoader imageLoader;
 	boolean hasItems = true;
 	boolean showTypeIcon = true;
@@ -41,7 +41,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 		this.topics = topics;
 		inflater = LayoutInflater.from(context);
 		requestQueue = Volley.newRequestQueue(context);
-		imageCache = BitmapCache.getInstance();
+		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 	}
 
@@ -120,7 +120,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 				if (dto.getType().equals("activity")) {
 					if(dto.getActivity_end_time()!=0){
 						if(System.currentTimeMillis()>dto.getActivity_end_time()*1000){
-							imageTypeUrl = AppConfig.endImageUrl;
+							imageTypeUrl = AppState.endImageUrl;
 							holder.descriptionView.setTextColor(context.getResources().getColor(R.color.separate_line));
 						}else{
 							holder.descriptionView.setTextColor(context.getResources().getColor(R.color.color_type_activity));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.obrefen.app.BitmapCache;
+import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.UserInfoDTO;
 import com.obrefen.nb.view.RoundedImageView;
@@ -22,7 +22,7 @@ public class UserAvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	private List<UserInfoDTO> users;
 
 	RequestQueue requestQueue;
-	BitmapCache imageCache;
+	ImageCache imageCache;
 	ImageLoader imageLoader;
 
 	PostListAdapter itemActionListener;
@@ -37,7 +37,7 @@ public class UserAvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		layoutInflater = LayoutInflater.from(context);
 
 		this.requestQueue = requestQueue;
-		imageCache = BitmapCache.getInstance();
+		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(this.requestQueue, imageCache);
 
 		this.itemActionListener = itemActionListener;

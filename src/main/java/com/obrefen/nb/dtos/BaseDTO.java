@@ -15,6 +15,10 @@ public abstract class BaseDTO implements Parcelable{
 
 	}
 
+	public void parseJson(JSONObject json) throws Exception {
+
+	}
+
 	public void ObjectToMap() {
 
 	}

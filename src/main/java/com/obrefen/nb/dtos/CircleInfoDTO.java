@@ -4,7 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CircleInfoDTO extends BaseDTO implements Serializable {
@@ -21,9 +24,30 @@ public class CircleInfoDTO extends BaseDTO implements Serializable {
 	int followstate;
 	PostDTO postdto;
 	String attach_url;
+	String is_show;
+	List<KeywordDTO> keywordDTOs;
 
 	public CircleInfoDTO() {
 
+	}
+
+	public CircleInfoDTO(JSONObject obj) {
+		try {
+			ObjectToModel(obj);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static List<CircleInfoDTO> jsonToEntityList(JSONObject data) {
+		List<CircleInfoDTO> list = new ArrayList<CircleInfoDTO>();
+		JSONArray array = data.optJSONArray("weiba");
+		if (array != null) {
+			for (int i = 0; i < array.length(); i++) {
+				list.add(new CircleInfoDTO(array.optJSONObject(i)));
+			}
+		}
+		return list;
 	}
 
 	@Override
@@ -46,6 +70,16 @@ public class CircleInfoDTO extends BaseDTO implements Serializable {
 		if (attach_object != null) {
 			this.attach_url = attach_object.optString("attach_url", "");
 		}
+		this.is_show = obj.optString("is_show", "");
+		JSONArray keywords = obj.optJSONArray("keywords");
+		if (keywords != null) {
+			keywordDTOs = new ArrayList<KeywordDTO>();
+			for (int i = 0; i < keywords.length(); i++) {
+				KeywordDTO keyword = new KeywordDTO();
+				keyword.ObjectToModel(keywords.getJSONObject(i));
+				keywordDTOs.add(keyword);
+			}
+		}
 
 	}
 
@@ -61,6 +95,8 @@ public class CircleInfoDTO extends BaseDTO implements Serializable {
 		dest.writeInt(followstate);
 		dest.writeParcelable(postdto, flags);
 		dest.writeString(attach_url);
+		dest.writeString(is_show);
+		dest.writeTypedList(keywordDTOs);
 	}
 
 	public static final Parcelable.Creator<CircleInfoDTO> CREATOR = new Parcelable.Creator<CircleInfoDTO>() {
@@ -77,6 +113,8 @@ public class CircleInfoDTO extends BaseDTO implements Serializable {
 			circleInfoDTO.postdto = in.readParcelable(PostDTO.class
 					.getClassLoader());
 			circleInfoDTO.attach_url = in.readString();
+			circleInfoDTO.is_show = in.readString();
+			circleInfoDTO.keywordDTOs = in.createTypedArrayList(KeywordDTO.CREATOR);
 			return circleInfoDTO;
 		}
 
@@ -170,6 +208,22 @@ public class CircleInfoDTO extends BaseDTO implements Serializable {
 
 	public void setAttach_url(String attach_url) {
 		this.attach_url = attach_url;
+	}
+
+	public String getIs_show() {
+		return is_show;
+	}
+
+	public void setIs_show(String is_show) {
+		this.is_show = is_show;
+	}
+
+	public List<KeywordDTO> getKeywordDTOs() {
+		return keywordDTOs;
+	}
+
+	public void setKeywordDTOs(List<KeywordDTO> keywordDTOs) {
+		this.keywordDTOs = keywordDTOs;
 	}
 
 }

@@ -41,6 +41,7 @@ public class GoodDTO extends BaseDTO implements Serializable   {
 	String type_name; //商品类型名称
 	String price_rmb; //商品打算算法下的会员单价
 	String price_market;//市场价
+	String buy_url; //购买链接
 	
 	IconDTO icondto; //左上Icon
 
@@ -108,6 +109,7 @@ public class GoodDTO extends BaseDTO implements Serializable   {
 		this.flash_buy_start_time = json.optString("flash_buy_start_time","0");
 		this.flash_buy_end_time = json.optString("flash_buy_end_time","0");
 		this.now_time = json.optString("now_time","0");
+		this.buy_url = json.optString("buy_url","");
 	} 
 
 	@Override
@@ -316,6 +318,10 @@ public class GoodDTO extends BaseDTO implements Serializable   {
 
 	public void setPrice_rmb(String price_rmb) {
 		this.price_rmb = price_rmb;
+	}
+
+	public String getBuy_url() {
+		return buy_url;
 	}
 
 	public String getNow_time() {

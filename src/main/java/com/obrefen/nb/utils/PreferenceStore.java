@@ -285,4 +285,41 @@ public class PreferenceStore {
         editor.putBoolean("is_load_3g", isFirst);
         editor.commit();
     }
+
+    public static String getIMId(Context context) {
+        return getLoginPreferences(context).getString("im_id", "");
+    }
+
+    public static void setIMId(Context context, String imId) {
+        Editor editor = getLoginPreferences(context).edit();
+        editor.putString("im_id", imId);
+        editor.commit();
+    }
+
+    public static String getIMPwd(Context context) {
+        return getLoginPreferences(context).getString("im_pwd", "");
+    }
+
+    public static void setIMPwd(Context context, String imPwd) {
+        Editor editor = getLoginPreferences(context).edit();
+        editor.putString("im_pwd", imPwd);
+        editor.commit();
+    }
+
+    public static void setGateway(Context context, String gateway) {
+        Editor editor = getCommonPreferences(context).edit();
+        editor.putString("gateway", gateway);
+        editor.commit();
+    }
+
+    public static void setOss(Context context, String oss) {
+        Editor editor = getCommonPreferences(context).edit();
+        editor.putString("oss", oss);
+        editor.commit();
+    }
+
+    public static void setEasemobAccount(String username, String password, Context context) {
+        setIMId(context, username);
+        setIMPwd(context, password);
+    }
 }

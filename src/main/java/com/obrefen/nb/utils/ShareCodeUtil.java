@@ -1,6 +1,6 @@
 package com.obrefen.nb.utils;
 
-import com.obrefen.app.AppConfig;
+import com.obrefen.app.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,9 +78,9 @@ public class ShareCodeUtil {
     }
 
     public static String extractName( String url ){
-        if (url.contains(AppConfig.postUrlPrefix)) {
+        if (url.contains(AppState.postUrlPrefix)) {
             return extractPostName(url);
-        } else if (url.contains(AppConfig.contentUrlPrefix)) {
+        } else if (url.contains(AppState.contentUrlPrefix)) {
             return extractContentName(url);
         }
 

@@ -37,7 +37,7 @@ public class AllTagActivity extends BaseLoginActivity {
 
 	Timer timer;
 	TimerTask timerTask;
-	int gifFrame = 0;
+	int offset = 0;
 
 	ImageView gifLeft, gifRight;
 
@@ -55,12 +55,12 @@ public class AllTagActivity extends BaseLoginActivity {
 		tags = new ArrayList<LabelDTO>();
 		adapter = new TagListAdapter(this, tags);
 		recyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
-		recyclerView.d(true);
+		recyclerView.setScrollingWhileRefreshingEnabled(true);
 		((RecyclerView) recyclerView.getRefreshableView()).setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(this);
 		((RecyclerView) recyclerView.getRefreshableView()).setLayoutManager(layoutManager);
 		((RecyclerView) recyclerView.getRefreshableView()).setAdapter(adapter);
-		recyclerView.a(new AllTagRefreshListener(this));
+		recyclerView.setOnRefreshListener(new AllTagRefreshListener(this));
 		leftButtonLayout.setOnClickListener(new AllTagBackClickListener(this));
 
 		gifLeft = (ImageView) findViewById(R.id.gif1);

@@ -23,8 +23,8 @@ class AllTopicResponseListener implements Response.Listener<JSONObject> {
             labelGroupResponse.parseJsonObject(response);
             switch (labelGroupResponse.getCode()) {
                 case 200:
-                    this.activity.topicFragment.getItems().addAll(((LabelDTO) labelGroupResponse.getSpecialLabels().get(0)).getLabelDTOs());
-                    this.activity.topicFragment.refresh();
+                    this.activity.topicFragment.getTopics().addAll(((LabelDTO) labelGroupResponse.getSpecialLabels().get(0)).getLabelDTOs());
+                    this.activity.topicFragment.refreshView();
                     break;
             }
         } catch (Exception e) {

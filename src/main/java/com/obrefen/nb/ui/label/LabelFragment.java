@@ -77,15 +77,15 @@ public class LabelFragment extends Fragment {
 		labelDTOs = new ArrayList<LabelDTO>();
 		tagDTOs = new ArrayList<LabelDTO>();
 		circleInfos = new ArrayList<CircleInfoDTO>();
-		labelAdapter = new DiscoverAdapter(getActivity(), labelDTOs, tagDTOs, new ArrayList<CircleInfoDTO>(),
+		labelAdapter = new DiscoverAdapter(getActivity(), labelDTOs, tagDTOs, new ArrayList<LabelDTO>(),
 				circleInfos);
 		recyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		recyclerView.d(true);
+		recyclerView.setScrollingWhileRefreshingEnabled(true);
 		((RecyclerView) recyclerView.getRefreshableView()).setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(getActivity());
 		((RecyclerView) recyclerView.getRefreshableView()).setLayoutManager(layoutManager);
 		((RecyclerView) recyclerView.getRefreshableView()).setAdapter(labelAdapter);
-		recyclerView.a(new LabelPullRefreshListener (this));
+		recyclerView.setOnRefreshListener(new LabelPullRefreshListener (this));
 
 		loadingLayout = (RelativeLayout) view.findViewById(R.id.loading_layout3);
 		
@@ -100,7 +100,7 @@ public class LabelFragment extends Fragment {
 		if (NetworkUtils.isNetworkConnected(getActivity())) {
 			startTimer();
 			loadingLayout.setVisibility(View.VISIBLE);
-			loadTagsFromServer();
+			requestLabels();
 		} else {
 
 			try {
@@ -123,7 +123,7 @@ public class LabelFragment extends Fragment {
 		return view;
 	}
 
-	final void loadTagsFromServer() {
+	final void requestLabels() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.labelListRequest(params, tagsSuccessListener,
 				errorListener);

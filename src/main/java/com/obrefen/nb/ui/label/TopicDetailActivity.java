@@ -59,7 +59,7 @@ public class TopicDetailActivity extends BaseLoginActivity implements
 	RequestQueue requestQueue;
 
 	RelativeLayout topicHintLayout;
-	RelativeLayout topicHintLayoutContainer;
+	RelativeLayout loadingLayout;
 	ImageView gotItImage;
 
 	TopicListAdapter2 postAdapter;
@@ -154,22 +154,22 @@ public class TopicDetailActivity extends BaseLoginActivity implements
 
 		listView = (PullToRefreshListView) findViewById(R.id.list_view);
 		listView.setMode( PullToRefreshBase.Mode.DISABLED);
-		listView.d(false);
-		listView.a(new TopicDetailRefreshListener (this));
-		listView.a(new TopicDetailScrollListener (this));
+		listView.setScrollingWhileRefreshingEnabled(false);
+		listView.setOnRefreshListener(new TopicDetailRefreshListener (this));
+		listView.setOnScrollListener(new TopicDetailScrollListener (this));
 		innerListView = (ListView) listView.getRefreshableView();
 		topicPosts = new ArrayList<TopicDTO>();
 		postAdapter = new TopicListAdapter2(this, topicPosts);
-		listView.a(new TopicDetailItemClickListener (this));
+		listView.setOnItemClickListener(new TopicDetailItemClickListener (this));
 		leftButtonLayout.setOnClickListener(this);
-		topicHintLayoutContainer = (RelativeLayout) findViewById(R.id.loading_layout6);
+		loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout6);
 
 		gifLeft = (ImageView) findViewById(R.id.gif1);
 		gifRight = (ImageView) findViewById(R.id.gif2);
 		gifLeft.setImageResource(R.drawable.loading_left);
 		gifRight.setImageResource(R.drawable.loading_right);
 		startTimer();
-		topicHintLayoutContainer.setVisibility(View.VISIBLE);
+		loadingLayout.setVisibility(View.VISIBLE);
 		loadTopicDetail();
 	}
 

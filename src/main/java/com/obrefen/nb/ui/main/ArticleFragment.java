@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.nb.R;
-import com.obrefen.nb.YUIApplication;
-import com.obrefen.nb.adapters.TopicListAdapter;
+import com.obrefen.app.YUIApplication;
+import com.obrefen.nb.adapters.TopicListAdapter2;
 import com.obrefen.nb.dtos.TopicDTO;
 import com.obrefen.nb.pulltorefresh.library.PullToRefreshBase;
 import com.obrefen.nb.pulltorefresh.library.PullToRefreshListView;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class ArticleFragment extends Fragment{
 	private LayoutInflater inflater;
 	PullToRefreshListView refreshListView;
-	TopicListAdapter adapter;
+	TopicListAdapter2 adapter;
 	private ListView listView;
 	ImageView toTopButton;
 
@@ -100,19 +100,19 @@ public class ArticleFragment extends Fragment{
 		loadingLayout.setOnClickListener(new ArticleLoadingClickListener(this));
 		refreshListView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		refreshListView.d(true);
+		refreshListView.setScrollingWhileRefreshingEnabled(true);
 		listView = refreshListView.getRefreshableView();
-		refreshListView.a(new ArticleRefreshListener(this));
-		refreshListView.a(new ArticleLastItemVisibleListener(this));
+		refreshListView.setOnRefreshListener(new ArticleRefreshListener(this));
+		refreshListView.setOnLastItemVisibleListener(new ArticleLastItemVisibleListener(this));
 
 		helper = new FragmentHelper();
 		toTopButton = (ImageView) view.findViewById(R.id.bottom_to_top);
 		toTopButton.setOnClickListener(new ArticleToTopClickListener(this));
 
 
-		refreshListView.a(new ArticlePullEventListener(this));
+		refreshListView.setOnPullEventListener(new ArticlePullEventListener(this));
 
-		adapter = new TopicListAdapter(getActivity(), topics);
+		adapter = new TopicListAdapter2(getActivity(), topics);
 		refreshListView.setAdapter(adapter);
 
 		loadingGifLeft =  (ImageView) view.findViewById(R.id.gif1);
@@ -201,7 +201,7 @@ public class ArticleFragment extends Fragment{
 			timerTask.cancel();
 		}
 
-		timerTask = new RefreshTimerTask(this);
+		timerTask = new ArticleTimerTask(this);
 
 		if (timer != null && timerTask != null) {
 			timer.schedule(timerTask, 0, 200);

@@ -12,13 +12,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obrefen.app.R;
-import com.obrefen.nb.view.StrokeTextView2;
+import com.obrefen.nb.view.StrokeTextView;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
 public class CheckInPopup extends PopupWindow implements View.OnClickListener {
 	ImageView closeButton;
-	com.obrefen.nb.view.StrokeTextView2 pointsText;
+	com.obrefen.nb.view.StrokeTextView pointsText;
 	TextView loadingText;
 	TextView hitsText;
 	private UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -35,7 +35,7 @@ public class CheckInPopup extends PopupWindow implements View.OnClickListener {
 		setContentView(v);
 		closeButton = (ImageView) v.findViewById(R.id.close);
 		closeButton.setOnClickListener(this);
-		pointsText = (com.obrefen.nb.view.StrokeTextView2) v.findViewById(R.id.mypoint);
+		pointsText = (com.obrefen.nb.view.StrokeTextView) v.findViewById(R.id.mypoint);
 		pointsText.setText("我的积分 666");
 		pointsText.setBorderText("我的积分 666");
 		loadingText = (TextView) v.findViewById(R.id.loading);
@@ -74,11 +74,11 @@ public class CheckInPopup extends PopupWindow implements View.OnClickListener {
         activity.getWindow().setAttributes(params);
 	}	
 	
-	public com.obrefen.nb.view.StrokeTextView2 getPointsText() {
+	public com.obrefen.nb.view.StrokeTextView getPointsText() {
 		return pointsText;
 	}
 
-	public void setPointsText(com.obrefen.nb.view.StrokeTextView2 pointsText) {
+	public void setPointsText(com.obrefen.nb.view.StrokeTextView pointsText) {
 		this.pointsText = pointsText;
 	}
 

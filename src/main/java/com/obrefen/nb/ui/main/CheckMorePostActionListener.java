@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.obrefen.nb.adapters.PostAdapter;
+import com.obrefen.nb.adapters.PostListAdapter2;
 import com.obrefen.nb.dtos.PostDTO;
 import com.obrefen.nb.ui.post.CircleMainActivity;
 import com.obrefen.nb.ui.post.HomePageActivity;
 import com.obrefen.nb.ui.post.PostDetailActivity;
 
-class CheckMorePostActionListener implements PostAdapter.OnItemActionListener {
+class CheckMorePostActionListener implements PostListAdapter2.OnItemActionListener {
 
 	final SearchCheckMoreActivity activity;
 
@@ -65,10 +65,10 @@ class CheckMorePostActionListener implements PostAdapter.OnItemActionListener {
 					.getCur_user_digg_count());
 			int maxUserDiggCount = postDTO.getUser_max_digg_count();
 			int specifiedDiggCount = Integer
-					.parseInt(activity.activityHelper.powerValues[index]);
+					.parseInt(activity.activityHelper.energyValues[index]);
 			// only send to the server while the user is within the limit
 			if (curUserDiggCount <= maxUserDiggCount) {
-				activity.activityHelper.givePower(specifiedDiggCount,
+				activity.activityHelper.sendDigg(specifiedDiggCount,
 						postDTO.getPost_id());
 			}
 			int showCount = Integer.parseInt(postDTO.getShow_digg_count());

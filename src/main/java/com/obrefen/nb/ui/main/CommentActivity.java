@@ -166,9 +166,9 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
 
         commentListView = (PullToRefreshListView) this.findViewById(R.id.pull_refresh_list);
         commentListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        commentListView.d(false);
-        commentListView.a(new CommentPullRefreshListener(this));
-        commentListView.a(new CommentScrollListener(this));
+        commentListView.setScrollingWhileRefreshingEnabled(false);
+        commentListView.setOnRefreshListener(new CommentPullRefreshListener(this));
+        commentListView.setOnScrollListener(new CommentScrollListener(this));
         comments = new ArrayList<CommentDTO>();
         commentAdapter = new CommentListAdapter(this, comments, 0, requestQueue);
         commentAdapter.setOnCommentActionListener(this);
@@ -377,7 +377,7 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
     public void afterTextChanged(Editable s) {
     }
 
-    private void loadComments(int feedId) {
+    void loadComments(int feedId) {
         if (page != loadedPage || needRefresh) {
             loadedPage = page;
             Map<String, Object> requestMap = new HashMap<String, Object>();
@@ -433,7 +433,7 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
     }
 
     @Override
-    public void onDiggClick(int position) {
+    public void onItemClick2(int position) {
         if (!PreferenceStore.isLoggedIn(this)) {
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);

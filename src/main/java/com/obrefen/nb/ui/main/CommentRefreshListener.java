@@ -13,6 +13,6 @@ class CommentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		activity.needRefresh = true;
-		activity.getFeedComments(activity.feedId);
+		activity.loadComments(activity.feedId);
 	}
 }

@@ -29,7 +29,7 @@ class DiggCancelResponseListener implements com.android.volley.Response.Listener
 				try {
 					this.activity.selectedGood.setIs_digg(0);
 					this.activity.selectedGood.setDigg_count(this.activity.selectedGood.getDigg_count() - 1);
-					this.activity.goodAdapter.notifyDataSetChanged();
+					this.activity.topicAdapter.notifyDataSetChanged();
 				} catch(Exception e) {
 					
 				}

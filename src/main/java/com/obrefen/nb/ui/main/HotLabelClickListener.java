@@ -42,7 +42,7 @@ class HotLabelClickListener implements View.OnClickListener {
 		}
 		parent.activity.searchEditText.setText(text);
 		parent.activity.searchEditText.setSelection(text.length());
-		parent.activity.doSearch(text);
+		parent.activity.searchWithKeyword(text);
 		
 		HashMap<String, String> map = new HashMap<String, String>();
 	    map.put("name", text);

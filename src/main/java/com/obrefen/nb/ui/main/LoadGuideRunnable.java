@@ -24,7 +24,7 @@ class LoadGuideRunnable implements Runnable {
             params.put("special_id", fragment.labelIds);
         }
         fragment.lastLoadedPage = fragment.pageIndex;
-        com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.recommendedArticleRequest(params, fragment.bannerResponseListener, fragment.errorResponseListener);
+        com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.recommendedArticleRequest(params, fragment.guideResponseListener, fragment.errorResponseListener);
         VolleyHelper.getInstance(fragment.getActivity()).add(request);
     }
 }

@@ -58,7 +58,7 @@ import com.obrefen.nb.ui.post.ProductListActivity;
 import com.obrefen.nb.utils.ListScrollTracker;
 import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.utils.ScreenUtil;
-import com.obrefen.nb.utils.ViewPagerScroller;
+import com.obrefen.nb.utils.ViewPagerUtil;
 import com.obrefen.nb.utils.YUILogUtil;
 import com.obrefen.nb.view.AutoScrollViewPager;
 import com.obrefen.nb.view.PasteEditText;
@@ -129,7 +129,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
     List<BannerDTO> bannerList;
 
     @SuppressLint("HandlerLeak")
-    Handler timeoutHandler = new TimeoutHandler(this);
+    Handler timeoutHandler = new ToggleHandler(this);
 
     Timer timer;
     TimerTask timerTask;
@@ -172,15 +172,15 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
 
     BannerAdapter recommendRecyclerAdapter;
     RecyclerView recommendRecycler;
-    List<BannerDTO> recommendBannerList2;
+    List<BannerDTO> recommendBannerList;
 
     ListView listView;
-    int displayCount = 3;
+    int selectedCount = 3;
     // number of topics shown in the selected-article header list
     int topTopicCount = 3;
-    int labelCount = 4;
-    int currentPosition = 0;
-    int loadCount = 0;
+    int columnCount = 4;
+    int positionIndex = 0;
+    int scrollCount = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -214,10 +214,10 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         backToTopView.setOnClickListener(this);
 
         pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
-        pullRefreshList.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullRefreshList.d(true);
-        listView = (ListView) pullRefreshList.f();
-        pullRefreshList.a(new PullRefreshListener(this));
+        pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        pullRefreshList.setScrollingWhileRefreshingEnabled(true);
+        listView = (ListView) pullRefreshList.getRefreshableView();
+        pullRefreshList.setOnRefreshListener(new RecommendedPullRefreshListener(this));
         //==============================firstpage's topview================================================
         topView = (ViewGroup) inflater.inflate(R.layout.main_top_view, null);
 
@@ -228,13 +228,13 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         bannerViewPager.setAdapter(bannerAdapter);
         bannerIndicator.a(ScreenUtil.dp2px(getActivity(), 3.0F));
         bannerIndicator.a(bannerViewPager);
-        ViewPagerScroller.setScrollDuration(bannerViewPager, 800);
+        ViewPagerUtil.setScrollDuration(bannerViewPager, 800);
 
         bannerViewPager.setInterval(5000L);
         bannerViewPager.setStopScrollWhenTouch(true);
         bannerViewPager.setCycle(true);
 
-        bannerAdapter.setClickListener(new BannerClickListener(this));
+        bannerAdapter.setClickListener(new RecommendedBannerListener(this));
         //==============================firstpage's selected Issue================================================
         moreTopicImage = (ImageView) topView.findViewById(R.id.recommend_more_topic);
         moreTopicImage.setOnClickListener(this);
@@ -243,7 +243,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         selectedPostList = (ScrollListView) topView.findViewById(R.id.listviewSelectedPost);
         selectedPostList.setAdapter(selectedPostAdapter);
 
-        selectedPostList.setOnItemClickListener(new SelectedPostClickListener(this));
+        selectedPostList.setOnItemClickListener(new RecommendedIssueClickListener(this));
 
         selectedArticleAdapter = new TopicListAdapter2(
                 getActivity(), selectedTopicList);
@@ -253,7 +253,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         selectedArticleList = (ScrollListView) topView.findViewById(R.id.listviewSelectedArticle);
         selectedArticleList.setAdapter(selectedArticleAdapter);
 
-        selectedArticleList.setOnItemClickListener(new SelectedArticleClickListener(this));
+        selectedArticleList.setOnItemClickListener(new RecommendedTopicClickListener(this));
 
         selectedArticleLayout = (LinearLayout) topView.findViewById(R.id.layout_selected_article);
 
@@ -267,7 +267,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         labelGridList = new ArrayList<>();
         labelGridAdapter = new LabelAllGridAdapter(getActivity(), labelGridList);
         labelGrid.setAdapter(labelGridAdapter);
-        labelGrid.setOnItemClickListener(new LabelGridClickListener(this));
+        labelGrid.setOnItemClickListener(new RecommendedLabelClickListener(this));
         moreLabelImage = (ImageView) topView.findViewById(R.id.img_more_label);
         moreLabelImage.setOnClickListener(this);
         //=========所有标签
@@ -276,8 +276,8 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         recommendRecycler.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recommendRecycler.setLayoutManager(linearLayoutManager);
-        recommendBannerList2 = new ArrayList<>();
-        recommendRecyclerAdapter = new BannerAdapter(getActivity(), recommendBannerList2);
+        recommendBannerList = new ArrayList<>();
+        recommendRecyclerAdapter = new BannerAdapter(getActivity(), recommendBannerList);
         recommendRecyclerAdapter.setOnItemClickListener(this);
         recommendRecycler.setAdapter(recommendRecyclerAdapter);
         //======================精选推荐====================
@@ -286,15 +286,15 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
 
         //=======================firstpage's topview end================================================
         utilityHelper = new ListScrollTracker();
-        pullRefreshList.a(new ListScrollListener(this));
+        pullRefreshList.setOnScrollListener(new RecommendedScrollListener(this));
 
         topicListAdapter = new TopicListAdapter2(getActivity(), topicList);
         topicListAdapter.setShowLabelLayout(true);
         topicListAdapter.setShowTypeIcon(false);
 
-        pullRefreshList.a(topicListAdapter);
+        pullRefreshList.setAdapter(topicListAdapter);
 
-        pullRefreshList.a(new TopicClickListener(this));
+        pullRefreshList.setOnItemClickListener(new TopicItemClickListener(this));
         footerView = inflater.inflate(R.layout.listview_footer, null);
         List<LabelDTO> list = (List<LabelDTO>) PreferenceStore.getObject(getActivity(), "labels_selected");
         if (list != null && list.size() > 0) {
@@ -357,7 +357,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         Intent intent;
         switch (v.getId()) {
             case R.id.bottom_to_top:
-                ((ListView) pullRefreshList.f()).setSelection(0);
+                ((ListView) pullRefreshList.getRefreshableView()).setSelection(0);
                 backToTopView.setVisibility(View.GONE);
                 break;
             case R.id.recommend_welfare:
@@ -459,10 +459,10 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
             bannerViewPager.startAutoScroll();
             //==============推荐
             if (cacheRecommendFuli != null && cacheRecommendFuli.size() > 0) {
-                if (recommendBannerList2 != null) {
-                    recommendBannerList2.clear();
+                if (recommendBannerList != null) {
+                    recommendBannerList.clear();
                 }
-                recommendBannerList2.addAll(cacheRecommendFuli);
+                recommendBannerList.addAll(cacheRecommendFuli);
                 recommendRecyclerAdapter.notifyDataSetChanged();
             }
             //===============================
@@ -488,6 +488,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
     }
 
     class ActionReceiver extends BroadcastReceiver {
+        final RecommendedFragment fragment = RecommendedFragment.this;
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -646,11 +647,11 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
     }
 
-    com.android.volley.Response.Listener<JSONObject> dailyResponseListener = new RefreshResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> dailyResponseListener = new CheckStatusResponseListener(this);
 
     com.android.volley.Response.ErrorListener errorResponseListener = new RecommendedErrorListener(this);
 
-    private void setSignDotVisible(boolean gone) {
+    void setSignDotVisible(boolean gone) {
         if (gone) {
             signDotImage.setVisibility(View.GONE);
         } else {
@@ -686,7 +687,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    private void markSelectedLabels(List<LabelDTO> labels) {
+    void markSelectedLabels(List<LabelDTO> labels) {
         UserInfoDTO info = PreferenceStore.getUserInfo(getActivity());
         if (info != null) {
             List<String> subscribedLabels = new ArrayList<>();
@@ -716,7 +717,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
 
     com.android.volley.Response.Listener<JSONObject> articlesResponseListener = new HotTopicsResponseListener(this);
 
-    com.android.volley.Response.Listener<JSONObject> recommendResponseListener = new CheckStatusResponseListener(this);
+    com.android.volley.Response.Listener<JSONObject> recommendResponseListener = new RefreshResponseListener(this);
 
     com.android.volley.Response.Listener<JSONObject> guideResponseListener = new GuideResponseListener(this);
 
@@ -725,14 +726,14 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         openBannerTarget(position, 2);
     }
 
-    private void openBannerTarget(int position, int flag) {
+    void openBannerTarget(int position, int flag) {
         BannerDTO banner;
         if (flag == 1) {
             position %= bannerList.size();
             bannerPosition = position;
             banner = bannerList.get(position);
         } else {
-            banner = recommendBannerList2.get(position);
+            banner = recommendBannerList.get(position);
         }
 
         String name = "";

@@ -23,14 +23,15 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.nb.R;
 import com.obrefen.nb.adapters.BannerPageAdapter;
-import com.obrefen.nb.adapters.TopicListAdapter;
+import com.obrefen.nb.adapters.TopicListAdapter2;
+import com.obrefen.nb.ui.label.TopicDetailActivity;
 import com.obrefen.nb.dtos.BannerDTO;
 import com.obrefen.nb.dtos.LabelDTO;
 import com.obrefen.nb.dtos.TopicDTO;
-import com.obrefen.nb.utils.CacheUtils;
-import com.obrefen.nb.utils.DensityUtils;
+import com.obrefen.nb.utils.PreferenceStore;
+import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.utils.NetworkUtils;
-import com.obrefen.nb.utils.ViewPagerUtils;
+import com.obrefen.nb.utils.ViewPagerUtil;
 import com.obrefen.nb.view.AutoScrollViewPager;
 import com.obrefen.nb.volley.VolleyHelper;
 import com.obrefen.nb.volley.VolleyRequests;
@@ -53,7 +54,7 @@ public class RecommendedFragment2 extends Fragment implements View.OnClickListen
     private View placeholderView;
     View footerView;
 
-    TopicListAdapter topicAdapter;
+    TopicListAdapter2 topicAdapter;
     List<TopicDTO> topics;
     BannerPageAdapter bannerAdapter;
     List<BannerDTO> banners;
@@ -105,21 +106,21 @@ public class RecommendedFragment2 extends Fragment implements View.OnClickListen
         bannerPager = (AutoScrollViewPager) headerView.findViewById(R.id.asvpAdvert);
         bannerAdapter = new BannerPageAdapter(getActivity());
         bannerPager.setAdapter(bannerAdapter);
-        bannerIndicator.a(DensityUtils.dip2px(getActivity(), 3.0F));
+        bannerIndicator.a(ScreenUtil.dip2px(getActivity(), 3.0F));
         bannerIndicator.setViewPager(bannerPager);
-        ViewPagerUtils.setScrollDuration(bannerPager, 800);
+        ViewPagerUtil.setScrollDuration(bannerPager, 800);
         bannerPager.setInterval(3000);
         bannerPager.setStopScrollWhenTouch(true);
         bannerPager.setCycle(true);// 循环开关
-        bannerAdapter.setOnPageClickListener(new AutoScrollViewPager.OnPageClickListener() {
+        bannerAdapter.setClickListener(new BannerPageAdapter.PageClickListener() {
             @Override
-            public void onPageClick(View view, int position) {
+            public void onPageClick(int position) {
                 if (position >= banners.size()) {
                     return;
                 }
                 bannerIndex = position;
                 Intent intent = new Intent(getActivity(), TopicDetailActivity.class);
-                intent.putExtra("topicDTO", banners.get(position).getTopic());
+                intent.putExtra("topicDTO", (android.os.Parcelable) banners.get(position).getTopic());
                 startActivityForResult(intent, commentRequestCode);
             }
         });
@@ -154,7 +155,7 @@ public class RecommendedFragment2 extends Fragment implements View.OnClickListen
             }
         });
 
-        topicAdapter = new TopicListAdapter(getActivity(), topics);
+        topicAdapter = new TopicListAdapter2(getActivity(), topics);
         listView.setAdapter(topicAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -167,7 +168,7 @@ public class RecommendedFragment2 extends Fragment implements View.OnClickListen
                 }
                 topicIndex = index;
                 Intent topicDetail = new Intent(getActivity(), TopicDetailActivity.class);
-                topicDetail.putExtra("topicDTO", topics.get(index));
+                topicDetail.putExtra("topicDTO", (android.os.Parcelable) topics.get(index));
                 startActivityForResult(topicDetail, topicRequestCode);
             }
         });
@@ -175,7 +176,7 @@ public class RecommendedFragment2 extends Fragment implements View.OnClickListen
         footerView = inflater.inflate(R.layout.listview_footer, null);
         listView.addFooterView(footerView);
 
-        List<LabelDTO> dtos = (List<LabelDTO>) CacheUtils.readObject(getActivity(), "labels_selected");
+        List<LabelDTO> dtos = (List<LabelDTO>) PreferenceStore.getObject(getActivity(), "labels_selected");
         if (dtos != null && dtos.size() > 0) {
             for (int i = 0; i < dtos.size(); i++) {
                 LabelDTO dto = dtos.get(i);
@@ -189,13 +190,13 @@ public class RecommendedFragment2 extends Fragment implements View.OnClickListen
         searchButton = (ImageView) root.findViewById(R.id.search_button);
         searchButton.setOnClickListener(this);
 
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtils.isNetworkConnected(getActivity())) {
             loadCachedData();
         } else {
             loadTopics();
         }
 
-        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.main_color_text));
+        refreshLayout.setColorScheme(R.color.main_color_text, R.color.main_color_text, R.color.main_color_text, R.color.main_color_text);
         try {
             Field fTouchSlop = SwipeRefreshLayout.class.getDeclaredField("mTouchSlop");
             fTouchSlop.setAccessible(true);
@@ -283,7 +284,7 @@ public class RecommendedFragment2 extends Fragment implements View.OnClickListen
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("count", pageSize);
-        if (!CacheUtils.isLabelFilterOff(getActivity())) {
+        if (PreferenceStore.isLabelSelected(getActivity())) {
             map.put("special_id", specialId);
         }
         JsonObjectRequest v2 = VolleyRequests.requestTopics(map, pageListener,
@@ -303,9 +304,9 @@ public class RecommendedFragment2 extends Fragment implements View.OnClickListen
                     dto.parseJson(response2);
                     banners.add(dto);
                 }
-                bannerAdapter.setBanners(banners);
+                bannerAdapter.setItems(banners);
                 bannerAdapter.notifyDataSetChanged();
-                CacheUtils.saveObject(getActivity(), "banner", banners);
+                PreferenceStore.saveObject(getActivity(), banners, "banner");
 
                 dotContainer.removeAllViews();
                 addDots(bannerAdapter.getCount());
@@ -337,7 +338,7 @@ public class RecommendedFragment2 extends Fragment implements View.OnClickListen
                     topics.add(topic);
                 }
                 topicAdapter.notifyDataSetChanged();
-                CacheUtils.saveObject(getActivity(), "topicdtos", topics);
+                PreferenceStore.saveObject(getActivity(), topics, "topicdtos");
                 page++;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -347,12 +348,12 @@ public class RecommendedFragment2 extends Fragment implements View.OnClickListen
     };
 
     private void loadCachedData() {
-        List<BannerDTO> list = (List<BannerDTO>) CacheUtils.readObject(
+        List<BannerDTO> list = (List<BannerDTO>) PreferenceStore.getObject(
                 getActivity(), "banner");
-        bannerAdapter.setBanners(list);
+        bannerAdapter.setItems(list);
         bannerAdapter.notifyDataSetChanged();
 
-        List<TopicDTO> topics = (List<TopicDTO>) CacheUtils.readObject(
+        List<TopicDTO> topics = (List<TopicDTO>) PreferenceStore.getObject(
                 getActivity(), "topicdtos");
         this.topics.clear();
         this.topics.addAll(topics);

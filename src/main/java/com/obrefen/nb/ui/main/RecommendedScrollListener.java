@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.obrefen.nb.utils.DensityUtil;
 import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.utils.YUILogUtil;
 
@@ -27,7 +26,7 @@ class RecommendedScrollListener implements AbsListView.OnScrollListener {
             fragment.utilityHelper.onScrollStateChanged(view, scrollState);
             if (scrollState == SCROLL_STATE_IDLE) {
                 int height = ScreenUtil.getScreenHeight((Context) fragment.getActivity());
-                int screenHeight = height - DensityUtil.dpToPx(fragment.getActivity(), 100.0F);
+                int screenHeight = height - ScreenUtil.dpToPx(fragment.getActivity(), 100.0F);
                 YUILogUtil.error("onScrollStateChanged", "scrolledY:" + fragment.utilityHelper.getScrolledY());
                 // show the back-to-top button after scrolling two screens down
                 boolean show = (Math.abs(fragment.utilityHelper.getScrolledY()) >= screenHeight * 2);

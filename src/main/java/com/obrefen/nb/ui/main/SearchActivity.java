@@ -49,7 +49,7 @@ import com.obrefen.nb.ui.post.CircleMainActivity;
 import com.obrefen.nb.ui.post.HomePageActivity;
 import com.obrefen.nb.ui.post.RankActivity;
 import com.obrefen.nb.utils.ClearEditText;
-import com.obrefen.nb.utils.DensityUtil;
+import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.utils.DiggHelper;
 import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.view.RoundedImageView;
@@ -75,7 +75,7 @@ import org.json.JSONObject;
  */
 
 public class SearchActivity extends BaseLoginActivity implements
-		View.OnClickListener,ProductSearchAdapter.OnItemClickListener,SearchResultAdapter.SearchTabListener,ProductAdapter.OnGoodActionListener,CircleManageAdapter.OnCircleActionListener,FollowingListAdapter.ItemActionListener,ClearEditText.ClearListener{
+		View.OnClickListener,ProductSearchAdapter.OnItemClickListener,SearchResultAdapter.SearchTabListener,ProductAdapter.OnGoodActionListener,CircleManageAdapter.CircleActionListener,FollowingListAdapter.ItemActionListener,ClearEditText.ClearListener{
 	//圈子的adapter
 	CircleManageAdapter circleAdapter;
 
@@ -87,7 +87,7 @@ public class SearchActivity extends BaseLoginActivity implements
 
 	LinearLayout pullAllLayout;
      LinearLayout circleLayout;
-     LinearLayout articleLayout;
+     LinearLayout topicLayout;
      LinearLayout productLayout;
      LinearLayout userLayout;
 	LinearLayout beforeSearchLayout;
@@ -114,17 +114,17 @@ public class SearchActivity extends BaseLoginActivity implements
 	ViewGroup footerView;
 	private LayoutInflater inflater;
 
-    int spareIndex1;
-    int spareIndex2;
-    int spareIndex3;
-    int spareIndex4;
-    int spareIndex5;
+    int weibaCount;
+    int feedCount;
+    int userCount;
+    int goodsCount;
+    int weibaPostCount;
 	LinearLayout bottomUserLayout;
 	LinearLayout retryLayout;
 	TextView searchLabelView;
-	ProductAdapter productGridAdapter;
-    PostListAdapter2 postListAdapter;
-	DiggHelper diggHelper;
+	ProductAdapter topicAdapter;
+    PostListAdapter2 postAdapter;
+	DiggHelper powerHelper;
 	RoundedImageView hotHeadImage;
 	RoundedImageView supermanHeadImage;
 	RoundedImageView mysteriousHeadImage;
@@ -171,7 +171,7 @@ public class SearchActivity extends BaseLoginActivity implements
 
     String[] searchTypeNames;
   	public final  int articleRequestCode=222;//文章详情页requestcode
-    int resultOffset=0;//偏移量
+    int loadingState=0;//偏移量
     int searchType = 0;//搜索类型  0综合 1话题  2优物  3圈子  4用户  5翻一翻
     int searchTypeIndex=0;
     int currentPage=1;
@@ -182,23 +182,24 @@ public class SearchActivity extends BaseLoginActivity implements
     String[] postTypeKeys={"","weiba","user","weibapost"};//帖子tab传递给服务端的字段
    	private final int loginRequestCode = 555;//登陆跳转requestcode
    	public final int productRequestCode = 5659;//优物进入详情页requestcode
-	int searchMode=0;//搜索模式，由intent的type传入
+	int currentTab=0;//搜索模式，由intent的type传入
 
 	Response.ErrorListener errorListener = new SearchErrorListener(this);
-	Response.ErrorListener loadErrorListener = new LoadErrorListener(this);
+	Response.ErrorListener loadErrorListener = new SearchLoadErrorListener(this);
 	// 搜索返回
-	Response.Listener<JSONObject> searchListener = new SearchResultListener(this);
+	Response.Listener<JSONObject> searchListener = new SearchResponseListener(this);
 	// 搜索标签返回
-	Response.Listener<JSONObject> labelsListener = new HotTagsListener(this);
-    Handler toggleHandler = new ToggleHandler(this);
-    Response.Listener<JSONObject> toastListener = new ToastListener(this);
-    Response.Listener<JSONObject> noopListener = new FollowUserListener(this);
+	Response.Listener<JSONObject> labelsListener = new SearchLabelsListener(this);
+    Handler timerHandler = new SearchToggleHandler(this);
+    Handler loadMoreHandler = new SearchRefreshHandler(this);
+    Response.Listener<JSONObject> toastListener = new ToastResponseListener(this);
+    Response.Listener<JSONObject> noopListener = new NoopResponseListener(this);
     Handler toastHandler = new ToastHandler(this);
 	// 喜欢产品返回
-	Response.Listener<JSONObject> favoriteListener = new FavoriteListener(this);
+	Response.Listener<JSONObject> favoriteListener = new FavoriteResponseListener(this);
 	// 取消喜欢返回
-	Response.Listener<JSONObject> diggCancelListener = new DiggCancelListener(this);
-	Response.ErrorListener diggCancelErrorListener = new DiggCancelErrorListener(this);
+	Response.Listener<JSONObject> diggCancelListener = new DiggCancelResponseListener(this);
+	Response.ErrorListener diggCancelErrorListener = new EmptyErrorListener(this);
 
 	@Override
 	protected int getLayoutId() {
@@ -208,11 +209,11 @@ public class SearchActivity extends BaseLoginActivity implements
 	@Override
 	protected void initViews() {
 		inflater = getLayoutInflater();
-		diggHelper=new DiggHelper(this);	
+		powerHelper=new DiggHelper(this);	
     	Intent intent = getIntent();
     	if(intent.getExtras()!=null){
     		try{
-    			searchMode=(intent.getIntExtra("type", 0));
+    			currentTab=(intent.getIntExtra("type", 0));
     		}catch(Exception e){
     			
     		}
@@ -221,15 +222,15 @@ public class SearchActivity extends BaseLoginActivity implements
 		centerLine=(View) findViewById(R.id.search_center_line);
 		searchLabelView=(TextView) findViewById(R.id.search_lab);
 		searchLabelView.setOnClickListener(this);
-		if(searchMode==0){
+		if(currentTab==0){
 			rankLayout.setVisibility(View.GONE);
 			searchTypeNames=new String[searchTypeKeys.length];
 			searchTypeNames=getResources().getStringArray(R.array.choose_search_type);
-		}else if(searchMode==1){
+		}else if(currentTab==1){
 			rankLayout.setVisibility(View.VISIBLE);
 			searchTypeNames=new String[postTypeKeys.length];
 			searchTypeNames=getResources().getStringArray(R.array.choose_search_post);
-		}else if(searchMode==2){
+		}else if(currentTab==2){
 			rankLayout.setVisibility(View.GONE);
 			searchTypeNames=new String[searchTypeKeys.length];
 			searchTypeNames=getResources().getStringArray(R.array.choose_search_type);
@@ -259,7 +260,7 @@ public class SearchActivity extends BaseLoginActivity implements
 		productLayout=(LinearLayout) headerView.findViewById(R.id.product_layout);
 		userLayout=(LinearLayout) headerView.findViewById(R.id.user_layout);
 
-		articleLayout=(LinearLayout) headerView.findViewById(R.id.article_layout);
+		topicLayout=(LinearLayout) headerView.findViewById(R.id.article_layout);
 		circleList=(ScrollListView)headerView.findViewById(R.id.listviewCircle);
 		postTitle=(TextView) headerView.findViewById(R.id.title_post);
 
@@ -281,8 +282,8 @@ public class SearchActivity extends BaseLoginActivity implements
         productAdapter.setOnItemClickListener(this);
         productList.setAdapter(productAdapter);
 
-        productGridAdapter=new ProductAdapter(this, goods);
-        productGridAdapter.setListener(this);
+        topicAdapter=new ProductAdapter(this, goods);
+        topicAdapter.setListener(this);
 		articleList=(ScrollListView)headerView.findViewById(R.id.listviewArticle);
         topics = new ArrayList<TopicDTO>();
 
@@ -317,8 +318,8 @@ public class SearchActivity extends BaseLoginActivity implements
 
         pullRefreshList=(PullToRefreshListView) findViewById(R.id.pull_refresh_list);
         pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
-        pullRefreshList.d(true);
-        pullRefreshList.a(new SearchScrollListener(this));
+        pullRefreshList.setScrollingWhileRefreshingEnabled(true);
+        pullRefreshList.setOnScrollListener(new SearchScrollListener(this));
 
         listView=pullRefreshList.getRefreshableView();
         listView.addHeaderView(headerView,null,false);
@@ -330,10 +331,10 @@ public class SearchActivity extends BaseLoginActivity implements
 		userList=(ScrollListView) headerView.findViewById(R.id.listviewUser);
         userList.setAdapter(userAdapter);
         posts = new ArrayList<PostDTO>();
-    	postListAdapter = new PostListAdapter2(this, posts,null,0);
-    	postListAdapter.setShowMode(false);
-        postListAdapter.setOnItemActionListener(new SearchPostActionListener(this));
-        pullRefreshList.setAdapter(postListAdapter);
+    	postAdapter = new PostListAdapter2(this, posts,null,0);
+    	postAdapter.setShowMode(false);
+        postAdapter.setOnItemActionListener(new SearchPostActionListener(this));
+        pullRefreshList.setAdapter(postAdapter);
         historyClearView=(ImageView) findViewById(R.id.search_hostory_clear);
         historyClearView.setOnClickListener(this);
       inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
@@ -431,7 +432,7 @@ public class SearchActivity extends BaseLoginActivity implements
 		}
 	}
 
-	private void searchWithKeyword(String key){
+	void searchWithKeyword(String key){
 		this.needsReload=true;
 		this.lastRequestPage=0;
     	this.currentPage=1;
@@ -451,7 +452,7 @@ public class SearchActivity extends BaseLoginActivity implements
 			checkAllProductLayout.setVisibility(View.GONE);
 			checkAllUserLayout.setVisibility(View.GONE);
 			productList.setBackgroundColor(getResources().getColor(R.color.transparent));
-			productList.setAdapter(productGridAdapter);
+			productList.setAdapter(topicAdapter);
 		}
 		keyword=key;
 		pullAllLayout.setVisibility(View.GONE);
@@ -459,20 +460,20 @@ public class SearchActivity extends BaseLoginActivity implements
     	emptyLayout.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.VISIBLE);
 		startTimer();
-    	requestSearchResults(key);
+    	searchKeyword(key);
 	}
 	
-	private void requestSearchResults(String key){
+	void searchKeyword(String key){
 		if(this.currentPage!=this.lastRequestPage||this.needsReload){
 		Map<String, Object> requestParmas = new HashMap<String, Object>();
         requestParmas.put("sContent", key);
     	requestParmas.put("page",this.currentPage);
     	requestParmas.put("count",this.pageSize);
-		if(searchMode==0){
+		if(currentTab==0){
     	requestParmas.put("type",searchTypeKeys[searchType]);//获得搜索类型
-		}else if(searchMode==1){
+		}else if(currentTab==1){
     	requestParmas.put("type",postTypeKeys[searchType]);//获得搜索类型
-		}else if(searchMode==2){
+		}else if(currentTab==2){
     	requestParmas.put("type",searchTypeKeys[searchType]);//获得搜索类型
 		}
 
@@ -702,7 +703,7 @@ public class SearchActivity extends BaseLoginActivity implements
                 textView.setTextColor(Color.WHITE);
                 textView.setBackgroundResource(R.drawable.bg_search_key_v2);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                textView.setMinHeight(DensityUtil.dip2px(this, 20));
+                textView.setMinHeight(ScreenUtil.dip2px(this, 20));
                 textView.setText(tagName);
                 textView.setId(i);
                 textView.setOnClickListener(new SearchSuggestionClickListener(this,tagName));
@@ -758,7 +759,7 @@ public class SearchActivity extends BaseLoginActivity implements
                 }
 				int digg_count = data.getIntExtra("digg_count", 0);
 				selectedGood.setDigg_count(digg_count);
-				productGridAdapter.notifyDataSetChanged();
+				topicAdapter.notifyDataSetChanged();
 				}catch(Exception e){
 					
 				}
@@ -920,7 +921,7 @@ public class SearchActivity extends BaseLoginActivity implements
 			}
 
 		@Override
-		public void onPhotoClick(int position, View view) {
+		public void onItemClick4(int position, View view) {
        		   GoodDTO goodDTO=goods.get(position);
     		   if(goodDTO!=null){
          	       Intent intent = new Intent(SearchActivity.this,ProductActivity.class);

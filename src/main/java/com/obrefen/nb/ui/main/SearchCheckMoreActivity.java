@@ -38,7 +38,6 @@ import com.obrefen.app.YUIApplication;
 import com.obrefen.nb.adapters.CircleManageAdapter;
 import com.obrefen.nb.adapters.CircleManageAdapter.CircleActionListener;
 import com.obrefen.nb.adapters.PostListAdapter2;
-import com.obrefen.nb.adapters.PostListAdapter2.OnItemActionListener;
 import com.obrefen.nb.adapters.ProductAdapter;
 import com.obrefen.nb.adapters.ProductAdapter.OnGoodActionListener;
 import com.obrefen.nb.adapters.ProductSearchAdapter.OnItemClickListener;
@@ -155,7 +154,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 	int page = 1;
 	int lastRequestedPage = 0;
 	DiggHelper activityHelper;
-	SearchPopupWindow animTask;
+	android.os.AsyncTask<?, ?, ?> animTask;
 	boolean needRefresh = true;
 	String[] searchTypeKeys = { "", "feed", "goods", "weiba", "user", "weibapost" };
 
@@ -253,9 +252,9 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 
 		pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		pullRefreshList.setMode(Mode.DISABLED);
-		pullRefreshList.d(true);
+		pullRefreshList.setScrollingWhileRefreshingEnabled(true);
 
-		pullRefreshList.a(new OnScrollListener() {
+		pullRefreshList.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -294,28 +293,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 		postList = new ArrayList<PostDTO>();
 		postAdapter = new PostListAdapter2(this, postList, null, 0);
 		postAdapter.setShowMode(false);
-		postAdapter.setOnItemActionListener(new OnItemActionListener() {
-
-			@Override
-			public void onItemClick3(int position, View view) {
-				Intent i = new Intent(SearchCheckMoreActivity.this, PostDetailActivity.class);
-				Bundle bundle = new Bundle();
-				bundle.putParcelable("postDTO", postList.get(position));
-				i.putExtras(bundle);
-				startActivity(i);
-			}
-
-			@Override
-			public void onItemClick4(int position, View view) {
-
-			}
-
-			@Override
-			public void onPullUp(int position, View view) {
-
-			}
-
-		});
+		postAdapter.setOnItemActionListener(new CheckMorePostActionListener(this));
 		pullRefreshList.setAdapter(postAdapter);
 
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -366,7 +344,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 
 	}
 
-	private void searchKeyword(String keyword) {
+	void searchKeyword(String keyword) {
 		this.keyword = keyword;
 		pullAllLayout.setVisibility(LinearLayout.GONE);
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -381,7 +359,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 
 	
 	
-	private void doSearch(String keyword){
+	void doSearch(String keyword){
 		
 		needRefresh = true;
 		lastRequestedPage = 0;
@@ -412,7 +390,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 	}
 	
 	
-	private void requestSearchPage(String keyword) {
+	void requestSearchPage(String keyword) {
 		if (page != lastRequestedPage || needRefresh) {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("sContent", keyword);

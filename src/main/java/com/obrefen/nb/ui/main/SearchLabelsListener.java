@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.LabelDTO;
 import com.obrefen.nb.response.StringListResponse;
-import com.obrefen.nb.utils.DensityUtil;
+import com.obrefen.nb.utils.ScreenUtil;
 
 import java.util.List;
 
@@ -46,11 +46,11 @@ class SearchLabelsListener implements Response.Listener {
 				textView.setTextColor(Color.WHITE);
 				textView.setBackgroundResource(R.drawable.bg_search_key_v2);
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-				textView.setMinHeight(DensityUtil.dp2px(activity, 20));
+				textView.setMinHeight(ScreenUtil.dp2px(activity, 20));
 				textView.setText(list.get(j));
 				textView.setId(j);
 				textView.setOnClickListener(new HotLabelClickListener(this, textView));
-				activity.hotTagsContainer.addView(textView);
+				activity.hotWrap.addView(textView);
 			}
 			break;
 		case 2005:

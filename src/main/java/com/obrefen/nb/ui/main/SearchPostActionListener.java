@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.obrefen.nb.adapters.PostAdapter;
+import com.obrefen.nb.adapters.PostListAdapter2;
 import com.obrefen.nb.dtos.PostDTO;
 import com.obrefen.nb.ui.post.CircleMainActivity;
 import com.obrefen.nb.ui.post.HomePageActivity;
 import com.obrefen.nb.ui.post.PostDetailActivity;
 
-class SearchPostActionListener implements PostAdapter.OnItemActionListener {
+class SearchPostActionListener implements PostListAdapter2.OnItemActionListener {
 	final SearchActivity activity;
 
 	SearchPostActionListener(final SearchActivity activity) {
@@ -65,10 +65,10 @@ class SearchPostActionListener implements PostAdapter.OnItemActionListener {
 			int cur_user_max_digg_count = postDTO.getUser_max_digg_count();
 
 			int henCount = Integer
-					.parseInt(activity.powerHelper.powerValues[powerPosition]);
+					.parseInt(activity.powerHelper.energyValues[powerPosition]);
 
 			if (cur_user_digg_count <= cur_user_max_digg_count) {
-				activity.powerHelper.applyPower(henCount, postDTO.getPost_id());
+				activity.powerHelper.sendDigg(henCount, postDTO.getPost_id());
 			}
 
 			int show_digg_count_post = Integer

@@ -107,48 +107,48 @@ class SearchResponseListener implements Response.Listener {
 
 			if (activity.posts.size() > 0) {
 				activity.footerView.setVisibility(View.VISIBLE);
-				activity.postLayout.setVisibility(View.VISIBLE);
+				activity.postTitle.setVisibility(View.VISIBLE);
 			} else {
 				activity.footerView.setVisibility(View.GONE);
-				activity.postLayout.setVisibility(View.GONE);
+				activity.postTitle.setVisibility(View.GONE);
 			}
 
 			if (activity.searchType != 0) {
-				activity.productCountView.setText("共有" + activity.goodsCount
+				activity.productTitle.setText("共有" + activity.goodsCount
 						+ "个商品");
 			}
 
 			if (activity.searchType == 0) {
 				if (activity.weibaCount > 3) {
-					activity.weibaMoreButton.setVisibility(View.VISIBLE);
+					activity.checkAllCircleLayout.setVisibility(View.VISIBLE);
 				} else {
-					activity.weibaMoreButton.setVisibility(View.GONE);
+					activity.checkAllCircleLayout.setVisibility(View.GONE);
 				}
 
 				if (activity.feedCount > 3) {
-					activity.feedMoreButton.setVisibility(View.VISIBLE);
+					activity.checkAllArticleLayout.setVisibility(View.VISIBLE);
 				} else {
-					activity.feedMoreButton.setVisibility(View.GONE);
+					activity.checkAllArticleLayout.setVisibility(View.GONE);
 				}
 
 				if (activity.userCount > 3) {
-					activity.userMoreButton.setVisibility(View.VISIBLE);
+					activity.checkAllUserLayout.setVisibility(View.VISIBLE);
 				} else {
-					activity.userMoreButton.setVisibility(View.GONE);
+					activity.checkAllUserLayout.setVisibility(View.GONE);
 				}
 
 				if (activity.goodsCount > 3) {
-					activity.goodsMoreButton.setVisibility(View.VISIBLE);
+					activity.checkAllProductLayout.setVisibility(View.VISIBLE);
 				} else {
-					activity.goodsMoreButton.setVisibility(View.GONE);
+					activity.checkAllProductLayout.setVisibility(View.GONE);
 				}
 
 				if (activity.weibaPostCount > 3) {
-					activity.postMoreButton.setVisibility(View.VISIBLE);
-					activity.postPlaceholder.setVisibility(View.GONE);
+					activity.checkAllPostLayout.setVisibility(View.VISIBLE);
+					activity.bottomUserLayout.setVisibility(View.GONE);
 				} else {
-					activity.postMoreButton.setVisibility(View.GONE);
-					activity.postPlaceholder.setVisibility(View.VISIBLE);
+					activity.checkAllPostLayout.setVisibility(View.GONE);
+					activity.bottomUserLayout.setVisibility(View.VISIBLE);
 				}
 
 				// show the empty view when the counts relevant to the tab add up to zero

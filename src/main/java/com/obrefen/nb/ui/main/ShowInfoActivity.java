@@ -14,9 +14,9 @@ import android.widget.ProgressBar;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.obrefen.nb.BaseLoginActivity;
+import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.nb.R;
-import com.obrefen.nb.YUIApplication;
+import com.obrefen.app.YUIApplication;
 import com.obrefen.nb.dtos.LabelDTO;
 import com.obrefen.nb.ui.post.PostFragment;
 import com.obrefen.nb.view.PagerSlidingTabStrip;
@@ -44,8 +44,8 @@ public class ShowInfoActivity extends BaseLoginActivity implements ViewPager.OnP
 	}
 
 	@Override
-	protected void initView() {
-		setTitleBar(true, R.string.back, true,
+	protected void initViews() {
+		setTopBarWithResId(true, R.string.back, true,
 				R.string.title_show_info, false, R.string.btn_post);
 		rightButton.setOnClickListener(new AddPostClickListener(this));
 		progressBar = (ProgressBar) findViewById(R.id.loading_post);
@@ -66,7 +66,7 @@ public class ShowInfoActivity extends BaseLoginActivity implements ViewPager.OnP
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 
 	}
 
@@ -173,7 +173,7 @@ public class ShowInfoActivity extends BaseLoginActivity implements ViewPager.OnP
 
 
 	//监听器ResponseListener
-	Response.Listener<JSONObject> dataListener = new LabelsResponseListener(this);
+	Response.Listener<JSONObject> dataListener = new ShowInfoLabelsListener(this);
 	//错误ErrorLister
 	Response.ErrorListener errorListener = new LabelsErrorListener(this);
 

@@ -14,14 +14,14 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.nb.App;
-import com.obrefen.nb.BaseLoginActivity;
+import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.nb.R;
 import com.obrefen.nb.dtos.UserInfoDTO;
-import com.obrefen.nb.media.image.crop.ImageCropper;
-import com.obrefen.nb.utils.CacheUtils;
-import com.obrefen.nb.utils.FileUtils;
+import com.obrefen.nb.crop.ImagePickDialog;
+import com.obrefen.nb.utils.PreferenceStore;
+import com.obrefen.nb.utils.CacheDirUtil;
 import com.obrefen.nb.utils.YUILogUtil;
-import com.obrefen.nb.utils.ValidateUtils;
+import com.obrefen.nb.utils.ValidationUtil;
 import com.obrefen.nb.view.RoundedImageView;
 import com.obrefen.nb.volley.VolleyHelper;
 import com.obrefen.nb.volley.VolleyRequests;
@@ -39,7 +39,7 @@ public class AccountActivity extends BaseLoginActivity implements
 	RoundedImageView photoView;
 	EditText usernameEdit;
 	ImageLoader imageLoader;
-	private ImageCropper imageCropper;
+	private ImagePickDialog imageCropper;
 	RequestQueue requestQueue;
 	App appInstance;
 	UserInfoDTO userInfo;
@@ -56,14 +56,14 @@ public class AccountActivity extends BaseLoginActivity implements
 		setTopBar(true,Integer.valueOf(R.string.back), true,Integer.valueOf(R.string.title_account), true,Integer.valueOf(R.string.complete));
 		photoView = (RoundedImageView) findViewById(R.id.photo_imageview);
 		photoView.setOnClickListener(this);
-		String path = FileUtils.getCachePath("/shuashua/image/cache/", getApplicationContext());
-		imageCropper = new ImageCropper(this, path + File.separator + "userheader.png");
+		String path = CacheDirUtil.getDirPath("/shuashua/image/cache/", getApplicationContext());
+		imageCropper = new ImagePickDialog(this, path + File.separator + "userheader.png", true);
 		rightButton.setOnClickListener(this);
 		usernameEdit = (EditText) findViewById(R.id.username_edit);
 		requestQueue = Volley.newRequestQueue(this);
 		appInstance = App.getInstance();
 		imageLoader = new ImageLoader(requestQueue, appInstance);
-		userInfo = CacheUtils.getUserInfo(this);
+		userInfo = PreferenceStore.getUserInfo(this);
 		if(userInfo != null)
 		{
 			usernameEdit.setText(userInfo.getNickname());
@@ -99,7 +99,7 @@ public class AccountActivity extends BaseLoginActivity implements
 		switch(v.getId())
 		{
 		case R.id.photo_imageview:
-			imageCropper.startCrop();
+			imageCropper.showDialog();
 			break;
 		case R.id.login_top_bar_right:
 			submitNickname();
@@ -153,7 +153,7 @@ public class AccountActivity extends BaseLoginActivity implements
     private void submitNickname()
 	{
 		String nickname = usernameEdit.getText().toString();
-		boolean validate = ValidateUtils.isNicknameValid(nickname);
+		boolean validate = ValidationUtil.isNicknameLength(nickname);
 		if(!validate)
 		{
 			Toast.makeText(this, this.getString(R.string.nickname_length_litmit), Toast.LENGTH_SHORT).show();

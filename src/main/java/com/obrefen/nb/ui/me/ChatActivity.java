@@ -14,7 +14,7 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.easeui.ui.EaseBaseActivity;
 import com.easemob.easeui.ui.EaseChatFragment;
-import com.obrefen.app.AppConfig;
+import com.obrefen.app.AppState;
 import com.obrefen.app.R;
 import com.obrefen.nb.utils.YUILogUtil;
 
@@ -52,7 +52,7 @@ public class ChatActivity extends EaseBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		instance = null;
-		AppConfig.pendingLogin = false;
+		AppState.pendingLogin = false;
 
 		try {
 			unregisterReceiver(messageReceiver);

@@ -76,7 +76,7 @@ public class FavoriteArticleFragment extends Fragment {
 		loadingLayout = (RelativeLayout)view.findViewById(R.id.loading_layout2);
 		refreshListView=(PullToRefreshListView)view.findViewById(R.id.listview);
 		refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-		refreshListView.d(false);
+		refreshListView.setScrollingWhileRefreshingEnabled(false);
 		
 		TextView emptyText = new TextView(getActivity());
 		emptyText.setGravity(Gravity.CENTER);
@@ -84,8 +84,8 @@ public class FavoriteArticleFragment extends Fragment {
 		
 		listView=(ListView)refreshListView.getRefreshableView();
 		
-		refreshListView.a(new FavoriteRefreshListener(this));
-		refreshListView.a(new FavoriteScrollListener(this));
+		refreshListView.setOnRefreshListener(new FavoriteRefreshListener(this));
+		refreshListView.setOnScrollListener(new FavoriteScrollListener(this));
 		
 		emptyTextLayout=(RelativeLayout) view.findViewById(R.id.empty_text_layout);
 		
@@ -93,7 +93,7 @@ public class FavoriteArticleFragment extends Fragment {
 		adapter=new TopicListAdapter2(getActivity(), articleList);
 		refreshListView.setAdapter(adapter);
 		
-		refreshListView.a(new FavoriteItemClickListener(this));
+		refreshListView.setOnItemClickListener(new FavoriteItemClickListener(this));
 		
 		emptyLayout = (RelativeLayout)view.findViewById(R.id.empty_layout);
 		

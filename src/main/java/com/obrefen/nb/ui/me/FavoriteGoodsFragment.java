@@ -68,10 +68,10 @@ public class FavoriteGoodsFragment extends Fragment implements ProductAdapter.On
 		emptyTextLayout=(RelativeLayout) view.findViewById(R.id.empty_text_layout);
 		refreshListView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
 		refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-		refreshListView.d(true);
+		refreshListView.setScrollingWhileRefreshingEnabled(true);
 		listView=(ListView)refreshListView.getRefreshableView();
-		refreshListView.a(new GoodsRefreshListener(this));
-		refreshListView.a(new GoodsScrollListener(this));		
+		refreshListView.setOnRefreshListener(new GoodsRefreshListener(this));
+		refreshListView.setOnScrollListener(new GoodsScrollListener(this));		
 		
 		goodList=new ArrayList<GoodDTO>();
 		

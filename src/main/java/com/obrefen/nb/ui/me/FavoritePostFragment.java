@@ -72,10 +72,10 @@ public class FavoritePostFragment extends Fragment implements PostListAdapter2.O
 		loadingLayout = (RelativeLayout)view.findViewById(R.id.loading_layout2);
 		refreshListView=(PullToRefreshListView)view.findViewById(R.id.pull_refresh_list);
 		refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-		refreshListView.d(true);
+		refreshListView.setScrollingWhileRefreshingEnabled(true);
 		listView=(ListView)refreshListView.getRefreshableView();
-		refreshListView.a(new PostRefreshListener(this));
-		refreshListView.a(new PostScrollListener(this));
+		refreshListView.setOnRefreshListener(new PostRefreshListener(this));
+		refreshListView.setOnScrollListener(new PostScrollListener(this));
 		
 		postAdapter = new PostListAdapter2(getActivity(), posts, null, 0);
 		postAdapter.setOnItemActionListener(this);

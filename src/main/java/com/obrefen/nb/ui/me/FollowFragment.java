@@ -71,9 +71,9 @@ public class FollowFragment extends Fragment {
 		loadingLayout = (RelativeLayout)view.findViewById(R.id.loading_layout2);
 		refreshListView=(PullToRefreshListView)view.findViewById(R.id.pull_refresh_list);
 		refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-		refreshListView.d(true);
-		refreshListView.a(new FollowRefreshListener(this));
-		refreshListView.a(new FollowScrollListener(this));
+		refreshListView.setScrollingWhileRefreshingEnabled(true);
+		refreshListView.setOnRefreshListener(new FollowRefreshListener(this));
+		refreshListView.setOnScrollListener(new FollowScrollListener(this));
 		listView = (ListView)refreshListView.getRefreshableView();
 		
 		contacts = new ArrayList<ContactDTO>();
@@ -83,7 +83,7 @@ public class FollowFragment extends Fragment {
 		listView.addFooterView(footerView, null, false);
 		refreshListView.setAdapter(memberAdapter);
 		
-		refreshListView.a(new FollowItemClickListener(this));
+		refreshListView.setOnItemClickListener(new FollowItemClickListener(this));
 		
 		gifLeft = (ImageView) view.findViewById(R.id.gif1);
 		gifRight = (ImageView)view.findViewById(R.id.gif2);

@@ -30,7 +30,7 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.obrefen.app.AppConfig;
+import com.obrefen.app.AppState;
 import com.obrefen.app.ChickenActivity;
 import com.obrefen.app.FuliActivity;
 import com.obrefen.app.ImageCache;
@@ -40,10 +40,10 @@ import com.obrefen.nb.dtos.UserInfoDTO;
 import com.obrefen.nb.ui.post.MyCircleActivity;
 import com.obrefen.nb.ui.post.MyPostActivity;
 import com.obrefen.nb.ui.post.SerialActivity;
-import com.obrefen.nb.utils.DensityUtil;
+import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.utils.YUILogUtil;
-import com.obrefen.nb.view.ObservableScrollView;
+import com.obrefen.nb.view.ObservableListView;
 import com.obrefen.nb.view.PromptDialog;
 import com.obrefen.nb.view.RoundedImageView;
 import com.obrefen.nb.volley.RequestFactory;
@@ -59,7 +59,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class MeFragment extends Fragment implements OnClickListener,
-		ObservableScrollView.Callbacks {
+		ObservableListView.Callbacks {
 
 	private View placeholderView;
 
@@ -299,7 +299,7 @@ public class MeFragment extends Fragment implements OnClickListener,
 				startActivity(intent);
 			} else {
 				intent = new Intent(getActivity(), FuliActivity.class);
-				intent.putExtra("url", AppConfig.flsIndexUrl);
+				intent.putExtra("url", AppState.flsIndexUrl);
 				intent.putExtra("title", "福利社");
 				intent.putExtra("showShare", false);
 				getActivity().startActivity(intent);
@@ -315,12 +315,12 @@ public class MeFragment extends Fragment implements OnClickListener,
 			} else {
 
 				intent = new Intent(getActivity(), ChickenActivity.class);
-				intent.putExtra("url", AppConfig.taskIndexUrl);
+				intent.putExtra("url", AppState.taskIndexUrl);
 				intent.putExtra("title", getActivity().getResources()
 						.getString(R.string.title_chicken));
 				intent.putExtra("showShare", false);
 				getActivity().startActivity(intent);
-				AppConfig.pendingRefresh = false;
+				AppState.pendingRefresh = false;
 			}
 			break;
 		case R.id.invite_friend:
@@ -442,7 +442,7 @@ public class MeFragment extends Fragment implements OnClickListener,
 		avatarView.setErrorImageResId(R.drawable.ig_profile_photo_default);
 		avatarView.setImageUrl(userInfo.getAvatar_big(), imageLoader,
 				new MeAvatarLoadListener(this));
-		if (AppConfig.pendingLogin) {
+		if (AppState.pendingLogin) {
 			dotView.setVisibility(View.VISIBLE);
 			YUILogUtil.error("visible------------------dot",
 					"visible------------------dot");
@@ -485,7 +485,7 @@ public class MeFragment extends Fragment implements OnClickListener,
 
 		}
 
-		if (AppConfig.pendingRefresh) {
+		if (AppState.pendingRefresh) {
 			chickenDotView.setVisibility(View.VISIBLE);
 		} else {
 			chickenDotView.setVisibility(View.GONE);
@@ -510,7 +510,7 @@ public class MeFragment extends Fragment implements OnClickListener,
 
 			if (intent.getAction().equals("callback_receiver_action_refreshdot")) {
 
-				if (AppConfig.pendingLogin) {
+				if (AppState.pendingLogin) {
 					dotView.setVisibility(View.VISIBLE);
 					YUILogUtil.error("visible------------------dot",
 							"visible------------------dot");
@@ -681,14 +681,14 @@ public class MeFragment extends Fragment implements OnClickListener,
 	private Paint measurePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	private float measureSpannable(SpannableString s) {
-		measurePaint.setTextSize(DensityUtil.dip2px(getActivity(), 12f));
+		measurePaint.setTextSize(ScreenUtil.dip2px(getActivity(), 12f));
 		float width = measurePaint.measureText(s, 0, s.toString().length());
 		return width;
 	}
 
 	private void setExperienceBarWidth(int total, int current, float surplusWidth) {
 		float maxWidthInDp = 166f;
-		int maxWidthInPix = DensityUtil.dip2px(getActivity(), maxWidthInDp);
+		int maxWidthInPix = ScreenUtil.dip2px(getActivity(), maxWidthInDp);
 		float dpPerExp = ((float) maxWidthInPix) / total;
 		float progressWidth = current * dpPerExp;
 

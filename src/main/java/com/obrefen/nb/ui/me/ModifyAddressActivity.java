@@ -153,8 +153,8 @@ public class ModifyAddressActivity extends BaseLoginActivity {
 						}
 						userInfo.setContactsDTO(contactsDTO);
 					}
-					PreferenceStore.saveUserInfo(userInfo,
-							ModifyAddressActivity.this);
+					PreferenceStore.saveUserInfo(ModifyAddressActivity.this,
+							userInfo);
 				} catch (Exception e) {
 				}
 				finish();

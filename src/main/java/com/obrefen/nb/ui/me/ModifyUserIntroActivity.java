@@ -104,7 +104,7 @@ public class ModifyUserIntroActivity extends BaseLoginActivity {
 			if (!ExceptionHandler.handleServerException(ModifyUserIntroActivity.this, response, false, true)) {
 				try {
 					userInfo.setIntro((editText.getText().toString()));
-					PreferenceStore.saveUserInfo(userInfo, ModifyUserIntroActivity.this);
+					PreferenceStore.saveUserInfo(ModifyUserIntroActivity.this, userInfo);
 				} catch (Exception e) {
 				}
 				finish();

@@ -94,7 +94,7 @@ public class ModifyUsernameActivity extends BaseLoginActivity {
 			if (!ExceptionHandler.handleServerException(ModifyUsernameActivity.this, response, false, true)) {
 				try {
 					userInfo.setUname((editText.getText().toString()));
-					PreferenceStore.saveUserInfo(userInfo, ModifyUsernameActivity.this);
+					PreferenceStore.saveUserInfo(ModifyUsernameActivity.this, userInfo);
 				} catch (Exception e) {
 				}
 				finish();

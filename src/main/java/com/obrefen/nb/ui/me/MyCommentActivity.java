@@ -55,7 +55,7 @@ public class MyCommentActivity extends BaseLoginActivity {
         comments = new ArrayList<MyCommentDTO>();
         listView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.d(false);
+        listView.setScrollingWhileRefreshingEnabled(false);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override

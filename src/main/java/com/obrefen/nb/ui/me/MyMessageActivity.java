@@ -20,7 +20,7 @@ import com.easemob.easeui.EaseConstant;
 import com.easemob.easeui.ui.EaseConversationListFragment;
 import com.easemob.easeui.widget.EaseAlertDialog;
 import com.easemob.exceptions.EaseMobException;
-import com.obrefen.app.AppGlobals;
+import com.obrefen.app.AppState;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.BlackedListDTO;
@@ -55,7 +55,7 @@ public class MyMessageActivity extends BaseLoginActivity {
 
     @Override
     protected void initViews() {
-        AppGlobals.pendingLogin = false;
+        AppState.pendingLogin = false;
         userInfo = PreferenceStore.getUserInfo(this);
         blackedList = new ArrayList<BlackedListDTO>();
         setTopBarWithResId(true, R.string.back, true, R.string.title_mymessage, false, R.string.title_register);
@@ -138,7 +138,7 @@ public class MyMessageActivity extends BaseLoginActivity {
                 } catch (Exception e) {
                 }
                 if (isError) {
-                    AppGlobals.pendingLogin = true;
+                    AppState.pendingLogin = true;
                     loginIm();
                 }
             }
@@ -148,7 +148,7 @@ public class MyMessageActivity extends BaseLoginActivity {
     Response.ErrorListener emptyErrorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            AppGlobals.pendingLogin = true;
+            AppState.pendingLogin = true;
             loginIm();
         }
     };

@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.obrefen.nb.BaseLoginActivity;
-import com.obrefen.nb.FuliActivity;
+import com.obrefen.app.BaseLoginActivity;
+import com.obrefen.app.FuliActivity;
 import com.obrefen.nb.R;
 import com.obrefen.nb.dtos.TicketDTO;
 import com.obrefen.nb.pulltorefresh.library.PullToRefreshBase;

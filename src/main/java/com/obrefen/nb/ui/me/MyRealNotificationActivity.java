@@ -9,7 +9,7 @@ import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.R;
 import com.obrefen.nb.adapters.NotificationListAdapter;
 import com.obrefen.nb.dtos.NotificationDTO;
-import com.obrefen.nb.utils.CacheUtils;
+import com.obrefen.nb.utils.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class MyRealNotificationActivity extends BaseLoginActivity {
 
 	// Shows the locally cached notifications, or the empty view when there are none.
 	private void loadCachedNotifications() {
-		List list = (List) CacheUtils.readObject(this, "notifications");
+		List list = (List) PreferenceStore.getObject(this, "notifications");
 		if (list != null) {
 			notifications.addAll(list);
 			adapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.obrefen.nb.ui.me;
 import android.content.Intent;
 import android.view.View;
 
-import com.obrefen.nb.BaseLoginActivity;
+import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.nb.R;
 
 public class MyUsedTicketActivity extends BaseLoginActivity {

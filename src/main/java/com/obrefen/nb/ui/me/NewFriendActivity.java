@@ -87,7 +87,7 @@ public class NewFriendActivity extends BaseLoginActivity implements
 		loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout2);
 		refreshView = (PullToRefreshRecyclerView) findViewById(R.id.recyclerViewAlltag);
 		refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
-		refreshView.d(true);
+		refreshView.setScrollingWhileRefreshingEnabled(true);
 		refreshView.getRefreshableView().setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, true);

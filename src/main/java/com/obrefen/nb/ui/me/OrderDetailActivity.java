@@ -17,16 +17,16 @@ import com.android.volley.toolbox.ImageLoader;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
-import com.obrefen.nb.BaseLoginActivity;
-import com.obrefen.nb.ImageCache;
-import com.obrefen.nb.ProductActivity;
+import com.obrefen.app.BaseLoginActivity;
+import com.obrefen.app.ImageCache;
+import com.obrefen.app.ProductActivity;
 import com.obrefen.nb.R;
-import com.obrefen.nb.YUIApplication;
+import com.obrefen.app.YUIApplication;
 import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.TicketDTO;
 import com.obrefen.nb.dtos.UserInfoDTO;
-import com.obrefen.nb.utils.LoginChecker;
+import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.view.RoundedImageView;
 import com.obrefen.nb.volley.ApiRequests;
 import com.obrefen.nb.volley.VolleyHelper;
@@ -269,7 +269,7 @@ public class OrderDetailActivity extends BaseLoginActivity implements View.OnCli
 	};
 	
 	private void loginImWithUserInfo() {
-		UserInfoDTO currentUser = LoginChecker.getUserInfo(OrderDetailActivity.this);
+		UserInfoDTO currentUser = PreferenceStore.getUserInfo(OrderDetailActivity.this);
 		if(currentUser != null) {
 			loginIm(currentUser.getIm_username(),currentUser.getIm_pass());
 		}

@@ -17,7 +17,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
-import com.obrefen.app.AppConfig;
+import com.obrefen.app.AppState;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.LoginActivity;
 import com.obrefen.app.R;
@@ -142,10 +142,10 @@ public class SettingActivity extends BaseLoginActivity implements View.OnClickLi
 			startActivity(new Intent(this, ModifyUserIntroActivity.class));
 			break;
 		case R.id.setting_share_app:
-			ThirdPartyLoginUtil.shareText= AppConfig.baseUrl;
+			ThirdPartyLoginUtil.shareText= AppState.baseUrl;
 			ThirdPartyLoginUtil.shareTargetUrl = "国内首款二次元周边导购神器";
 			ThirdPartyLoginUtil.shareTitle = getResources().getString(R.string.shuashua_slogan);
-			ThirdPartyLoginUtil.shareImage.a(AppConfig.shuashuaImageUrl);
+			ThirdPartyLoginUtil.shareImage.a(AppState.shuashuaImageUrl);
 			loginUtil.showShareBoard();
 			break;
 		case R.id.setting_feedback:

@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obrefen.nb.BaseLoginActivity;
-import com.obrefen.nb.MainActivity;
+import com.obrefen.app.BaseLoginActivity;
+import com.obrefen.app.MainActivity;
 import com.obrefen.nb.R;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.TicketDTO;
-import com.obrefen.nb.utils.QrCodeEncoder;
+import com.obrefen.nb.utils.QrCodeGenerator;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,7 +35,7 @@ public class TicketDetailActivity extends BaseLoginActivity{
 	FrameLayout mainLayout;
 	TicketDTO ticket;
 	GoodDTO good;
-	QrCodeEncoder qrCodeEncoder;
+	QrCodeGenerator qrCodeEncoder;
 	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_ticket_detail;
@@ -51,7 +51,7 @@ public class TicketDetailActivity extends BaseLoginActivity{
 				finish();
 			}
 		});
-		qrCodeEncoder = new QrCodeEncoder();
+		qrCodeEncoder = new QrCodeGenerator();
 		qrcodeView = (ImageView) findViewById(R.id.qrcode);
 		bgDownLayout = (LinearLayout) findViewById(R.id.my_ticket_bg_down);
 		bgUpLayout = (LinearLayout) findViewById(R.id.my_ticket_bg_up);
@@ -83,7 +83,7 @@ public class TicketDetailActivity extends BaseLoginActivity{
 		if(code != null && !code.equals("")){
 			codeView.setText(code);
 			
-			Bitmap bitmap = qrCodeEncoder.encode(code);
+			Bitmap bitmap = qrCodeEncoder.createQrCode(code);
 			qrcodeView.setImageBitmap(bitmap);
 			if(good != null) {
 				String title = good.getName();

@@ -72,7 +72,7 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
     	public void handleMessage(android.os.Message msg){
     		stopLoadingAnimation();
     		loadingLayout.setVisibility(View.GONE);
-    		pullRefreshList.c(true);
+    		pullRefreshList.onRefreshComplete();
     	}
     };
 	
@@ -82,7 +82,7 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
 		public void onErrorResponse(VolleyError error) {
 			stopLoadingAnimation();
 			loadingLayout.setVisibility(View.GONE);
-			pullRefreshList.c(true);
+			pullRefreshList.onRefreshComplete();
 		}
 		
 	};
@@ -93,7 +93,7 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
 		public void onResponse(JSONObject response) {
 			stopLoadingAnimation();
 			loadingLayout.setVisibility(View.GONE);
-			pullRefreshList.c(true);
+			pullRefreshList.onRefreshComplete();
 
 			String message=response.optString("message");
 			if(message!=null&&!message.trim().equals("")){ // 加载不成功
@@ -134,12 +134,12 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
 		emptyLayout = (RelativeLayout) view.findViewById(R.id.empty_layout);
 		pullRefreshList=(PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
 		pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		pullRefreshList.d(true);
+		pullRefreshList.setScrollingWhileRefreshingEnabled(true);
 		pullRefreshList.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				if(NetworkUtils.isNetworkAvailable(getActivity())){
+				if(NetworkUtils.isNetworkConnected(getActivity())){
 					page=1;
 					lastPage=0;
 					needsReload=true;
@@ -149,7 +149,7 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
 						loadCompletedTickets();
 					}
 				}else{
-					pullRefreshList.c(true);
+					pullRefreshList.onRefreshComplete();
 					Toast.makeText(getActivity(), R.string.networkNotavailableError, Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -160,7 +160,7 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
 			
 			@Override
 			public void onLastItemVisible() {
-				if(NetworkUtils.isNetworkAvailable(getActivity())){
+				if(NetworkUtils.isNetworkConnected(getActivity())){
 					if(pageSize*lastPage==loadedCount){
 						page++;
 						needsReload=true;
@@ -171,7 +171,7 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
 						}
 					}
 				}else{
-					pullRefreshList.c(true);
+					pullRefreshList.onRefreshComplete();
 					Toast.makeText(getActivity(), R.string.networkNotavailableError, Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -289,7 +289,7 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
 				needsReload=true;
 				page=1;
 				lastPage=0;
-				pullRefreshList.c(true);
+				pullRefreshList.onRefreshComplete();
 			}
 
 			super.onActivityResult(requestCode, resultCode, data);

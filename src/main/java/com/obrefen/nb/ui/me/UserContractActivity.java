@@ -2,7 +2,7 @@ package com.obrefen.nb.ui.me;
 
 import android.webkit.WebView;
 
-import com.obrefen.app.AppConfig;
+import com.obrefen.app.AppState;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.R;
 
@@ -24,7 +24,7 @@ public class UserContractActivity extends BaseLoginActivity{
 		
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.loadUrl(AppConfig.agreementUrl);
+		webView.loadUrl(AppState.agreementUrl);
 
 		leftButtonLayout.setOnClickListener(new UserContractBackListener(this));
 	}

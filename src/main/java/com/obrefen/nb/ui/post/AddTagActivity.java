@@ -21,8 +21,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obrefen.nb.BaseLoginActivity;
-import com.obrefen.nb.MainActivity;
+import com.obrefen.app.BaseLoginActivity;
+import com.obrefen.app.MainActivity;
 import com.obrefen.nb.R;
 import com.obrefen.nb.adapters.KeywordAdapter;
 import com.obrefen.nb.dtos.CircleInfoDTO;
@@ -31,7 +31,7 @@ import com.obrefen.nb.pulltorefresh.library.PullToRefreshBase;
 import com.obrefen.nb.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.obrefen.nb.pulltorefresh.library.PullToRefreshListView;
 import com.obrefen.nb.utils.ClearEditText;
-import com.obrefen.nb.view.LayoutWrapView;
+import com.obrefen.nb.view.WordWrapView;
 import com.obrefen.nb.volley.ApiRequests;
 import com.obrefen.nb.volley.VolleyHelper;
 
@@ -52,7 +52,7 @@ public class AddTagActivity extends BaseLoginActivity implements View.OnClickLis
 	private ListView keywordListView;
 	private PullToRefreshListView keywordList;
 	
-	LayoutWrapView tagContainer; // 标签容器
+	WordWrapView tagContainer; // 标签容器
 	RelativeLayout loadingLayout;
 	ImageView loadingLeftImage;
 	ImageView loadingRightImage;
@@ -82,7 +82,7 @@ public class AddTagActivity extends BaseLoginActivity implements View.OnClickLis
     		stopLoadingAnimation();
 			
     		loadingLayout.setVisibility(View.GONE);
-    		keywordList.c(true);
+    		keywordList.onRefreshComplete();
     		keywordListView.setVisibility(View.VISIBLE);
     		
     		if(msg.arg2>0){
@@ -98,7 +98,7 @@ public class AddTagActivity extends BaseLoginActivity implements View.OnClickLis
 		public void onResponse(JSONObject response) {
 			stopLoadingAnimation();
 			loadingLayout.setVisibility(View.GONE);
-			keywordList.c(true);
+			keywordList.onRefreshComplete();
 
 			String message = response.optString("message");
 			int msgCode = 0; 
@@ -134,7 +134,7 @@ public class AddTagActivity extends BaseLoginActivity implements View.OnClickLis
 		public void onErrorResponse(VolleyError error) {
 			stopLoadingAnimation();
 			loadingLayout.setVisibility(View.GONE);
-			keywordList.c(true);
+			keywordList.onRefreshComplete();
 
 			Message msg = handler.obtainMessage();
     		msg.arg1 = 2;
@@ -163,10 +163,10 @@ public class AddTagActivity extends BaseLoginActivity implements View.OnClickLis
 		keywordAdapter.setListener(this);
 
 		loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout2);
-		tagContainer = (LayoutWrapView) findViewById(R.id.selected_tags); // 标签容器
+		tagContainer = (WordWrapView) findViewById(R.id.selected_tags); // 标签容器
 		keywordList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		keywordList.setMode(PullToRefreshBase.Mode.DISABLED);
-		keywordList.d(true);
+		keywordList.setScrollingWhileRefreshingEnabled(true);
 		keywordListView = keywordList.getRefreshableView(); // listview 实例
 		keywordList.setOnRefreshListener(new OnRefreshListener<ListView>() {
 

@@ -16,7 +16,7 @@ class AllTopicErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(final VolleyError error) {
-		fragment.listView.m();
+		fragment.listView.onRefreshComplete();
 		fragment.loadingLayout.setVisibility(View.GONE);
 		fragment.stopTimer();
 		if (fragment.getActivity() != null) {

@@ -59,15 +59,15 @@ public class AllTopicFragment_v2 extends Fragment {
 		backButton.setOnClickListener(new AllTopicBackClickListener(this));
 		
 		listView=(PullToRefreshListView)rootView.findViewById(R.id.topic_main_list);
-    	listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-		listView.d(true);
-		listView.a(new AllTopicRefreshListener(this));
-		listView.a(new AllTopicScrollListener(this));
+    	listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		listView.setScrollingWhileRefreshingEnabled(true);
+		listView.setOnRefreshListener(new AllTopicRefreshListener(this));
+		listView.setOnScrollListener(new AllTopicScrollListener(this));
 		
 		issues=new ArrayList<IssueDTO>();
 		adapter=new IssueChoiceAdapter(getActivity(), issues);
-		listView.a(adapter);
-		listView.a(new AllTopicItemClickListener(this));
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AllTopicItemClickListener(this));
 		
 		loadingLayout=(RelativeLayout)rootView.findViewById(R.id.loading_layout2);
 		loadingLayout.setOnClickListener(new AllTopicClickListener(this));

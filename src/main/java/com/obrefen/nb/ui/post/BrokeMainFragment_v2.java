@@ -112,14 +112,14 @@ public class BrokeMainFragment_v2 extends Fragment implements AbsListView.OnScro
 		headContainer=new FrameLayout(getActivity());
 		tabContainer=new FrameLayout(getActivity());	
 				
-		((ListView)listView.f()).addHeaderView(headContainer);
-		((ListView)listView.f()).addHeaderView(tabContainer);				
+		((ListView)listView.getRefreshableView()).addHeaderView(headContainer);
+		((ListView)listView.getRefreshableView()).addHeaderView(tabContainer);				
 		loadHeader();
 		initPostLists();
 		bindHeadTab(tabHead);
 				
-		listView.a(new BrokeMainRefreshListener(this));		
-		listView.a(this );
+		listView.setOnRefreshListener(new BrokeMainRefreshListener(this));		
+		listView.setOnScrollListener(this );
 		
 		loadCachedData();
 		loadAll();
@@ -268,7 +268,7 @@ public class BrokeMainFragment_v2 extends Fragment implements AbsListView.OnScro
 		joinedCircles=new ArrayList<CircleInfoDTO>();
 		cachedCircles=new ArrayList<CircleInfoDTO>();
 		circleAdapter=new PairedCircleAdapter(getActivity(), joinedCircles); 
-	    circleAdapter.setItemListener(new CircleItemClickListener(this));
+	    circleAdapter.setOnCircleClickListener(new CircleItemClickListener(this));
 	    circleListView.setAdapter(circleAdapter);
 	}
 
@@ -279,20 +279,20 @@ public class BrokeMainFragment_v2 extends Fragment implements AbsListView.OnScro
 		
 		followAdapter=new PostListAdapter2(getActivity(), followPosts, null, 0);
 		followAdapter.setItemListener(new PostItemListener(this));
-		listView.a(followAdapter);		
+		listView.setAdapter(followAdapter);		
 				
 		hotAdapter=new PostListAdapter2(getActivity(), hotPosts, null, 0);
 		hotAdapter.setItemListener(new HotItemListener(this));
-		listView.a(hotAdapter);
+		listView.setAdapter(hotAdapter);
 		
 		listLoader=new ListAdapterSwitcher(listView);
-		listLoader.setListCount(2);
+		listLoader.setVisibleThreshold(2);
 		listLoader.addAdapter(followAdapter);
 		listLoader.addAdapter(hotAdapter);		
-		listLoader.setCurrentIndex(1);		
+		listLoader.switchToAdapter(1);		
 		
 		if (!PreferenceStore.isLoggedIn(getActivity()))
-			listLoader.setCurrentIndex(1);
+			listLoader.switchToAdapter(1);
 		
 	}
 	
@@ -317,7 +317,7 @@ public class BrokeMainFragment_v2 extends Fragment implements AbsListView.OnScro
 		if(view.getLastVisiblePosition() == view.getCount() - 1){
 			if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 				Message msg = messageHandler.obtainMessage();
-				if (listLoader.getCurrentIndex()==0){
+				if (listLoader.getSelectedIndex()==0){
 					msg.what = 0;
 				}else {
 					msg.what = 1;

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.obrefen.nb.pulltorefresh.library.PullToRefreshBase;
 
-class BrokeMainRefreshListener implements PullToRefreshBase.e<ListView> {
+class BrokeMainRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final BrokeMainFragment_v2 fragment;
 
     BrokeMainRefreshListener(BrokeMainFragment_v2 fragment) {
@@ -12,7 +12,7 @@ class BrokeMainRefreshListener implements PullToRefreshBase.e<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.resetPaging();
         fragment.loadAll();
     }

@@ -24,12 +24,11 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.obrefen.app.AppConfig;
+import com.obrefen.app.AppState;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.app.YUIApplication;
 import com.obrefen.nb.dtos.UserInfoDTO;
-import com.obrefen.nb.utils.DensityUtil;
 import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.utils.YUILogUtil;
@@ -95,8 +94,8 @@ public class CaptureLvFragment extends Fragment {
 		SharedPreferences sp = PreferenceStore.getLoginPreferences(getActivity());
 		sessionCookie = "PHPSESSID=" + sp.getString("PHPSESSID", "");
 		YUILogUtil.info("PHPSESSID=", sessionCookie);
-		syncCookies(getActivity(), AppConfig.siteUrl, sessionCookie);
-		webView.loadUrl(AppConfig.gradeStrategyUrl, YUIApplication.getHeaders());
+		syncCookies(getActivity(), AppState.siteUrl, sessionCookie);
+		webView.loadUrl(AppState.gradeStrategyUrl, YUIApplication.getHeaders());
 		webView.setWebViewClient(new TaobaoWebViewClient(this));
 		
 		return rootView;
@@ -234,7 +233,7 @@ public class CaptureLvFragment extends Fragment {
 	 * 更新进度条
 	 */
 	private void updateProgressBar(int total, int schedule, float pixWidth) {
-		int width = ScreenUtil.getScreenWidth(getActivity()) - DensityUtil.dp2px(getActivity(), 34.0F);
+		int width = ScreenUtil.getScreenWidth(getActivity()) - ScreenUtil.dp2px(getActivity(), 34.0F);
 		float eachWidth = (float) width / (float) total;
 		float currentWidth = schedule * eachWidth;
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) progressCurrentView.getLayoutParams();
@@ -242,28 +241,28 @@ public class CaptureLvFragment extends Fragment {
         progressCurrentView.setLayoutParams(layoutParams);
         
         RelativeLayout.LayoutParams imagIconParams = (RelativeLayout.LayoutParams) experienceIcon.getLayoutParams();
-        if (currentWidth <= DensityUtil.dp2px(getActivity(), 4.0F)) {
+        if (currentWidth <= ScreenUtil.dp2px(getActivity(), 4.0F)) {
         	imagIconParams.leftMargin = 0;
         } else {
-        	imagIconParams.leftMargin = (int) (currentWidth - DensityUtil.dp2px(getActivity(), 4.0F));
+        	imagIconParams.leftMargin = (int) (currentWidth - ScreenUtil.dp2px(getActivity(), 4.0F));
         }
         experienceIcon.setLayoutParams(imagIconParams);
         
         RelativeLayout.LayoutParams textExperiencePrams = (RelativeLayout.LayoutParams) experienceText.getLayoutParams();
-        if (currentWidth <= DensityUtil.dp2px(getActivity(), 20.0F)) {
+        if (currentWidth <= ScreenUtil.dp2px(getActivity(), 20.0F)) {
         	textExperiencePrams.leftMargin = 0;
         } else {
         	if (width - currentWidth <= pixWidth) {
         		textExperiencePrams.leftMargin = (int) (width - pixWidth);
         	} else {
-        		textExperiencePrams.leftMargin = (int) currentWidth - DensityUtil.dp2px(getActivity(), 20.0F);
+        		textExperiencePrams.leftMargin = (int) currentWidth - ScreenUtil.dp2px(getActivity(), 20.0F);
         	}
         }
         experienceText.setLayoutParams(textExperiencePrams);
 	}
 	
 	private float measureTextWidth(SpannableString text) {
-		paint.setTextSize(DensityUtil.dp2px(getActivity(), 12.0F));
+		paint.setTextSize(ScreenUtil.dp2px(getActivity(), 12.0F));
 		float pixWidth = paint.measureText(text, 0, text.toString().length());
 		return pixWidth;
 	}

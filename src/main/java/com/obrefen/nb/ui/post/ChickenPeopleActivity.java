@@ -80,7 +80,7 @@ public class ChickenPeopleActivity extends BaseLoginActivity {
 	
 	Response.ErrorListener membersErrorListener = new MemberListErrorListener(this);
 	
-	Handler updateHandler = new ChickenUpdateHandler(this);
+	Handler updateHandler = new ChickenToggleViewHandler(this);
 	
 	@Override
 	protected int getLayoutId() {
@@ -136,15 +136,15 @@ public class ChickenPeopleActivity extends BaseLoginActivity {
 		refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		
 		refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-		refreshListView.d(true);
-		refreshListView.a(new MemberListRefreshListener(this));
-		refreshListView.a(new MemberListScrollListener(this));
-		listView = (ListView) refreshListView.f();
+		refreshListView.setScrollingWhileRefreshingEnabled(true);
+		refreshListView.setOnRefreshListener(new MemberListRefreshListener(this));
+		refreshListView.setOnScrollListener(new MemberListScrollListener(this));
+		listView = (ListView) refreshListView.getRefreshableView();
 		members = new ArrayList<MemberDTO>();
 		memberAdapter = new CircleMemberAdapter(this,members);
 		inflater = getLayoutInflater();
 		refreshListView.setAdapter(memberAdapter);
-		refreshListView.a(new MemberItemClickListener(this));
+		refreshListView.setOnItemClickListener(new MemberItemClickListener(this));
 		leftButtonLayout.setOnClickListener(new ChickenPeopleBackListener(this));
 		
 		loadingLayout.setVisibility(View.VISIBLE);

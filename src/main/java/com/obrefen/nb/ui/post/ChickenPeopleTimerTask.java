@@ -15,6 +15,6 @@ class ChickenPeopleTimerTask extends TimerTask {
     public void run() {
         Message msg = new Message();
         msg.what = 3;
-        activity.refreshHandler.sendMessage(msg);
+        activity.updateHandler.sendMessage(msg);
     }
 }

@@ -81,7 +81,7 @@ public class CircleInfoEditActivity extends BaseLoginActivity implements View.On
 	@Override
 	protected void initViews() {
 		setTopBarWithResId(true, R.string.back, true, R.string.title_edit_circle, true, R.string.btn_save);
-		String dir = CacheDirUtil.getCachePath("/shuashua/image/cache/", getApplicationContext());
+		String dir = CacheDirUtil.getDirPath("/shuashua/image/cache/", getApplicationContext());
 		
 		imageCropper = new ImagePickDialog(this, dir + File.separator + "circlelogo.png",true);
 		

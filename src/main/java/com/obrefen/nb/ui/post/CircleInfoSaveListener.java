@@ -27,10 +27,10 @@ class CircleInfoSaveListener implements Response.Listener<JSONObject> {
         switch (circleResponse.getCode()) {
             case 200: {
                 if (activity.requestType == 0) { //更新简介
-                    activity.circleInfo.setIntro(circleResponse.getCircleInfo().getIntro());
+                    activity.weiba.setIntro(circleResponse.getCircleInfo().getIntro());
                     activity.back();
                 } else if (activity.requestType == 1) { //更新logo
-                    activity.logoImage.setImageBitmap2(activity.pendingBitmap);
+                    activity.logoImage.setImageBitmap2(activity.bitmap);
                     activity.attachUrl = circleResponse.getCircleInfo().getAttach_url();
                 }
                 break;

@@ -3,13 +3,13 @@ package com.obrefen.nb.ui.post;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.obrefen.nb.ui.post.CircleListAdapter;
+import com.obrefen.nb.adapters.PairedCircleAdapter;
 import com.obrefen.nb.dtos.CircleInfoDTO;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-class CircleItemClickListener implements CircleListAdapter.OnCircleClickListener {
+class CircleItemClickListener implements PairedCircleAdapter.OnCircleClickListener {
     final BrokeMainFragment_v2 fragment;
 
     CircleItemClickListener(BrokeMainFragment_v2 fragment) {

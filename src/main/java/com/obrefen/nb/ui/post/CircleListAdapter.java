@@ -35,7 +35,7 @@ class CircleListAdapter extends BaseAdapter {
 			final ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
-			view = LayoutInflater.from(activity.activity).inflate(
+			view = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.circle_list_item, null);
 		}
 

@@ -15,7 +15,7 @@ class CircleListErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        this.fragment.refreshList.m();
+        this.fragment.refreshList.onRefreshComplete();
         this.fragment.loadingLayout.setVisibility(View.GONE);
         this.fragment.stopTimer();
         if (this.fragment.getActivity() != null) {

@@ -50,6 +50,7 @@ public class CircleListFragment extends Fragment implements CircleManageAdapter.
 	Timer refreshTimer;
 	TimerTask refreshTimerTask;
 	int unusedCount = 0;
+	int toggleState = 0;
 	private final int unusedDelay = 3333;
 	private boolean unusedFlag = false;
 
@@ -89,17 +90,17 @@ public class CircleListFragment extends Fragment implements CircleManageAdapter.
 		// Configure loading and timeout layout
 		timeoutLayout = (RelativeLayout) view.findViewById(R.id.timeout_layout);
 		loadingLayout = (RelativeLayout) view.findViewById(R.id.loading_layout2);
-		loadingLayout.setOnClickListener(new CircleListLoadingClickListener(this));
+		loadingLayout.setOnClickListener(new CircleListClickListener(this));
 
 		// Configure the refreshing ListView
 		refreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
 		refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		refreshList.d(true);
+		refreshList.setScrollingWhileRefreshingEnabled(true);
 		listView = refreshList.getRefreshableView();
 
-		refreshList.a(new CircleListRefreshListener(this));
+		refreshList.setOnRefreshListener(new CircleListRefreshListener(this));
 
-		refreshList.a(new CircleListScrollListener(this));
+		refreshList.setOnScrollListener(new CircleListScrollListener(this));
 
 		circleAdapter = new CircleManageAdapter(getActivity(), circleList, 1);
 
@@ -113,13 +114,13 @@ public class CircleListFragment extends Fragment implements CircleManageAdapter.
 		loadingGifRight.setImageResource(R.drawable.loading_right);
 
 		retryLayout = (LinearLayout) view.findViewById(R.id.linear_retry);
-		retryLayout.setOnClickListener(new CircleListRetryClickListener(this));
+		retryLayout.setOnClickListener(new CircleListRetryListener(this));
 		return view;
 	}
 
-	Handler uiHandler = new CircleListRefreshHandler(this);
+	Handler uiHandler = new CircleListHandler(this);
 
-	Handler timerHandler = new CircleListTimerHandler(this);
+	Handler timerHandler = new CircleListToggleHandler(this);
 
 	final void startTimer() {
 		if (refreshTimer == null) {

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.obrefen.nb.pulltorefresh.library.PullToRefreshBase;
 
-class CircleListRefreshListener implements PullToRefreshBase.e<ListView> {
+class CircleListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final CircleListFragment fragment;
 
     CircleListRefreshListener(CircleListFragment fragment) {
@@ -12,7 +12,7 @@ class CircleListRefreshListener implements PullToRefreshBase.e<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         this.fragment.firstLoad = true;
         this.fragment.page = 1;
         this.fragment.loadCircles();

@@ -21,7 +21,7 @@ class CircleListResponseListener implements Response.Listener<JSONObject> {
     }
 
     public void handleResponse(JSONObject response) {
-        this.fragment.refreshList.m();
+        this.fragment.refreshList.onRefreshComplete();
         this.fragment.loadingLayout.setVisibility(View.GONE);
         this.fragment.stopTimer();
         CircleInfoListResponse listResponse = new CircleInfoListResponse();

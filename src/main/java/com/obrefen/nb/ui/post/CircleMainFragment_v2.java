@@ -32,7 +32,6 @@ import com.obrefen.nb.dtos.CircleInfoDTO;
 import com.obrefen.nb.dtos.PostDTO;
 import com.obrefen.nb.dtos.UserInfoDTO;
 import com.obrefen.nb.pulltorefresh.library.PullToRefreshListView;
-import com.obrefen.nb.utils.DensityUtil;
 import com.obrefen.nb.utils.DiggHelper;
 import com.obrefen.nb.utils.ListAdapterSwitcher;
 import com.obrefen.nb.utils.ListScrollTracker;
@@ -117,10 +116,10 @@ public class CircleMainFragment_v2 extends Fragment implements OnClickListener, 
 		tabView = view.findViewById(R.id.circle_tab);
 		
 		backButton = (ImageView) view.findViewById(R.id.circle_back);
-		backButton.setOnClickListener(new CircleBackClickListener(this));
+		backButton.setOnClickListener(new CloseClickListener(this));
 		
 		postButton = (ImageView) view.findViewById(R.id.img_post);
-		postButton.setOnClickListener(new CirclePostClickListener(this));
+		postButton.setOnClickListener(new NewPostClickListener(this));
 		
 		refreshList = (PullToRefreshListView) view.findViewById(R.id.circle_content);
 		headContainer = new FrameLayout(getActivity());
@@ -131,7 +130,7 @@ public class CircleMainFragment_v2 extends Fragment implements OnClickListener, 
 		setupHead();
 		setupLists();
 		
-		refreshList.a(new CircleRefreshListener(this));
+		refreshList.setOnRefreshListener(new CircleRefreshListener(this));
 		
 		scrollTracker = new ListScrollTracker();
 		refreshList.setOnScrollListener(this);
@@ -179,7 +178,7 @@ public class CircleMainFragment_v2 extends Fragment implements OnClickListener, 
 			joinedAdapter = new UserAvatarAdapter(getActivity(), joinedUsers, requestQueue, null,0);
 			avatarsList.setAdapter(joinedAdapter);
 			
-			avatarsList.setOnTouchListener(new CircleMembersTouchListener(this));
+			avatarsList.setOnTouchListener(new CircleTouchListener(this));
 
 		}
 
@@ -194,9 +193,9 @@ public class CircleMainFragment_v2 extends Fragment implements OnClickListener, 
 		tab1Title.setText(R.string.string_circle_tab_all);
 		tab2Title.setText(R.string.string_circle_tab_essence);
 
-		tabLayout1.setOnClickListener(new CircleAllTabClickListener(this));
+		tabLayout1.setOnClickListener(new TabSwitchLeftClickListener(this));
 
-		tabLayout2.setOnClickListener(new CircleDigestTabClickListener(this));
+		tabLayout2.setOnClickListener(new TabSwitchRightClickListener(this));
 	}
 
 	public void setupLists() {
@@ -278,7 +277,7 @@ public class CircleMainFragment_v2 extends Fragment implements OnClickListener, 
 			scrollTracker.onScrollStateChanged(listView, scrollState);
 			
 			if (scrollState == SCROLL_STATE_IDLE) {
-				int threshold = ScreenUtil.getScreenHeight((Context) getActivity()) - DensityUtil.dip2px(getActivity(), 100);
+				int threshold = ScreenUtil.getScreenHeight((Context) getActivity()) - ScreenUtil.dip2px(getActivity(), 100);
 				YUILogUtil.error("onScrollStateChanged", "scrolledY:" + scrollTracker.getScrolledY());
 				
 				if (Math.abs(scrollTracker.getScrolledY()) >= threshold * 2) {
@@ -312,7 +311,7 @@ public class CircleMainFragment_v2 extends Fragment implements OnClickListener, 
 
 			peopleCountText.setText("人数：" + circleInfo.getFollower_count());
 			postCountText.setText("发帖量：" + circleInfo.getThread_count());
-			avatarImage.setImageUrl(circleInfo.getAttach_url(), imageLoader, new ImageLoadListener(this));
+			avatarImage.setImageUrl(circleInfo.getAttach_url(), imageLoader, new CircleLogoListener(this));
 			if (circleInfo.getFollowstate() == 0) {
 				joinStateImage.setImageResource(R.drawable.image_circle_join);
 			} else {

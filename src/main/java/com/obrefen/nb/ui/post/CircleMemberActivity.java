@@ -63,9 +63,9 @@ public class CircleMemberActivity extends BaseLoginActivity {
 	int unusedOffset = 0;
 	TextView memberCountText;
 
-	Handler uiHandler = new CircleMemberRefreshHandler(this);
+	Handler uiHandler = new MemberRefreshHandler(this);
 
-	Handler timerHandler = new CircleMemberTimerHandler(this);
+	Handler timerHandler = new MemberViewToggleHandler(this);
 
 	final void initPage() {
 		if (page != lastRequestedPage || firstLoad) {
@@ -112,9 +112,9 @@ public class CircleMemberActivity extends BaseLoginActivity {
 		refreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 		
-		refreshList.d(true);
-		refreshList.a(new CircleMemberRefreshListener(this));
-		refreshList.a(new CircleMemberScrollListener(this));
+		refreshList.setScrollingWhileRefreshingEnabled(true);
+		refreshList.setOnRefreshListener(new MemberRefreshListener(this));
+		refreshList.setOnScrollListener(new MemberScrollListener(this));
 		
 		listView = refreshList.getRefreshableView();
 		// Adapter implementation
@@ -128,7 +128,7 @@ public class CircleMemberActivity extends BaseLoginActivity {
 		refreshList.setAdapter(memberAdapter);
 		
 		// Item click listener
-		refreshList.a(new CircleMemberItemClickListener2(this));
+		refreshList.setOnItemClickListener(new MemberItemClickListener2(this));
 
 		leftButtonLayout.setOnClickListener(new CircleMemberBackListener(this));
 

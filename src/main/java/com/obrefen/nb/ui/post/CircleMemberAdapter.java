@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.obrefen.app.BitmapCache;
+import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.MemberDTO;
 import com.obrefen.nb.view.RoundedImageView;
@@ -35,7 +35,7 @@ public class CircleMemberAdapter extends BaseAdapter
     private Context context;
     private List<MemberDTO> members;
     RequestQueue requestQueue;// 请求队列
-    BitmapCache imageCache;// 图片缓存
+    ImageCache imageCache;// 图片缓存
     ImageLoader imageLoader;// 图片加载器
 
 
@@ -44,7 +44,7 @@ public class CircleMemberAdapter extends BaseAdapter
         this.context = context;
         this.members = members;
         requestQueue = Volley.newRequestQueue(context);
-        imageCache = BitmapCache.getInstance();
+        imageCache = ImageCache.getInstance();
         imageLoader = new ImageLoader(requestQueue, imageCache);
     }
 

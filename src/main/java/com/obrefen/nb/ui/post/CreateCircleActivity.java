@@ -52,7 +52,7 @@ public class CreateCircleActivity extends BaseLoginActivity implements View.OnCl
 
         setTopBarWithResId(true,R.string.back,true,R.string.title_create_circle,true,R.string.btn_commit);
 
-		final String cacheDir = CacheDirUtil.getCacheDir("/sampleapp/image/cache/",
+		final String cacheDir = CacheDirUtil.getDirPath("/sampleapp/image/cache/",
 				this.getApplicationContext());
 		this.imageCropper = new ImagePickDialog(this,cacheDir + File.separator + "circlelogo.png", true);
 		this.requestQueue = Volley.newRequestQueue(this);

@@ -20,6 +20,6 @@ class DiscoverCircleBlinkTask extends TimerTask
     {
         Message message = new Message();
         message.what = 3;
-        activity.timerHandler.sendMessage(message);
+        activity.blinkHandler.sendMessage(message);
     }
 }

@@ -20,7 +20,7 @@ class DiscoverCircleErrorListener implements Response.ErrorListener
     @Override
     public void onErrorResponse(VolleyError error)
     {
-        activity.pullRefreshList.m();
+        activity.pullRefreshList.onRefreshComplete();
         activity.loadingLayout.setVisibility(View.GONE);// 隐藏加载框
         activity.stopLoading();// 隐藏滚动图
         RequestFactory.showVolleyError(activity, error);

@@ -29,7 +29,7 @@ class DiscoverCircleResponseListener implements Response.Listener
 
     public void handleResponse(JSONObject json)
     {
-        activity.pullRefreshList.m();
+        activity.pullRefreshList.onRefreshComplete();
         activity.loadingLayout.setVisibility(View.GONE);// 隐藏加载框
         activity.stopLoading();// 隐藏滚动图
         CircleInfoListResponse response = new CircleInfoListResponse();

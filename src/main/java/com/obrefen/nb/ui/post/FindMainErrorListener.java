@@ -19,7 +19,7 @@ class FindMainErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error)
     {
         if (fragment.circleList != null)
-            fragment.circleList.m();
+            fragment.circleList.onRefreshComplete();
         if (fragment.getActivity() != null && fragment.isVisible())
             RequestFactory.showVolleyError(fragment.getActivity(), error);
     }

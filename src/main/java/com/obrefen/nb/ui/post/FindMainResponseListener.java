@@ -27,7 +27,7 @@ class FindMainResponseListener implements Response.Listener
     public void handleResponse(JSONObject json)
     {
         if (fragment.circleList != null)
-            fragment.circleList.m();
+            fragment.circleList.onRefreshComplete();
         CircleCategoryListResponse response = new CircleCategoryListResponse();
         response.parseJsonObject(json);
         switch (response.getCode())

@@ -21,17 +21,17 @@ class FindRankBlinkHandler extends Handler
         // 两个加载图交替显示
         if (msg.what == 3)
         {
-            if (fragment.pageIndex == 0)
+            if (fragment.loadCount == 0)
             {
                 fragment.loadingGifLeft.setVisibility(View.VISIBLE);
                 fragment.loadingGifRight.setVisibility(View.GONE);
-                fragment.pageIndex = 1;
+                fragment.loadCount = 1;
             }
             else
             {
                 fragment.loadingGifLeft.setVisibility(View.GONE);
                 fragment.loadingGifRight.setVisibility(View.VISIBLE);
-                fragment.pageIndex = 0;
+                fragment.loadCount = 0;
             }
         }
     }

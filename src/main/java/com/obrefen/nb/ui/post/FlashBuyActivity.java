@@ -83,10 +83,10 @@ public class FlashBuyActivity extends BaseLoginActivity {
 
         refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshListView.d(true);
+        refreshListView.setScrollingWhileRefreshingEnabled(true);
 
-        refreshListView.a(new FlashBuyPullListener(this));
-        refreshListView.a(new FlashBuyScrollListener(this));
+        refreshListView.setOnRefreshListener(new FlashBuyPullListener(this));
+        refreshListView.setOnScrollListener(new FlashBuyScrollListener(this));
 
         layoutInflater = getLayoutInflater();
         headerView = (ViewGroup) layoutInflater.inflate(R.layout.top_view_flashbuy, null);

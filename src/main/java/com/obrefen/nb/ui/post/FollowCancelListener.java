@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 // 退出圈子
-class FollowCancelListener implements Response.Listener<Object> {
+class FollowCancelListener implements Response.Listener<JSONObject> {
 
 	final CircleMainFragment_v2 fragment;
 
@@ -18,7 +18,7 @@ class FollowCancelListener implements Response.Listener<Object> {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(JSONObject response) {
 		handleUnfollowResponse((JSONObject) response);
 	}
 

@@ -7,7 +7,7 @@ import com.obrefen.nb.response.BaseResponse;
 
 import org.json.JSONObject;
 
-class FollowResponseListener implements Response.Listener<Object> {
+class FollowResponseListener implements Response.Listener<JSONObject> {
 
 	final CircleMainFragment_v2 fragment;
 
@@ -16,7 +16,7 @@ class FollowResponseListener implements Response.Listener<Object> {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(JSONObject response) {
 		handleFollowResponse((JSONObject) response);
 	}
 

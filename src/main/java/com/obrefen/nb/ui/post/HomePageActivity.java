@@ -151,10 +151,10 @@ public class HomePageActivity extends BaseLoginActivity implements View.OnClickL
 		loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout2);
 		pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
-		pullRefreshList.d(true);
+		pullRefreshList.setScrollingWhileRefreshingEnabled(true);
 		
-		pullRefreshList.a(new HomePagePullListener(this));
-		pullRefreshList.a(new HomePageScrollListener(this));
+		pullRefreshList.setOnRefreshListener(new HomePagePullListener(this));
+		pullRefreshList.setOnScrollListener(new HomePageScrollListener(this));
 		listView = pullRefreshList.getRefreshableView();
 		posts = new ArrayList<PostDTO>();
 		postAdapter = new PostListAdapter2(this, posts, null, 0);

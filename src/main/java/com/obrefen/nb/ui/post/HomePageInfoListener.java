@@ -29,7 +29,7 @@ class HomePageInfoListener implements Response.Listener {
 			if (activity.viewedUser != null) {
 				if (!activity.viewedUser.getIsBlacked().equals("1")) {
 					// 接收者没有拉黑当前登录用户，正常刷新
-					activity.refreshing = true;
+					activity.forceRefresh = true;
 					activity.lastRequestedPage = 0;
 					activity.currentPage = 1;
 					if (activity.posts != null) {

@@ -14,7 +14,7 @@ class HomePagePullListener implements PullToRefreshBase.OnRefreshListener<ListVi
 
 	@Override
 	public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
-		activity.refreshing = true;
+		activity.forceRefresh = true;
 		activity.currentPage = 1;
 		activity.maxPostId = "0";
 		activity.loadPosts();

@@ -15,7 +15,7 @@ class HotPostErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         if (fragment.listView != null) {
-            fragment.listView.m();
+            fragment.listView.onRefreshComplete();
         }
         Activity activity = fragment.getActivity();
         if (activity == null) {

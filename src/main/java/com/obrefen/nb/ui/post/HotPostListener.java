@@ -20,7 +20,7 @@ class HotPostListener implements Response.Listener<JSONObject> {
 
     public void handleResponse(JSONObject response) {
         if (this.fragment.listView != null) {
-            this.fragment.listView.m();
+            this.fragment.listView.onRefreshComplete();
         }
 
         PostListParser postResponse = new PostListParser();
@@ -41,7 +41,7 @@ class HotPostListener implements Response.Listener<JSONObject> {
                     }
                 }
                 if (this.fragment.digestReset) {
-                    PreferenceStore.saveHistory(this.fragment.getActivity(), this.fragment.hotPosts, "dataList_hotPost_posttab");
+                    PreferenceStore.saveObject(this.fragment.getActivity(), this.fragment.hotPosts, "dataList_hotPost_posttab");
                 }
                 this.fragment.digestReset = false;
                 this.fragment.hotAdapter.notifyDataSetChanged();

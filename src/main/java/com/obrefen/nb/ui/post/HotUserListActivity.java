@@ -17,8 +17,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obrefen.nb.BaseLoginActivity;
-import com.obrefen.nb.LoginActivity;
+import com.obrefen.app.BaseLoginActivity;
+import com.obrefen.app.LoginActivity;
 import com.obrefen.nb.R;
 import com.obrefen.nb.adapters.HotUserAdapter;
 import com.obrefen.nb.dtos.HotUserDTO;
@@ -26,7 +26,7 @@ import com.obrefen.nb.dtos.UserInfoDTO;
 import com.obrefen.nb.pulltorefresh.library.PullToRefreshBase;
 import com.obrefen.nb.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.obrefen.nb.pulltorefresh.library.PullToRefreshRecyclerView;
-import com.obrefen.nb.utils.LoginChecker;
+import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.utils.NetworkUtils;
 import com.obrefen.nb.volley.ApiRequests;
 import com.obrefen.nb.volley.VolleyHelper;
@@ -67,7 +67,7 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
 	Handler handler = new Handler(){
     	public void handleMessage(android.os.Message msg){
     		stopLoadingAnimation();
-    		userList.c(true);
+    		userList.onRefreshComplete();
     		loadingLayout.setVisibility(View.GONE);
     	};
     };
@@ -77,7 +77,7 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
 		@Override
 		public void onResponse(JSONObject response) {
 			stopLoadingAnimation();
-			userList.c(true);
+			userList.onRefreshComplete();
 			loadingLayout.setVisibility(View.GONE);
 			String message=response.optString("message");
 			if(message!=null&&!message.trim().equals("")){ // 加载不成功
@@ -105,7 +105,7 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			stopLoadingAnimation();
-			userList.c(true);
+			userList.onRefreshComplete();
 			loadingLayout.setVisibility(View.GONE);
 			
 			new AlertDialog.Builder(HotUserListActivity.this).setTitle(R.string.loaderror).setMessage(R.string.loaderrormessage)
@@ -161,7 +161,7 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
         userList = (PullToRefreshRecyclerView) findViewById(R.id.recyclerViewLabelTab);
 
         userList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        userList.d(true);
+        userList.setScrollingWhileRefreshingEnabled(true);
         userList.getRefreshableView().setHasFixedSize(true); // 固定其大小
         
         layoutManager = new LinearLayoutManager(this);
@@ -177,13 +177,13 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
 
 			@Override
 			public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-				if(NetworkUtils.isNetworkAvailable(HotUserListActivity.this)){
+				if(NetworkUtils.isNetworkConnected(HotUserListActivity.this)){
 					page = 1;
 					lastPage = 0;
 					needsReload = true;
 					loadHotUsers();
 				}else{
-					userList.c(true);
+					userList.onRefreshComplete();
 					Toast.makeText(HotUserListActivity.this, R.string.networkNotavailableError, Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -194,7 +194,7 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if(NetworkUtils.isNetworkAvailable(HotUserListActivity.this)){
+                if(NetworkUtils.isNetworkConnected(HotUserListActivity.this)){
 					if(pageSize*lastPage==hotUsers.size()){
 						if (newState == RecyclerView.SCROLL_STATE_IDLE
 								&& lastVisibleItem + 1 == hotUserAdapter.getItemCount()) {
@@ -204,7 +204,7 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
 						}
 					}
 				}else{
-					userList.c(true);
+					userList.onRefreshComplete();
 					Toast.makeText(HotUserListActivity.this, R.string.networkNotavailableError, Toast.LENGTH_SHORT).show();
 				}
             }
@@ -288,7 +288,7 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
 	/** 关注或取消接口 */
 	@Override
 	public void onFollowClick(int position, View view) {
-		if(!LoginChecker.isLoggedIn(HotUserListActivity.this)){
+		if(!PreferenceStore.isLoggedIn(HotUserListActivity.this)){
 			Intent intent = new Intent(this, LoginActivity.class);
     		intent.putExtra("fromarticle", "true");
     		startActivityForResult(intent, loginRequestCode);
@@ -296,7 +296,7 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
     		HotUserDTO hotUserDTO = hotUsers.get(position);
         	selectedUser = hotUserDTO.getUserInfoDTO();
     		if(selectedUser!=null){
-    			if(!NetworkUtils.isNetworkAvailable(HotUserListActivity.this)){
+    			if(!NetworkUtils.isNetworkConnected(HotUserListActivity.this)){
     				Toast.makeText(HotUserListActivity.this, "请检查您的网络", Toast.LENGTH_SHORT).show();
     			}else{
     				if(selectedUser.getFollowing() == 1){

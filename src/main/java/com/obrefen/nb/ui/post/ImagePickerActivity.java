@@ -278,7 +278,7 @@ public class ImagePickerActivity extends BaseLoginActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 546:
-				 Intent i = new Intent(ImagePickerActivity.this,ImageCropActivity2.class);
+				 Intent i = new Intent(ImagePickerActivity.this,PhotoActivity2.class);
 				 Bundle bundle=new Bundle();
 				 bundle.putString("path", photoPath);
 				 i.putExtras(bundle);

@@ -32,7 +32,7 @@ class JoinCircleClickListener implements View.OnClickListener{
 				fragment.progressDialog.show();
 				Map<String, Object> follow_circle_params = new HashMap<String, Object>();
 				follow_circle_params.put("weiba_id", fragment.circleInfo.getWeiba_id());
-				Request<?> request = RequestFactory.followCircleRequest(follow_circle_params, fragment.joinListener, fragment.errorListener);
+				Request<?> request = RequestFactory.followCircleRequest(follow_circle_params, fragment.followListener, fragment.errorListener);
 				VolleyHelper.getInstance(fragment.getActivity()).addToRequestQueue(request);
 				// 友盟
 				HashMap<String,String> map = new HashMap<String,String>();
@@ -44,7 +44,7 @@ class JoinCircleClickListener implements View.OnClickListener{
 				fragment.progressDialog.show();
 				Map<String, Object> unfollow_circle_params = new HashMap<String, Object>();
 				unfollow_circle_params.put("weiba_id", fragment.circleInfo.getWeiba_id());
-				Request<?> request = RequestFactory.unfollowCircleRequest(unfollow_circle_params, fragment.leaveListener, fragment.errorListener);
+				Request<?> request = RequestFactory.unfollowCircleRequest(unfollow_circle_params, fragment.unfollowListener, fragment.errorListener);
 				VolleyHelper.getInstance(fragment.getActivity()).addToRequestQueue(request);
 			}
 		}

@@ -20,12 +20,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obrefen.nb.LoginActivity;
+import com.obrefen.app.LoginActivity;
 import com.obrefen.nb.MallUrlPatterns;
 import com.obrefen.nb.MallWebViewBaseActivity;
 import com.obrefen.nb.R;
 import com.obrefen.nb.utils.KefuHelper;
-import com.obrefen.nb.utils.LoginChecker;
+import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.utils.NetworkUtils;
 import com.youzan.sdk.web.event.AbsGoodsBuyEvent;
 import com.youzan.sdk.web.plugin.YouzanBrowser;
@@ -50,7 +50,7 @@ public class MallFragment extends Fragment implements View.OnClickListener{
 
 		@Override
 		public void onRefresh() {
-			if(NetworkUtils.isNetworkAvailable(getActivity())){
+			if(NetworkUtils.isNetworkConnected(getActivity())){
 				if(webView!=null&&webView.getUrl()==null){
 					webView.loadUrl(MallUrlPatterns.MALL_HOME_URL);
 				}else{
@@ -197,7 +197,7 @@ public class MallFragment extends Fragment implements View.OnClickListener{
 			getActivity().startActivity(intent);
 			break;
 		case R.id.kefuBtn:
-			if(!LoginChecker.isLoggedIn(getActivity())){
+			if(!PreferenceStore.isLoggedIn(getActivity())){
 		    	Intent iLogin = new Intent(getActivity(), LoginActivity.class);
 		    	startActivity(iLogin);
 		    }else{

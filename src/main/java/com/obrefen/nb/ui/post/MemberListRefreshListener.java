@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.obrefen.nb.pulltorefresh.library.PullToRefreshBase;
 
-class MemberListRefreshListener implements PullToRefreshBase.e<ListView> {
+class MemberListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final ChickenPeopleActivity activity;
 
     MemberListRefreshListener(ChickenPeopleActivity activity) {
@@ -12,7 +12,7 @@ class MemberListRefreshListener implements PullToRefreshBase.e<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.hasMore = true;
         activity.currentPage = 1;
         activity.maxId = "0";

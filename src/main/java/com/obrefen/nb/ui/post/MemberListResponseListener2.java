@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class MemberListResponseListener2 implements Response.Listener<Object> {
+class MemberListResponseListener2 implements Response.Listener<JSONObject> {
 
 	final CircleMainFragment_v2 fragment;
 
@@ -18,7 +18,7 @@ class MemberListResponseListener2 implements Response.Listener<Object> {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(JSONObject response) {
 		handleMembersResponse((JSONObject) response);
 	}
 

@@ -8,7 +8,7 @@ import com.obrefen.nb.response.MemberFollowResponse;
 
 import org.json.JSONObject;
 
-class MemberPageResponseListener implements Response.Listener<Object> {
+class MemberPageResponseListener implements Response.Listener<JSONObject> {
 
 	final CircleMemberActivity activity;
 
@@ -17,7 +17,7 @@ class MemberPageResponseListener implements Response.Listener<Object> {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(JSONObject response) {
 		handleMemberPageResponse((JSONObject) response);
 	}
 

@@ -9,12 +9,12 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.obrefen.nb.BaseLoginActivity;
+import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.nb.R;
 import com.obrefen.nb.dtos.ContactsDTO;
 import com.obrefen.nb.dtos.UserInfoDTO;
-import com.obrefen.nb.utils.LoginChecker;
-import com.obrefen.nb.utils.StringFilter;
+import com.obrefen.nb.utils.PreferenceStore;
+import com.obrefen.nb.utils.EmojiFilter;
 import com.obrefen.nb.volley.ApiRequests;
 import com.obrefen.nb.volley.VolleyHelper;
 
@@ -60,19 +60,19 @@ public class MyAddressActivity extends BaseLoginActivity implements
 				Toast.makeText(this, getString(R.string.toast_empty_address),
 						Toast.LENGTH_SHORT).show();
 			}else {
-				receiverName = StringFilter.filterEmoji(receiverName);
+				receiverName = EmojiFilter.filterEmoji(receiverName);
 				if (receiverName.trim().length() == 0) {
 					Toast.makeText(this, "收货人不能含有表情符号",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				phoneNumber = StringFilter.filterEmoji(phoneNumber);
+				phoneNumber = EmojiFilter.filterEmoji(phoneNumber);
 				if (phoneNumber.trim().length() == 0) {
 					Toast.makeText(this, "联系电话不能含有表情符号",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				detailAddress =StringFilter.filterEmoji(detailAddress);
+				detailAddress =EmojiFilter.filterEmoji(detailAddress);
 				if (detailAddress.trim().length() == 0) {
 					Toast.makeText(this, "详细地址不能含有表情符号",
 							Toast.LENGTH_SHORT).show();
@@ -133,7 +133,7 @@ public class MyAddressActivity extends BaseLoginActivity implements
 		phoneEdit = (EditText) findViewById(R.id.edit_phonenum);
 		addressEdit = (EditText) findViewById(R.id.edit_address);
 		
-		userInfo = LoginChecker.getUserInfo(this);
+		userInfo = PreferenceStore.getUserInfo(this);
 		fillAddressFields();
 	}
 	

@@ -89,10 +89,10 @@ public class MyCircleActivity extends BaseLoginActivity implements
 		circleListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 
 		circleListView.setMode(Mode.DISABLED);
-		circleListView.d(true);
-		circleListView.a(new CircleRefreshListener2(this));
-		circleListView.a(new CircleScrollListener(this));
-		listView = circleListView.f();
+		circleListView.setScrollingWhileRefreshingEnabled(true);
+		circleListView.setOnRefreshListener(new CircleRefreshListener2(this));
+		circleListView.setOnScrollListener(new CircleScrollListener(this));
+		listView = circleListView.getRefreshableView();
 		circles = new ArrayList<CircleInfoDTO>();
 
 		circleAdapter = new CircleManageAdapter(this, circles, 1);
@@ -348,8 +348,8 @@ public class MyCircleActivity extends BaseLoginActivity implements
 				if (isFirstLoad) {
 					isFirstLoad = false;
 				}
-				circleListView.i();
-				circleListView.g();
+				circleListView.onRefreshComplete();
+				circleListView.onRefreshComplete();
 			}
 		};
 

@@ -81,10 +81,10 @@ public class MyPostActivity extends BaseLoginActivity implements
 		loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout2);
 		postListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		postListView.setMode(Mode.DISABLED);
-		postListView.d(true);
-		listView = postListView.f();
-		postListView.a(new PostRefreshListener(this));
-		postListView.a(new PostScrollListener(this));
+		postListView.setScrollingWhileRefreshingEnabled(true);
+		listView = postListView.getRefreshableView();
+		postListView.setOnRefreshListener(new PostRefreshListener(this));
+		postListView.setOnScrollListener(new PostScrollListener(this));
 		this.leftButtonLayout.setOnClickListener(new PostBackClickListener(this));
 		postAdapter = new PostListAdapter2(this, posts, null, 0);
 		postAdapter.setOnItemActionListener(this);
@@ -262,8 +262,8 @@ public class MyPostActivity extends BaseLoginActivity implements
 			if (isFirstLoad) {
 				isFirstLoad = false;
 			}
-			postListView.i();
-			postListView.g();
+			postListView.onRefreshComplete();
+			postListView.onRefreshComplete();
 		}
 	};
 

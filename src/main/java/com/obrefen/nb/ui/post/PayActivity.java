@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.obrefen.nb.BaseLoginActivity;
-import com.obrefen.nb.LoginActivity;
+import com.obrefen.app.BaseLoginActivity;
+import com.obrefen.app.LoginActivity;
 import com.obrefen.nb.R;
 import com.obrefen.nb.adapters.PayMethodAdapter;
 import com.obrefen.nb.dtos.ContactsDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.SortItemDTO;
-import com.obrefen.nb.utils.LoginChecker;
+import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.utils.YUILogUtil;
 import com.obrefen.nb.view.PromptDialog;
 import com.obrefen.nb.view.ScrollListView;
@@ -55,7 +55,7 @@ public class PayActivity extends BaseLoginActivity implements View.OnClickListen
 		switch (v.getId()) {
 		
 		case R.id.pay:
-			if (LoginChecker.isLoggedIn(this)) {
+			if (PreferenceStore.isLoggedIn(this)) {
 				if (good != null) {
 					// 提交订单,支付
 					submitDialog.show();
@@ -78,7 +78,7 @@ public class PayActivity extends BaseLoginActivity implements View.OnClickListen
 	 * 开始付款
 	 */
 	private void startPayment() {
-		ContactsDTO contactsDTO = LoginChecker.getUserInfo(this).getContactsDTO();
+		ContactsDTO contactsDTO = PreferenceStore.getUserInfo(this).getContactsDTO();
 		new Thread(new CreateOrderTask(this, contactsDTO)).start();
 	}
 

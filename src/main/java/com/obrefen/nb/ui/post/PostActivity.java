@@ -41,7 +41,6 @@ import com.obrefen.nb.dtos.DraftDTO;
 import com.obrefen.nb.dtos.PostContentDTO;
 import com.obrefen.nb.utils.CacheDirUtil;
 import com.obrefen.nb.utils.CacheUtil;
-import com.obrefen.nb.utils.DensityUtil;
 import com.obrefen.nb.utils.ImagePickerUtil;
 import com.obrefen.nb.utils.ImageUploadUtil;
 import com.obrefen.nb.utils.PreferenceStore;
@@ -100,7 +99,7 @@ public class PostActivity extends BaseLoginActivity implements
 	private final int loginRequestCode = 555;
 	PromptDialog.Builder dialogBuilder;
     PromptDialog draftDialog;
-	Handler handler = new FileUploadHandler(this);
+	Handler handler = new PostUploadHandler(this);
 	boolean posting = false;
 	CircleInfoDTO circleInfo;
 	
@@ -258,7 +257,7 @@ public class PostActivity extends BaseLoginActivity implements
 		case R.id.img_face:
 			hideKeyboard();
 			RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)faceLayout.getLayoutParams();
-			layoutParams.bottomMargin=DensityUtil.dip2px(this.getApplicationContext(), 271.0F);
+			layoutParams.bottomMargin=ScreenUtil.dip2px(this.getApplicationContext(), 271.0F);
 			faceLayout.setLayoutParams(layoutParams);
 			new FacePopupWindow(this,faceLayout);
 			break;
@@ -512,7 +511,7 @@ public class PostActivity extends BaseLoginActivity implements
 		return text.replaceAll("[^\\u0000-\\uFFFF]", "");
 	}
 
-	private void startUpload(List<String> uploadPaths) {
+	void startUpload(List<String> uploadPaths) {
 		uploading = true;
 		imagesUploading = true;
 		uploadCount = uploadPaths.size();
@@ -597,11 +596,11 @@ public class PostActivity extends BaseLoginActivity implements
 	protected void onResume() {
 		super.onResume();
 		resumed = true;
-		runOnUiThread(new RefreshImagesOnResumeTask(this));
+		runOnUiThread(new PostLoadRunnable(this));
 	}
 
 	public void startImageLoading() {
-		new Thread(new LoadImagesTask(this)).start();
+		new Thread(new BitmapLoadRunnable(this)).start();
 	}
 
 	final void refreshImages() {
@@ -656,7 +655,7 @@ public class PostActivity extends BaseLoginActivity implements
 		BitmapDecoder.bitmaps.remove(position);
 		BitmapDecoder.count--;
 		resumed = false;
-		runOnUiThread(new RefreshImagesOnDeleteTask(this));
+		runOnUiThread(new PostReloadRunnable(this));
 	}
 
 	@Override

@@ -43,7 +43,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.obrefen.app.AppConfig;
+import com.obrefen.app.AppState;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.LoginActivity;
@@ -264,25 +264,25 @@ public class PostDetailActivity extends BaseLoginActivity implements
     private TextView titleView;
 
     /** 加载全部评论失败的回调 */
-    Response.ErrorListener loadPostErrorListener = new LoadCommentsErrorListener(this);
+    Response.ErrorListener loadPostErrorListener = new PostDetailErrorListener(this);
     /** 打赏的回调 */
-    Response.Listener<JSONObject> giveChickenListener = new GiveChickenResponseListener(this);
-    Response.ErrorListener defaultErrorListener = new DefaultErrorListener(this);
+    Response.Listener<JSONObject> giveChickenListener = new RewardResponseListener(this);
+    Response.ErrorListener defaultErrorListener = new PostDetailErrorListener2(this);
     /** 发送评论失败的回调 */
     Response.ErrorListener commentErrorListener = new AddCommentErrorListener(this);
     /** 全部回复的回调 */
-    Response.Listener<JSONObject> postRepliesListener = new PostRepliesResponseListener(this);
+    Response.Listener<JSONObject> postRepliesListener = new CommentPageResponseListener(this);
     /** 热门回复的回调 */
-    Response.Listener<JSONObject> hotCommentsListener = new HotCommentsResponseListener(this);
+    Response.Listener<JSONObject> hotCommentsListener = new CommentListResponseListener(this);
     /** 发送评论成功的回调 */
     Response.Listener<JSONObject> commentSuccessListener = new AddCommentResponseListener(this);
     /** 文章详情的回调 */
     Response.Listener<JSONObject> postDetailListener = new PostDetailResponseListener(this);
-    Response.Listener<JSONObject> deletePostListener = new DeletePostResponseListener(this);
-    Response.Listener<JSONObject> deleteCommentListener = new DeleteCommentResponseListener(this);
-    Response.Listener<JSONObject> energyListener = new EnergyResponseListener(this);
-    Response.Listener<JSONObject> commentDiggListener = new CommentDiggResponseListener(this);
-    Response.Listener<JSONObject> collectListener = new CollectResponseListener(this);
+    Response.Listener<JSONObject> deletePostListener = new PostDetailSubmitResponseListener(this);
+    Response.Listener<JSONObject> deleteCommentListener = new PostDetailDeleteResponseListener(this);
+    Response.Listener<JSONObject> energyListener = new PostDetailCountResponseListener(this);
+    Response.Listener<JSONObject> commentDiggListener = new PostDetailQuietAckListener(this);
+    Response.Listener<JSONObject> collectListener = new PostDetailQuietResponseListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -418,15 +418,15 @@ public class PostDetailActivity extends BaseLoginActivity implements
 
         avatarView.setOnClickListener(this);
 
-        topBarRightView.setVisibility(View.VISIBLE);
-        topBarRightView.setOnClickListener(this);
+        rightButtonLayout.setVisibility(View.VISIBLE);
+        rightButtonLayout.setOnClickListener(this);
 
         // 初始化下拉刷新
         pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
         pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
-        pullRefreshList.d(false);
+        pullRefreshList.setScrollingWhileRefreshingEnabled(false);
         pullRefreshList.setOnRefreshListener(new PostDetailRefreshListener(this));
-        pullRefreshList.a(new PostDetailScrollListener(this));
+        pullRefreshList.setOnScrollListener(new PostDetailScrollListener(this));
 
         listView = (ListView) pullRefreshList.getRefreshableView();
         comments = new ArrayList<CommentDTO>();
@@ -455,7 +455,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
             }
         }
 
-        topBarLeftView.setOnClickListener(this);
+        leftButtonLayout.setOnClickListener(this);
 
         if (post != null) {
             bindPostData();
@@ -481,7 +481,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
                 postId = getIntent().getExtras().getString("post_id");
                 postTitle = getIntent().getExtras().getString("title");
                 postAuthorUid = getIntent().getExtras().getString("post_uid");
-                topBarTitleView.setText(postTitle);
+                titleText.setText(postTitle);
                 discussingCountView.setText("有0个人正在讨论");
             } catch (Exception e) {
             }
@@ -891,7 +891,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
                     return;
                 }
 
-                String filtered = EmojiFilter.filter(content);
+                String filtered = EmojiFilter.filterEmoji(content);
                 if (replyPrefix == null) {
                     if (filtered.trim().length() == 0) {
                         Toast.makeText(PostDetailActivity.this, "",
@@ -941,7 +941,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
     /**
      * 文章详情
      */
-    private void loadPostDetail(String postId) {
+    void loadPostDetail(String postId) {
         Map<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("post_id", postId);
         JsonObjectRequest postDetailRequest = RequestFactory.getPostDetailNewRequest(requestParams, postDetailListener, defaultErrorListener);
@@ -1154,7 +1154,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
     /**
      * 抽取帖子详情中的图片，以便实现跳转
      */
-    private void extractImages(List<PostContentDTO> postContents) {
+    void extractImages(List<PostContentDTO> postContents) {
         imageUrls = new ArrayList<String>();
         for (int i = 0; i < postContents.size(); i++) {
             if (!postContents.get(i).getImg().equals("")) {
@@ -1212,7 +1212,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
                     ThirdPartyLoginUtil.shareTitle = post.getTitle();
                     String imgUrl = post.getContentFirstImg_middle();
                     if (imgUrl == null || imgUrl.equals("")) {
-                        imgUrl = AppConfig.shuashuaImageUrl;
+                        imgUrl = AppState.shuashuaImageUrl;
                     }
                     ThirdPartyLoginUtil.shareImage.setImageUrl(imgUrl);
 
@@ -1486,7 +1486,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
                             R.color.main_color_text)), 3,
                     from_groupName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            topBarTitleView.setText(post.getTitle());
+            titleText.setText(post.getTitle());
             titleView.setText(post.getTitle());
 
             // 绘制评论
@@ -1571,7 +1571,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
         uiHandler.sendEmptyMessageDelayed(2457, 50);
     }
 
-    private void showEditPopup(View v) {
+    void showEditPopup(View v) {
         if (editPopup == null) {
             LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View editRootView = mLayoutInflater.inflate(
@@ -1642,7 +1642,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
         return randomInt;
     }
 
-    private void submitEnergy(int energy) {
+    void submitEnergy(int energy) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("post_id", postId);
         params.put("show_digg_count", energy);

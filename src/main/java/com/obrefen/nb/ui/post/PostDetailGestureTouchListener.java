@@ -22,9 +22,9 @@ class PostDetailGestureTouchListener implements View.OnTouchListener {
             switch (event.getAction()) {
                 case 0:
                     if (PreferenceStore.isLoggedIn(this.activity)) {
-                        this.activity.isLoading = false;
+                        this.activity.isLongPressing = false;
                         this.activity.scrollOffset = event.getX();
-                        this.activity.savedAlpha = event.getY();
+                        this.activity.scrollOffsetY = event.getY();
                         break;
                     }
                     Intent loginIntent = new Intent(this.activity, LoginActivity.class);
@@ -33,9 +33,9 @@ class PostDetailGestureTouchListener implements View.OnTouchListener {
                     return true;
                 case 1:
                     if (PreferenceStore.isLoggedIn(this.activity)) {
-                        if (!this.activity.isLoading) {
+                        if (!this.activity.isLongPressing) {
                             this.activity.startEnergyAnimation();
-                            this.activity.isLoading = true;
+                            this.activity.isLongPressing = true;
                         }
                         break;
                     }

@@ -32,7 +32,7 @@ class PostDetailHandler extends Handler {
             this.activity.lineBg1View.setVisibility(4);
         } else if (message.what == 2184) {
             this.activity.startHandlerAnimations();
-            this.activity.scheduleSlowTick();
+            this.activity.sendDelayedTick();
             if (this.activity.needsAnimationReset) {
                 this.activity.uiHandler.sendEmptyMessageDelayed(2184, 250);
             }
@@ -57,15 +57,15 @@ class PostDetailHandler extends Handler {
             }
             this.activity.progressBar.setProgress(this.activity.progressBar.getProgress() + value);
             this.activity.rootLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-            this.activity.energyToastView.setText(this.activity.energyLabels[this.activity.energyLevel]);
+            this.activity.energyToastView.setText(this.activity.resultStrings[this.activity.energyLevel]);
             this.activity.energyToastView.setVisibility(0);
             this.activity.energyToastView.startAnimation(this.activity.popupExitAnim);
         } else if (message.what == 13107) {
-            if (this.activity.isLoading) {
-                this.activity.isLoading = false;
+            if (this.activity.isLongPressing) {
+                this.activity.isLongPressing = false;
             } else {
                 this.activity.startEnergyAnimation();
-                this.activity.isLoading = true;
+                this.activity.isLongPressing = true;
             }
         }
         super.handleMessage(message);

@@ -15,12 +15,12 @@ class PostDetailLongPressListener extends GestureDetector.SimpleOnGestureListene
     @Override
     public void onLongPress(MotionEvent e) {
         if (PreferenceStore.isLoggedIn(this.activity)) {
-            this.activity.isLoading = false;
+            this.activity.isLongPressing = false;
             this.activity.uiHandler.removeMessages(13107);
             this.activity.uiHandler.sendEmptyMessageDelayed(13107, 1500);
             this.activity.needsAnimationReset = true;
             this.activity.showEnergyBars();
-            this.activity.scheduleFinish();
+            this.activity.sendImmediateTick();
         }
     }
 }

@@ -17,7 +17,7 @@ class PostErrorListener
   @Override
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    this.activity.postListView.m();
+    this.activity.postListView.onRefreshComplete();
     this.activity.loadingLayout.setVisibility(8);
     this.activity.stopRefreshTimer();
     RequestFactory.showVolleyError(this.activity, paramVolleyError);

@@ -20,9 +20,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.obrefen.nb.ImageCache;
+import com.obrefen.app.ImageCache;
 import com.obrefen.nb.R;
-import com.obrefen.nb.YUIApplication;
+import com.obrefen.app.YUIApplication;
 import com.obrefen.nb.adapters.HotUserGridAdapter;
 import com.obrefen.nb.adapters.PostListAdapter;
 import com.obrefen.nb.dtos.CircleInfoDTO;
@@ -200,9 +200,9 @@ public class PostFragment extends Fragment {
 		listView = (PullToRefreshListView) view
 				.findViewById(R.id.pull_refresh_list);
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		listView.d(true);
+		listView.setScrollingWhileRefreshingEnabled(true);
 		innerListView = listView.getRefreshableView();
-		listView.a(new PostRefreshListener(this));
+		listView.setOnRefreshListener(new PostRefreshListener(this));
 		innerListView.addHeaderView(headerView, null, true);
 		innerListView.setHeaderDividersEnabled(false);
 		scrollHelper = new FragmentHelper();
@@ -210,7 +210,7 @@ public class PostFragment extends Fragment {
 		backToTopButton = (ImageView) view.findViewById(R.id.bottom_to_top);
 		backToTopButton.setOnClickListener(new BackToTopClickListener(this));
 
-		listView.a(new PostScrollListener(this));
+		listView.setOnScrollListener(new PostScrollListener(this));
 
 		if (imageLoader == null) {
 			initImageLoader();

@@ -5,7 +5,7 @@ import com.obrefen.nb.response.PostListParser;
 
 import org.json.JSONObject;
 
-class PostListResponseListener2 implements Response.Listener<Object> {
+class PostListResponseListener2 implements Response.Listener<JSONObject> {
 
 	final CircleMainFragment_v2 fragment;
 
@@ -14,13 +14,13 @@ class PostListResponseListener2 implements Response.Listener<Object> {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(JSONObject response) {
 		handlePostsResponse((JSONObject) response);
 	}
 
 	public void handlePostsResponse(JSONObject response) {
 		if (fragment.refreshList != null) {
-			fragment.refreshList.m();// 关闭刷新
+			fragment.refreshList.onRefreshComplete();// 关闭刷新
 		}
 		// 解析
 		PostListParser postResponse = new PostListParser();

@@ -21,7 +21,7 @@ class PostListResponseListener3
 
   public void handlePostsResponse(JSONObject paramJSONObject)
   {
-    this.activity.postListView.m();
+    this.activity.postListView.onRefreshComplete();
     this.activity.loadingLayout.setVisibility(8);
     this.activity.stopRefreshTimer();
     PostListParser localPostListParser = new PostListParser();

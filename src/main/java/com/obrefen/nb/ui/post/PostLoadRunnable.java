@@ -13,6 +13,6 @@ class PostLoadRunnable
   @Override
   public void run()
   {
-    this.activity.startPostThread();
+    this.activity.startImageLoading();
   }
 }

@@ -13,6 +13,6 @@ class PostReloadRunnable
   @Override
   public void run()
   {
-    this.activity.startPostThread();
+    this.activity.startImageLoading();
   }
 }

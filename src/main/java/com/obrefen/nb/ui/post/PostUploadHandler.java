@@ -96,7 +96,7 @@ class PostUploadHandler extends Handler {
                 return;
             }
         } else if (msg.what == 1) {
-            this.activity.refreshImageList();
+            this.activity.refreshImages();
             if (this.activity.resumed && BitmapDecoder.paths.size() > 0) {
                 this.activity.picRecycler.smoothScrollToPosition(BitmapDecoder.paths.size());
             }

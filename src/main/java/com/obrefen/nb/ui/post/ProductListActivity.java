@@ -198,28 +198,28 @@ public class ProductListActivity extends BaseLoginActivity implements View.OnCli
         refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 
         // 设置PullRefreshListView的刷新模式
-        refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+        refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-        refreshListView.d(true);
+        refreshListView.setScrollingWhileRefreshingEnabled(true);
 
-        listView = refreshListView.f();
+        listView = refreshListView.getRefreshableView();
 
         // 为PullRefreshListView设置刷新监听
         refreshListView
-                .a(new PullRefreshListener(this));
+                .setOnRefreshListener(new PullRefreshListener(this));
 
         utils = new ListScrollTracker();
 
         // 为列表对象添加滚动监听器
         refreshListView
-                .a(new ProductListScrollListener(this));
+                .setOnScrollListener(new ProductListScrollListener(this));
 
         goodList = new ArrayList<GoodDTO>();
         // 与Adapater绑定
         productAdapter = new com.obrefen.nb.adapters.ProductAdapter(this, goodList);
         productAdapter.setListener(this);
 
-        refreshListView.a(productAdapter);
+        refreshListView.setAdapter(productAdapter);
 
 
         emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);

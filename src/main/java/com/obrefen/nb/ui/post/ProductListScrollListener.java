@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.widget.AbsListView;
 
-import com.obrefen.nb.utils.DensityUtil;
+import com.obrefen.nb.utils.ListScrollTracker;
 import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.utils.YUILogUtil;
 
@@ -24,11 +24,11 @@ class ProductListScrollListener implements AbsListView.OnScrollListener {
                 activity.refreshHandler.sendMessageDelayed(msg, 0);
             }
         }
-        AutoHideHeaderUtils utils = this.activity.utils;
+        ListScrollTracker utils = this.activity.utils;
         if (utils != null) {
             utils.onScrollStateChanged(absListView, scrollState);
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                int totalScrollHeight = ScreenUtil.getScreenHeight((Context) this.activity) - DensityUtil.dpToPx(this.activity, 100);
+                int totalScrollHeight = ScreenUtil.getScreenHeight((Context) this.activity) - ScreenUtil.dpToPx(this.activity, 100);
                 YUILogUtil.error("onScrollStateChanged", "scrolledY:" + utils.getScrolledY());
                 int scrolledY = Math.abs(utils.getScrolledY());
             }
@@ -37,7 +37,7 @@ class ProductListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        AutoHideHeaderUtils utils = activity.utils;
+        ListScrollTracker utils = activity.utils;
         if (utils != null) {
             utils.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
         }

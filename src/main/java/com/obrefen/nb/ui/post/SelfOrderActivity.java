@@ -13,19 +13,19 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
-import com.obrefen.nb.BaseLoginActivity;
-import com.obrefen.nb.ImageCache;
-import com.obrefen.nb.LoginActivity;
+import com.obrefen.app.BaseLoginActivity;
+import com.obrefen.app.ImageCache;
+import com.obrefen.app.LoginActivity;
 import com.obrefen.nb.R;
-import com.obrefen.nb.YUIApplication;
+import com.obrefen.app.YUIApplication;
 import com.obrefen.nb.adapters.PayMethodAdapter;
 import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.ContactsDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.SortItemDTO;
 import com.obrefen.nb.dtos.UserInfoDTO;
-import com.obrefen.nb.utils.LoginChecker;
-import com.obrefen.nb.utils.StringFilter;
+import com.obrefen.nb.utils.PreferenceStore;
+import com.obrefen.nb.utils.EmojiFilter;
 import com.obrefen.nb.utils.YUILogUtil;
 import com.obrefen.nb.view.PromptDialog;
 import com.obrefen.nb.view.RoundedImageView;
@@ -99,7 +99,7 @@ public class SelfOrderActivity extends BaseLoginActivity implements
 
 	@Override
 	protected void initViews() {
-		userInfo = LoginChecker.getUserInfo(this);
+		userInfo = PreferenceStore.getUserInfo(this);
 		requestQueue = YUIApplication.getInstance().getRequestQueue();
 		progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);// 创建进度条对象
 		progressDialog.setMessage("正在提交订单...");
@@ -176,7 +176,7 @@ public class SelfOrderActivity extends BaseLoginActivity implements
 
 	// 填充联系地址
 	private void fillContactInfo() {
-		userInfo = LoginChecker.getUserInfo(this);
+		userInfo = PreferenceStore.getUserInfo(this);
 		ContactsDTO contactsDTO = userInfo.getContactsDTO();
 		if (contactsDTO != null) {
 			if (!contactsDTO.getAddress().equals("")
@@ -269,13 +269,13 @@ public class SelfOrderActivity extends BaseLoginActivity implements
 
 		case R.id.buy:
 			// 这里要判断是否已经登录,假如未登录，则跳转到登录页面
-			if (!LoginChecker.isLoggedIn(this)) {
+			if (!PreferenceStore.isLoggedIn(this)) {
 				Intent loginIntent = new Intent(this, LoginActivity.class);
 				loginIntent.putExtra("fromarticle", "true");
 				this.startActivityForResult(loginIntent, LOGIN_REQUEST_CODE);
 			} else {
 				// 判断是否填写地址
-				userInfo = LoginChecker.getUserInfo(this);
+				userInfo = PreferenceStore.getUserInfo(this);
 				if (userInfo != null) {
 					ContactsDTO contactsDTO = userInfo.getContactsDTO();
 					if (contactsDTO != null) {
@@ -289,7 +289,7 @@ public class SelfOrderActivity extends BaseLoginActivity implements
 									.trim();
 							// 过滤表情
 							if (reamrks.trim().length() != 0) {
-								reamrks = StringFilter.filterEmoji(reamrks);
+								reamrks = EmojiFilter.filterEmoji(reamrks);
 								if (reamrks.trim().length() == 0) {
 									Toast.makeText(this, "备注信息不能含有表情符号",
 											Toast.LENGTH_SHORT).show();

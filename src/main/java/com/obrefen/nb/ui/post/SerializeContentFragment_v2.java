@@ -19,7 +19,7 @@ import com.android.volley.Response.Listener;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.obrefen.app.BitmapCache;
+import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.FeedDTO;
 import com.obrefen.nb.dtos.LabelDTO;
@@ -57,7 +57,7 @@ public class SerializeContentFragment_v2 extends Fragment implements
 	SerializeContentAdapter chapterAdapter;
 	
 	RequestQueue requestQueue;
-	BitmapCache imageCache;
+	ImageCache imageCache;
 	ImageLoader imageLoader;
 	
 	ImageView backButton;
@@ -85,7 +85,7 @@ public class SerializeContentFragment_v2 extends Fragment implements
 		
 		backButton.setOnClickListener(this);
 		requestQueue = Volley.newRequestQueue(getActivity());
-		imageCache = BitmapCache.getInstance();
+		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 		
 		moreButton.setOnClickListener(this);
@@ -97,7 +97,7 @@ public class SerializeContentFragment_v2 extends Fragment implements
 		return root;
 	}
 
-	private void saveReadPosition(int index) {
+	void saveReadPosition(int index) {
 		SharedPreferences.Editor editor = PreferenceStore.getCommonPreferences(getActivity()).edit();
 		editor.putInt("comic_" + labelDTO.getSpecial_id(),chapters.size() - index -1 );
 		editor.commit();

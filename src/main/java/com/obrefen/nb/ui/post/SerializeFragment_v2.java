@@ -107,7 +107,7 @@ public class SerializeFragment_v2 extends Fragment implements OnClickListener {
 		viewPager.setAdapter(pagerAdapter);
 
 		// 监听ViewPager
-		viewPager.addOnPageChangeListener(new SerializePageChangeListener(this));
+		viewPager.setOnPageChangeListener(new SerializePageChangeListener(this));
 
 		selectTab(0);
 

@@ -35,11 +35,11 @@ public class SerializePageFragment_v2 extends Fragment {
 	protected View initView() {
 		View view = inflater.inflate(R.layout.fragment_serialize_page_item_v2, null);
 		listView = (PullToRefreshListView) view.findViewById(R.id.serialize_main_list);
-		listView.a(PullToRefreshBase.Mode.DISABLED);
+		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		labels = new ArrayList<LabelDTO>();
 		adapter = new LabelAdapter(getActivity(), labels);
-		listView.a(adapter);
-		listView.a(new SerializeItemClickListener(this));
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new SerializeItemClickListener(this));
 
 		return view;
 	}

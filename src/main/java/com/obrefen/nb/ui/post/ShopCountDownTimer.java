@@ -14,7 +14,7 @@ class ShopCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         int seconds = (int) (millisUntilFinished / 1000);
-        String distance = fragment.countDownUtil.formatSeconds(seconds);
+        String distance = fragment.util.formatSeconds(seconds);
         String[] strArray = distance.split(":");
         if (strArray != null && strArray.length == 3) {
             String hour = strArray[0];

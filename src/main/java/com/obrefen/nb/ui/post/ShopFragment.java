@@ -215,16 +215,16 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 
         // 初始化下拉刷新
         pullRefreshList = (PullToRefreshListView)view.findViewById(R.id.pull_refresh_list);
-        pullRefreshList.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullRefreshList.d(true);
+        pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        pullRefreshList.setScrollingWhileRefreshingEnabled(true);
 
 		// 获取ListView对象
-		listView = (ListView)pullRefreshList.f();
-		pullRefreshList.a(new ShopRefreshListener(this));
+		listView = (ListView)pullRefreshList.getRefreshableView();
+		pullRefreshList.setOnRefreshListener(new ShopRefreshListener(this));
 		listView.addHeaderView(topView, null, true);
 		listView.setHeaderDividersEnabled(false);
 		scrollHelper = new ListScrollTracker();
-		pullRefreshList.a(new ShopScrollListener(this));
+		pullRefreshList.setOnScrollListener(new ShopScrollListener(this));
 
 		goods = new ArrayList<>();
 		todayFlashGoods = new ArrayList<>();
@@ -232,7 +232,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 		//适配器数据
 		goodsAdapter = new ProductAdapter(getActivity(), goods);
 		goodsAdapter.setOnGoodActionListener(this);
-		pullRefreshList.a(goodsAdapter);
+		pullRefreshList.setAdapter(goodsAdapter);
 
         
 
@@ -525,7 +525,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 				startActivity(intent);
 				break;
 			case R.id.bottom_to_top:
-				((ListView) pullRefreshList.f()).setSelection(0);
+				((ListView) pullRefreshList.getRefreshableView()).setSelection(0);
 				backToTopButton.setVisibility(View.GONE);
 				break;
 			case R.id.layout_flash_buy:

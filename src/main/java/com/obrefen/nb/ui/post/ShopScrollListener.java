@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.obrefen.nb.utils.DensityUtil;
 import com.obrefen.nb.utils.ScreenUtil;
 
 class ShopScrollListener implements OnScrollListener {
@@ -30,8 +29,8 @@ class ShopScrollListener implements OnScrollListener {
             if (scrollState == SCROLL_STATE_IDLE) {
                 int screenHeight =
                         ScreenUtil.getScreenHeight((Context) fragment.getActivity()) -
-                                DensityUtil.dipToPx(fragment.getActivity(), 100.0F);
-                if (Math.abs(fragment.scrollHelper.getScrollY()) >= (screenHeight * 2)) {
+                                ScreenUtil.dipToPx(fragment.getActivity(), 100.0F);
+                if (Math.abs(fragment.scrollHelper.getScrolledY()) >= (screenHeight * 2)) {
                     fragment.backToTopButton.setVisibility(View.VISIBLE);
                 } else {
                     fragment.backToTopButton.setVisibility(View.GONE);

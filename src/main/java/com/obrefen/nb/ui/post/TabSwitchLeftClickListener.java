@@ -13,7 +13,7 @@ class TabSwitchLeftClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (fragment.tabSwitcher != null) {
-			fragment.tabSwitcher.switchTab(0);
+			fragment.tabSwitcher.switchToAdapter(0);
 		}
 	}
 }

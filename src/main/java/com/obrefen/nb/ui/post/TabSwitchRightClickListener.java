@@ -13,7 +13,7 @@ class TabSwitchRightClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (fragment.tabSwitcher != null) {
-			fragment.tabSwitcher.switchTab(1);
+			fragment.tabSwitcher.switchToAdapter(1);
 		}
 	}
 }

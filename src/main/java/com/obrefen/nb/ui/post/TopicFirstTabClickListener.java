@@ -14,7 +14,7 @@ class TopicFirstTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (fragment.loadMoreHelper != null) {
-			fragment.loadMoreHelper.selectTab(0);
+			fragment.loadMoreHelper.switchToAdapter(0);
 		}
 	}
 	

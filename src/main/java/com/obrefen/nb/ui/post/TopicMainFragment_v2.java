@@ -28,7 +28,6 @@ import com.obrefen.nb.dtos.LinkPostDTO;
 import com.obrefen.nb.dtos.PostDTO;
 import com.obrefen.nb.dtos.UserInfoDTO;
 import com.obrefen.nb.pulltorefresh.library.PullToRefreshListView;
-import com.obrefen.nb.utils.DensityUtil;
 import com.obrefen.nb.utils.DiggHelper;
 import com.obrefen.nb.utils.ListAdapterSwitcher;
 import com.obrefen.nb.utils.ListScrollTracker;
@@ -279,7 +278,7 @@ public class TopicMainFragment_v2 extends Fragment implements
 
             if (scrollState == 0) {
                 int threshold = ScreenUtil.getScreenWidth((Context) getActivity());
-                threshold = threshold - DensityUtil.dip2px(getActivity(), 100f);
+                threshold = threshold - ScreenUtil.dip2px(getActivity(), 100f);
 
                 int scrolledY = scrollTracker.getScrolledY();
 

@@ -15,7 +15,7 @@ class TopicPostErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		if (fragment.refreshList != null) {
-			fragment.refreshList.m();// 关闭刷新
+			fragment.refreshList.onRefreshComplete();// 关闭刷新
 		}
 		if (fragment.getActivity() != null) {
 			RequestFactory.showVolleyError(fragment.getActivity(), error);

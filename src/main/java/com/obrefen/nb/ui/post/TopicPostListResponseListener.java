@@ -5,7 +5,7 @@ import com.obrefen.nb.response.PostListParser;
 
 import org.json.JSONObject;
 
-class TopicPostListResponseListener implements Response.Listener<Object> {
+class TopicPostListResponseListener implements Response.Listener<JSONObject> {
 
 	final CircleMainFragment_v2 fragment;
 
@@ -14,13 +14,13 @@ class TopicPostListResponseListener implements Response.Listener<Object> {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(JSONObject response) {
 		handleTopicPostsResponse((JSONObject) response);
 	}
 
 	public void handleTopicPostsResponse(JSONObject response) {
 		if (fragment.refreshList != null) {
-			fragment.refreshList.m();// 关闭刷新
+			fragment.refreshList.onRefreshComplete();// 关闭刷新
 		}
 		// 解析
 		PostListParser postResponse = new PostListParser();

@@ -15,7 +15,7 @@ class TopicSecondTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (fragment.loadMoreHelper != null) {
-			fragment.loadMoreHelper.selectTab(1);
+			fragment.loadMoreHelper.switchToAdapter(1);
 		}
 	}
 }

@@ -128,7 +128,7 @@ public class UpdateService extends Service {
 		updateNotification(null, 0);
 	}
 
-	private void updateNotification(Object progress, int precent) {
+	void updateNotification(Object progress, int precent) {
 		if (context != null) {
 			String percentStr = new StringBuffer().append(precent).append("%")
 					.toString();

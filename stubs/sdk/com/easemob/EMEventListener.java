@@ -1,0 +1,6 @@
+// Stand-in for Easemob chat (not served by any registry here): a small in-memory chat service in this process.
+package com.easemob;
+
+public interface EMEventListener {
+	void onEvent(EMNotifierEvent event);
+}
