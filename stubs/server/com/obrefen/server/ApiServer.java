@@ -82,7 +82,8 @@ public class ApiServer {
 
     private static final String PNG_TYPE = "image/png";
 
-    private final DataStore db;
+    private final Object lock = new Object();
+    private DataStore db;
     private final Map<String, Action> routes = new LinkedHashMap<String, Action>();
     private final byte[] placeholder = blankPng(320, 240);
     private HttpServer http;
@@ -116,6 +117,13 @@ public class ApiServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Back to the data file's state (a test that wants a fresh server); sessions end too. */
+    public void reset() {
+        synchronized (lock) {
+            db = DataStore.load();
+        }
     }
 
     /** Starts the server alone and prints its url (to point a run of the app at it by hand). */
@@ -280,7 +288,7 @@ public class ApiServer {
         r.sid = cookie(ex, "PHPSESSID");
         String setCookie = null;
         JsonObject answer;
-        synchronized (db) {
+        synchronized (lock) {
             if (r.sid != null) {
                 r.uid = db.sessions.get(r.sid);
                 r.me = db.user(r.uid);
@@ -306,7 +314,7 @@ public class ApiServer {
             name = name.substring(0, cut);
         }
         byte[] bytes;
-        synchronized (db) {
+        synchronized (lock) {
             bytes = db.images.get(name);
         }
         send(ex, 200, PNG_TYPE, bytes != null ? bytes : placeholder, null);
@@ -316,7 +324,7 @@ public class ApiServer {
     private void servePage(HttpExchange ex, String path) throws IOException {
         String title = path;
         String body = "";
-        synchronized (db) {
+        synchronized (lock) {
             String sid = cookie(ex, "PHPSESSID");
             JsonObject me = sid == null ? null : db.user(db.sessions.get(sid));
             if (path.startsWith("/checkin") || path.startsWith("/fls") || path.startsWith("/task")) {
@@ -2557,17 +2565,22 @@ public class ApiServer {
         String order = r.str("order", "new");
         String type = r.str("type_id", r.str("goods_type_id"));
         long now = db.now();
+        java.util.Calendar midnight = java.util.Calendar.getInstance();
+        midnight.set(java.util.Calendar.HOUR_OF_DAY, 24);
+        midnight.set(java.util.Calendar.MINUTE, 0);
+        midnight.set(java.util.Calendar.SECOND, 0);
+        long endOfToday = midnight.getTimeInMillis() / 1000;
         List<JsonObject> goods = new ArrayList<JsonObject>();
         for (JsonObject g : db.all("goods")) {
             if (!type.isEmpty() && !type.equals(s(g, "type_id"))) {
                 continue;
             }
             boolean flash = g.has("flash_start");
-            if ("today_flash_buy".equals(order) && !(flash && l(g, "flash_start") <= now + 86400 - now % 86400
-                    && l(g, "flash_end") > now && l(g, "flash_start") <= now + 3600 * 12)) {
+            // today's flash sales: on sale now or starting before midnight; the later ones are "pre"
+            if ("today_flash_buy".equals(order) && !(flash && l(g, "flash_start") < endOfToday && l(g, "flash_end") > now)) {
                 continue;
             }
-            if ("pre_flash_buy".equals(order) && !(flash && l(g, "flash_start") > now)) {
+            if ("pre_flash_buy".equals(order) && !(flash && l(g, "flash_start") >= endOfToday)) {
                 continue;
             }
             goods.add(g);

@@ -592,7 +592,9 @@ public class EventActivity extends BaseLoginActivity implements
 			comments = commentsDTO.getHotComments();
 			if (comments != null && comments.size() > 0) {
 				bestCommentLayout.setVisibility(View.VISIBLE);
-				commentAdapter.setData(comments, feedId);
+				commentAdapter = new CommentListAdapter(EventActivity.this, comments, 0, requestQueue);
+				commentAdapter.setOnCommentActionListener(EventActivity.this);
+				commentList.setAdapter(commentAdapter);
 			} else {
 				bestCommentLayout.setVisibility(View.GONE);
 			}

@@ -16,8 +16,8 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int _position) {
 		activity.position = _position;
-		ExpandNetworkImageView iv = activity.views.get(activity.position);
-		if (iv.a()) {
+		ExpandNetworkImageView iv = (ExpandNetworkImageView) activity.views.get(activity.position);
+		if (iv.isLoaded()) {
 			activity.progressBar.setVisibility(View.GONE);
 			activity.saveButton.setClickable(true);
 		} else {

@@ -75,7 +75,7 @@ public class NetImageActivity extends Activity {
 		if (views.size() > 0) {
 			ExpandNetworkImageView image = (ExpandNetworkImageView) views
 					.get(0);
-			if (image.a()) {
+			if (image.isLoaded()) {
 				progressBar.setVisibility(View.GONE);
 				saveButton.setClickable(true);
 			} else {
@@ -151,14 +151,14 @@ public class NetImageActivity extends Activity {
 		ExpandNetworkImageView imageView = new ExpandNetworkImageView(this);
 		imageView.setOnViewTapListener(new PhotoTapListener(this));
 		int[] sizes = parseSize(attachUrl);
-		imageView.b = sizes[0];
-		imageView.c = sizes[1];
+		imageView.imageWidth = sizes[0];
+		imageView.imageHeight = sizes[1];
 		// Images larger than 3000 px on a side are drawn on a software layer
 		if (sizes[0] > 3000 || sizes[1] > 3000) {
 			imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-			imageView.b(false);
+			imageView.setZoomable(false);
 		} else {
-			imageView.b(false);
+			imageView.setZoomable(false);
 		}
 		imageView.setBackgroundColor(Color.BLACK);
 
@@ -168,11 +168,11 @@ public class NetImageActivity extends Activity {
 		imageView.setLayoutParams(params);
 		imageView.setAdjustViewBounds(true);
 		imageView
-				.a(attachUrl, imageLoader, new ImageLoadListener(this, imageView));
+				.setImageUrl(attachUrl, imageLoader, new ImageLoadListener(this, imageView));
 		WindowManager windowManager = getWindowManager();
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
 		screenHeight = windowManager.getDefaultDisplay().getHeight();
-		imageView.a(this);
+		imageView.setActivity(this);
 		views.add(imageView);
 	}
 

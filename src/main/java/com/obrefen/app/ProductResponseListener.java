@@ -39,7 +39,7 @@ class ProductResponseListener implements Response.Listener<JSONObject> {
 			activity.good = goodResponse.getGood();
 
 			activity.goodsLabel = activity.good.getUrl();
-			activity.bannerAdapter.setData(activity.good.getAttachInfoDTOs());
+			activity.bannerAdapter.setItems(activity.good.getAttachInfoDTOs());
 			activity.bannerAdapter.notifyDataSetChanged();
 			activity.bannerIndicator.notifyDataSetChanged();
 			activity.bannerPager.startAutoScroll();

@@ -16,7 +16,7 @@ class SaveImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ExpandNetworkImageView iv = activity.views.get(activity.position);
+		ExpandNetworkImageView iv = (ExpandNetworkImageView) activity.views.get(activity.position);
 		Bitmap bm = activity.imageCache.getBitmap(activity.attachInfos.get(
 				activity.position).getAttach_url());
 		if (bm != null) {

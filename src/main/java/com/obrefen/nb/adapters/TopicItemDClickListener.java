@@ -14,7 +14,7 @@ class TopicItemDClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onCircleClick(position, v);
+            owner.listener.onItemClick3(position, v);
         }
     }
 }

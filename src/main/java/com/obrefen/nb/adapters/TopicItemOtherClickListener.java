@@ -14,7 +14,7 @@ class TopicItemOtherClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(adapter.listener != null){
-        	adapter.listener.onItemOtherClick(position,v);
+        	adapter.listener.onCircleClick(position,v);
         }
     }
 }

@@ -14,7 +14,7 @@ class TopicItemSecondaryActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(adapter.listener != null){
-        	adapter.listener.onItemAction(position,v);
+        	adapter.listener.onUserClick(position,v);
         }
     }
 }

@@ -14,7 +14,7 @@ class CommentErrorListener implements Response.ErrorListener {
     }
 
     public void onErrorResponse(VolleyError volleyerror) {
-        activity.commentListView.m();
+        activity.commentListView.onRefreshComplete();
         activity.loadingLayout.setVisibility(View.GONE);
         activity.stopTimer();
         if (activity.progressDialog != null)

@@ -24,7 +24,7 @@ class CommentListResponseListener implements Response.Listener {
 
     public void handleCommentListResponse(JSONObject jsonobject) {
         Log.i("---getCommentList---", (new StringBuilder()).append(jsonobject.toString()).toString());
-        activity.commentListView.m();
+        activity.commentListView.onRefreshComplete();
         activity.loadingLayout.setVisibility(View.GONE);
         activity.stopTimer();
         CommentListResponse commentListResponse = new CommentListResponse();

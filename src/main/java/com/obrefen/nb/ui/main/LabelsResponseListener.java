@@ -25,7 +25,7 @@ class LabelsResponseListener implements com.android.volley.Response.Listener {
 
 	public void handleLabelsResponse(final JSONObject response) {
 		if (fragment.pullRefreshList != null) {
-			fragment.pullRefreshList.m();
+			fragment.pullRefreshList.onRefreshComplete();
 		}
 		try {
 			fragment.loadingLayout.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ class TopicsResponseListener implements com.android.volley.Response.Listener {
 	}
 
 	public void handleTopicsResponse(final JSONObject response) {
-		fragment.pullRefreshList.m();
+		fragment.pullRefreshList.onRefreshComplete();
 		fragment.loadingLayout.setVisibility(View.GONE);
 		fragment.stopLoadingAnimation();
 

@@ -65,8 +65,8 @@ public class MyOrderActivity extends BaseLoginActivity implements OrderListAdapt
 	}
 
 	@Override
-	protected void initView() {
-		setTopBar(true, R.string.back, true, R.string.title_myorder,false,R.string.btn_search);
+	protected void initViews() {
+		setTopBarWithResId(true, R.string.back, true, R.string.title_myorder,false,R.string.btn_search);
 		helper = new ActivityHelper(this);
 		goShop = (TextView) findViewById(R.id.go_shop);
 		goShop.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class MyOrderActivity extends BaseLoginActivity implements OrderListAdapt
 				}
 			}
 		});
-		topBarLeft.setOnClickListener(new View.OnClickListener() {
+		leftButtonLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				MyOrderActivity.this.finish();
@@ -134,7 +134,7 @@ public class MyOrderActivity extends BaseLoginActivity implements OrderListAdapt
 	}
 
 	@Override
-	protected void initEvents() {
+	protected void initListeners() {
 	}
 
 	Response.ErrorListener errorListener = new Response.ErrorListener() {

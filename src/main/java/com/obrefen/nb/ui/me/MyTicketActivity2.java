@@ -15,19 +15,19 @@ public class MyTicketActivity2 extends BaseLoginActivity {
 	}
 
 	@Override
-	protected void initView() {
-		setTopBar(true, R.string.back, true, R.string.title_my_ticket, true,
+	protected void initViews() {
+		setTopBarWithResId(true, R.string.back, true, R.string.title_my_ticket, true,
 				R.string.title_ticket_used);
-		topBarLeft.setOnClickListener(new View.OnClickListener() {
+		leftButtonLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				MyTicketActivity2.this.finish();
 
 			}
 		});
-		topBarRight.setTextColor(getResources().getColor(
+		rightButton.setTextColor(getResources().getColor(
 				R.color.color_right_text_used_ticket));
-		topBarRight.setOnClickListener(new View.OnClickListener() {
+		rightButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MyTicketActivity2.this,
@@ -50,7 +50,7 @@ public class MyTicketActivity2 extends BaseLoginActivity {
 	}
 
 	@Override
-	protected void initEvents() {
+	protected void initListeners() {
 
 	}
 	

@@ -15,10 +15,10 @@ public class MyUsedTicketActivity extends BaseLoginActivity {
 	}
 
 	@Override
-	protected void initView() {
-		setTopBar(true, R.string.back, true, R.string.title_ticket_used, false,
+	protected void initViews() {
+		setTopBarWithResId(true, R.string.back, true, R.string.title_ticket_used, false,
 				R.string.title_ticket_used);
-		topBarLeft.setOnClickListener(new View.OnClickListener() {
+		leftButtonLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -26,10 +26,10 @@ public class MyUsedTicketActivity extends BaseLoginActivity {
 			}
 		});
 
-		topBarRight.setTextColor(getResources().getColor(
+		rightButton.setTextColor(getResources().getColor(
 				R.color.color_right_text_used_ticket));
 
-		topBarRight.setOnClickListener(new View.OnClickListener() {
+		rightButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MyUsedTicketActivity.this,
@@ -52,7 +52,7 @@ public class MyUsedTicketActivity extends BaseLoginActivity {
 	}
 
 	@Override
-	protected void initEvents() {
+	protected void initListeners() {
 
 	}
 }

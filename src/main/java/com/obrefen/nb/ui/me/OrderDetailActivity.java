@@ -67,10 +67,10 @@ public class OrderDetailActivity extends BaseLoginActivity implements View.OnCli
 	}
 
 	@Override
-	protected void initView() {
-		setTopBar(true, R.string.back, true, R.string.title_order_detail, false,
+	protected void initViews() {
+		setTopBarWithResId(true, R.string.back, true, R.string.title_order_detail, false,
 				R.string.title_register);
-		topBarLeft.setOnClickListener(this);
+		leftButtonLayout.setOnClickListener(this);
 		requestQueue = YUIApplication.getInstance().getRequestQueue();
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue,
@@ -152,7 +152,7 @@ public class OrderDetailActivity extends BaseLoginActivity implements View.OnCli
 	}
 
 	@Override
-	protected void initEvents() {
+	protected void initListeners() {
 
 	}
 

@@ -42,10 +42,10 @@ public class TicketDetailActivity extends BaseLoginActivity{
 	}
 
 	@Override
-	protected void initView() {
-		setTopBar(true, R.string.back, true, R.string.title_ticket_info, false,
+	protected void initViews() {
+		setTopBarWithResId(true, R.string.back, true, R.string.title_ticket_info, false,
 				R.string.title_register);
-		topBarLeft.setOnClickListener(new View.OnClickListener() {
+		leftButtonLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -169,7 +169,7 @@ public class TicketDetailActivity extends BaseLoginActivity{
 	}
 
 	@Override
-	protected void initEvents() {
+	protected void initListeners() {
 
 	}
 	

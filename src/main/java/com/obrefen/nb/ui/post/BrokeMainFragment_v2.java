@@ -278,11 +278,11 @@ public class BrokeMainFragment_v2 extends Fragment implements AbsListView.OnScro
 		hotPosts=new ArrayList<PostDTO>();
 		
 		followAdapter=new PostListAdapter2(getActivity(), followPosts, null, 0);
-		followAdapter.setItemListener(new PostItemListener(this));
+		followAdapter.setOnItemActionListener(new PostItemListener(this));
 		listView.setAdapter(followAdapter);		
 				
 		hotAdapter=new PostListAdapter2(getActivity(), hotPosts, null, 0);
-		hotAdapter.setItemListener(new HotItemListener(this));
+		hotAdapter.setOnItemActionListener(new HotItemListener(this));
 		listView.setAdapter(hotAdapter);
 		
 		listLoader=new ListAdapterSwitcher(listView);

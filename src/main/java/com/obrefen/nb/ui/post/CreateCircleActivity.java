@@ -46,6 +46,7 @@ public class CreateCircleActivity extends BaseLoginActivity implements View.OnCl
 	RequestQueue requestQueue;
 	ProgressDialog progressDialog;
 	String croppedPath = "";
+	String introText = "";
 
 	@Override
 	protected void initViews() {

@@ -39,7 +39,7 @@ class CreateCircleHandler extends Handler
                                     .getPhoto()
                                     .getAttach_id());
                             activity.selectedIdText = passportResponse.getPhoto().getAttach_id();
-                            activity.submitCircle(activity.logoPath, activity.introEditText,
+                            activity.submitCircle(activity.logoPath, activity.introText,
                                     activity.selectedIdText);
                             break;
                         }

@@ -42,7 +42,7 @@ class CreateCircleSubmitListener implements android.view.View.OnClickListener
             activity.progressDialog.show();
 
             activity.logoPath = activity.nameEditText.getText().toString().trim();// 圈子名称记录
-            activity.introEditText = activity.introEditText.getText().toString().trim();// 圈子介绍记录
+            activity.introText = activity.introEditText.getText().toString().trim();// 圈子介绍记录
 
             // 如果圈子logo进行了设置
             if (activity.hasLogo)
@@ -52,7 +52,7 @@ class CreateCircleSubmitListener implements android.view.View.OnClickListener
             else
             {
                 // 不传图片
-                activity.submitCircle(activity.logoPath, activity.introEditText,
+                activity.submitCircle(activity.logoPath, activity.introText,
                         activity.selectedIdText);
             }
         }

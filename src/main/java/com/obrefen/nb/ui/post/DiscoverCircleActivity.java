@@ -102,7 +102,7 @@ public class DiscoverCircleActivity extends BaseLoginActivity implements View.On
 		circleListView = (ListView) pullRefreshList.getRefreshableView();
 		circles = new ArrayList<CircleInfoDTO>();
 		circleAdapter = new CircleManageAdapter(this, circles, 1);
-		circleAdapter.setCircleActionListener(this);
+		circleAdapter.setOnCircleActionListener(this);
 		circleListView.addHeaderView(headerView, null, Boolean.TRUE);
 		pullRefreshList.setAdapter(circleAdapter);
 

@@ -305,7 +305,7 @@ public class MyCircleActivity extends BaseLoginActivity implements
 	}
 
 	@Override
-	public void onInfoEditClick(int position, View view) {
+	public void onIntroClick(int position, View view) {
 		currentPosition = position;
 		Intent i = new Intent(this, CircleInfoEditActivity.class);
 		Bundle bundle = new Bundle();

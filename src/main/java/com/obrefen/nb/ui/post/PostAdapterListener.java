@@ -48,10 +48,10 @@ class PostAdapterListener implements PostListAdapter2.OnItemActionListener {
 			currPost.setDigg_count(dc + "");
 			u_c_d = Integer.parseInt(currPost.getCur_user_digg_count());
 			int mdc = currPost.getUser_max_digg_count();
-			int sdc = Integer.parseInt(fragment.imageHelper.diggValues[idx]);
+			int sdc = Integer.parseInt(fragment.imageHelper.energyValues[idx]);
 			// 未超最大值
 			if (u_c_d <= mdc) {
-				fragment.imageHelper.addDigg(sdc, currPost.getPost_id());
+				fragment.imageHelper.sendDigg(sdc, currPost.getPost_id());
 			}
 			// 更新UI
 			int showc = Integer.parseInt(currPost.getShow_digg_count()) + sdc;

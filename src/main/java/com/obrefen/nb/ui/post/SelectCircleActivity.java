@@ -136,7 +136,7 @@ public class SelectCircleActivity extends BaseLoginActivity implements OnClickLi
 		hotPullList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list_hot);
 		hotPullList.setMode(PullToRefreshBase.Mode.DISABLED);
 		hotPullList.setScrollingWhileRefreshingEnabled(true);
-		hotPullList.setOnRefreshListener(new SelectCircleFooterScrollListener(this));
+		hotPullList.setOnScrollListener(new SelectCircleFooterScrollListener(this));
 		hotListView = hotPullList.getRefreshableView();
 		hotListView.addHeaderView(headerView, null, false);
 
@@ -152,7 +152,7 @@ public class SelectCircleActivity extends BaseLoginActivity implements OnClickLi
 		searchPullList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list_search_result);
 		searchPullList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		searchPullList.setScrollingWhileRefreshingEnabled(true);
-		searchPullList.setOnRefreshListener(new SelectCircleLoadScrollListener(this));
+		searchPullList.setOnScrollListener(new SelectCircleLoadScrollListener(this));
 		searchListView = searchPullList.getRefreshableView();
 
 		searchCircles = new ArrayList<CircleInfoDTO>();

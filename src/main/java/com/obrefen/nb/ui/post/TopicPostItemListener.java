@@ -81,9 +81,9 @@ class TopicPostItemListener implements PostListAdapter2.OnItemActionListener {
 		
 		int currentUserPowerCount = Integer.parseInt(post.getCur_user_digg_count());
 		int userMaxPowerCount = post.getUser_max_digg_count();
-		int userPowerCount = Integer.parseInt(fragment.activityHelper.powerValues[powerIndex]);
+		int userPowerCount = Integer.parseInt(fragment.activityHelper.energyValues[powerIndex]);
 		if (currentUserPowerCount <= userMaxPowerCount) {
-			fragment.activityHelper.sendPower(userPowerCount, post.getPost_id());
+			fragment.activityHelper.sendDigg(userPowerCount, post.getPost_id());
 		}
 		int currentPowerCount = Integer.parseInt(post.getShow_digg_count());
 		int updatedCount = currentPowerCount + userPowerCount;
