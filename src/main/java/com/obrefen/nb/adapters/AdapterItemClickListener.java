@@ -15,7 +15,7 @@ class AdapterItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onPrimaryClick(position, view);
+            adapter.listener.onFollowClick(position, view);
         }
     }
 }

@@ -15,7 +15,7 @@ class AdapterSecondaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onSecondaryClick(position, view);
+            adapter.listener.onAvatarClick(position, view);
         }
     }
 }

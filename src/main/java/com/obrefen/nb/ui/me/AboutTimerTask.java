@@ -15,6 +15,6 @@ class AboutTimerTask extends TimerTask {
     public void run() {
         Message msg = new Message();
         msg.what = 3;
-        activity.handler.sendMessage(msg);
+        activity.myHandler.sendMessage(msg);
     }
 }

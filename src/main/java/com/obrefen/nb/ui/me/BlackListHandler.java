@@ -11,6 +11,6 @@ import android.os.Message;
 	}
 
 	public void handleMessage(Message message) {
-		this.activity.initPage();
+		this.activity.loadUsers();
 	}
 }

@@ -16,6 +16,6 @@ class BlackListRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         activity.firstLoad = true;
         activity.page = 1;
-        activity.initPage();
+        activity.loadUsers();
     }
 }

@@ -405,7 +405,7 @@ public class MeFragment extends Fragment implements OnClickListener,
 		}
 	}
 
-	private void submitInviteCode(String code) {
+	void submitInviteCode(String code) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("invite_code", code);
 		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.validateCodeRequest(params,
@@ -708,7 +708,7 @@ public class MeFragment extends Fragment implements OnClickListener,
 
 		return ss;
 	}
-	private void setInviteVisible(boolean yes){
+	void setInviteVisible(boolean yes){
 		if(yes){
 			
 			inputInviteCodeView.setVisibility(View.GONE);

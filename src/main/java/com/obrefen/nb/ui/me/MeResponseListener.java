@@ -40,11 +40,11 @@ class MeResponseListener implements Response.Listener<JSONObject> {
 			}
 			// refresh user info
 			owner.fetchUserInfo();
-			owner.showInviteDialogAgain(true);
+			owner.setInviteVisible(true);
 			break;
 		default:
 			try {
-				owner.promptDialog.getmTitle().setText(resp.getMessage());
+				owner.inviteDialog.getmTitle().setText(resp.getMessage());
 			} catch (Exception e) {
 				// do nothing
 			}

@@ -35,6 +35,7 @@ public class ModifyAddressActivity extends BaseLoginActivity {
 	String defaultValue = "";
 	int type = 0;
 	String currentValue = "";
+	String pendingValue;
 
 	@Override
 	protected int getLayoutId() {

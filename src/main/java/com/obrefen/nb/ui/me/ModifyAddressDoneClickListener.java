@@ -10,7 +10,7 @@ class ModifyAddressDoneClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		owner.hideInput();
+		owner.hideSoftInput();
 		owner.back();
 	}
 }

@@ -14,8 +14,8 @@ class ModifyAddressErrorListener implements Response.ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		if (owner.loadingDialog.isShowing()) {
-			owner.loadingDialog.cancel();
+		if (owner.progressDialog.isShowing()) {
+			owner.progressDialog.cancel();
 		}
 		Log.i("---volley-error---", error.toString());
 		RequestFactory.showVolleyError(owner, error);

@@ -23,8 +23,8 @@ class ModifyAddressResponseListener implements Response.Listener<JSONObject> {
 	}
 	
 	public void handleSaveAddress(JSONObject result) {
-		if (owner.loadingDialog != null) {
-			owner.loadingDialog.cancel();
+		if (owner.progressDialog != null) {
+			owner.progressDialog.cancel();
 		}
 		Log.e("---volley---", "" + result.toString());
 		BaseResponse resp = new BaseResponse();
@@ -37,11 +37,11 @@ class ModifyAddressResponseListener implements Response.Listener<JSONObject> {
 			}
 
 			if (owner.userInfo.getContactsDTO() != null) {
-				if (owner.fieldType == 0) {
+				if (owner.type == 0) {
 					owner.userInfo.getContactsDTO().setAddress(owner.pendingValue);
-				} else if (owner.fieldType == 1) {
+				} else if (owner.type == 1) {
 					owner.userInfo.getContactsDTO().setMobile(owner.pendingValue);
-				} else if (owner.fieldType == 2) {
+				} else if (owner.type == 2) {
 					owner.userInfo.getContactsDTO().setName(owner.pendingValue);
 				}
 			}
@@ -53,7 +53,7 @@ class ModifyAddressResponseListener implements Response.Listener<JSONObject> {
 			}
 			
 			// hide keyboard
-			owner.hideInput();
+			owner.hideSoftInput();
 			owner.back();
 			break;
 

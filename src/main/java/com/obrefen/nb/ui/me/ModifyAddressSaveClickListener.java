@@ -13,20 +13,20 @@ class ModifyAddressSaveClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (owner.inputField.getText().toString().trim().equals("")) {
+		if (owner.editText.getText().toString().trim().equals("")) {
 			Toast.makeText(owner, owner.getString(R.string.toast_empty_intro),
 					Toast.LENGTH_SHORT).show();
-		} else if (owner.inputField.getText().toString().trim()
+		} else if (owner.editText.getText().toString().trim()
 				.equals(owner.userInfo.getIntro())) {
-			owner.hideInput();
+			owner.hideSoftInput();
 			owner.back();
 		} else {
-			owner.hideInput();
-			owner.loadingDialog.setMessage("保存信息...");
-			owner.loadingDialog.setCanceledOnTouchOutside(false);
-			owner.loadingDialog.show();
-			owner.pendingValue = owner.inputField.getText().toString().trim();
-			owner.saveValue(owner.inputField.getText().toString().trim());
+			owner.hideSoftInput();
+			owner.progressDialog.setMessage("保存信息...");
+			owner.progressDialog.setCanceledOnTouchOutside(false);
+			owner.progressDialog.show();
+			owner.pendingValue = owner.editText.getText().toString().trim();
+			owner.submitValue(owner.editText.getText().toString().trim());
 		}
 	}
 }

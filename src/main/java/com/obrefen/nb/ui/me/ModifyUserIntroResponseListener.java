@@ -23,15 +23,15 @@ class ModifyUserIntroResponseListener implements Response.Listener<JSONObject> {
 	}
 	
 	public void handleSaveIntro(JSONObject result) {
-		if (owner.loadingDialog != null) {
-			owner.loadingDialog.cancel();
+		if (owner.progressDialog != null) {
+			owner.progressDialog.cancel();
 		}
 		Log.e("---volley---", "" + result.toString());
 		BaseResponse resp = new BaseResponse();
 		resp.parseJsonObject(result);
 		switch (resp.getCode()) {
 		case 200:
-			owner.userInfo.setIntro(owner.inputField.getText().toString());
+			owner.userInfo.setIntro(owner.editText.getText().toString());
 			try {
 				PreferenceStore.saveUserInfo(owner, owner.userInfo);
 			} catch (IOException e) {
@@ -39,7 +39,7 @@ class ModifyUserIntroResponseListener implements Response.Listener<JSONObject> {
 			}
 			
 			// hide keyboard
-			owner.hideInput();
+			owner.hideSoftInput();
 			owner.back();
 			
 			break;

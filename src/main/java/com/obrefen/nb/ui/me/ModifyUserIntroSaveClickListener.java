@@ -13,19 +13,19 @@ class ModifyUserIntroSaveClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (owner.inputField.getText().toString().trim().equals("")) {
+		if (owner.editText.getText().toString().trim().equals("")) {
 			Toast.makeText(owner, owner.getString(R.string.toast_empty_intro),
 					Toast.LENGTH_SHORT).show();
-		} else if (owner.inputField.getText().toString().trim()
+		} else if (owner.editText.getText().toString().trim()
 				.equals(owner.userInfo.getIntro())) {
-			owner.hideInput();
+			owner.hideSoftInput();
 			owner.back();
 		} else {
-			owner.hideInput();
-			owner.loadingDialog.setMessage("保存个性签名...");
-			owner.loadingDialog.setCanceledOnTouchOutside(false);
-			owner.loadingDialog.show();
-			owner.saveIntro(owner.inputField.getText().toString().trim());
+			owner.hideSoftInput();
+			owner.progressDialog.setMessage("保存个性签名...");
+			owner.progressDialog.setCanceledOnTouchOutside(false);
+			owner.progressDialog.show();
+			owner.submitIntro(owner.editText.getText().toString().trim());
 		}
 	}
 }

@@ -43,6 +43,7 @@ public class ModifyUsernameActivity extends BaseLoginActivity {
 		setTopBarWithResId(true, R.string.back, true, R.string.title_modify_username, true, R.string.btn_save);
 
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		progressDialog = new ProgressDialog(ModifyUsernameActivity.this, ProgressDialog.THEME_HOLO_LIGHT);
 		editText = (EditText) findViewById(R.id.username_edit);
 		userInfo = PreferenceStore.getUserInfo(ModifyUsernameActivity.this);
 		if (userInfo != null) {

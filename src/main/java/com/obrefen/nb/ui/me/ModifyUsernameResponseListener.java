@@ -23,8 +23,8 @@ class ModifyUsernameResponseListener implements Response.Listener<JSONObject> {
 	}
 	
 	public void handleSaveUsername(JSONObject result) {
-		if (owner.loadingDialog != null) {
-			owner.loadingDialog.cancel();
+		if (owner.progressDialog != null) {
+			owner.progressDialog.cancel();
 		}
 		Log.e("---volley---", "" + result.toString());
 		BaseResponse resp = new BaseResponse();
@@ -36,7 +36,7 @@ class ModifyUsernameResponseListener implements Response.Listener<JSONObject> {
 						Toast.LENGTH_SHORT).show();
 			}
 
-			owner.userInfo.setUname(owner.inputField.getText().toString());
+			owner.userInfo.setUname(owner.editText.getText().toString());
 			try {
 				PreferenceStore.saveUserInfo(owner, owner.userInfo);
 			} catch (IOException e) {
@@ -44,7 +44,7 @@ class ModifyUsernameResponseListener implements Response.Listener<JSONObject> {
 			}
 
 			// hide keyboard
-			owner.hideInput();
+			owner.hideSoftInput();
 			
 			owner.back();
 			break;

@@ -16,21 +16,21 @@ class ModifyUsernameSaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// check nickname length
-		if (!ValidationUtil.isNicknameLength(owner.inputField.getText()
+		if (!ValidationUtil.isNicknameLength(owner.editText.getText()
 				.toString().trim())) {
 			Toast.makeText(owner, owner.getString(R.string.nickname_length_litmit),
 					Toast.LENGTH_SHORT).show();
-		} else if (owner.inputField.getText().toString().trim()
+		} else if (owner.editText.getText().toString().trim()
 				.equals(owner.userInfo.getUname())) {
-			owner.hideInput();
+			owner.hideSoftInput();
 			owner.back();
 		} else {
-			owner.loadingDialog = new ProgressDialog(owner, ProgressDialog.THEME_HOLO_LIGHT);
-			owner.loadingDialog.setMessage("保存用户名...");
-			owner.loadingDialog.setCanceledOnTouchOutside(false);
-			owner.loadingDialog.show();
+			owner.progressDialog = new ProgressDialog(owner, ProgressDialog.THEME_HOLO_LIGHT);
+			owner.progressDialog.setMessage("保存用户名...");
+			owner.progressDialog.setCanceledOnTouchOutside(false);
+			owner.progressDialog.show();
 
-			owner.saveUsername(owner.inputField.getText().toString().trim());
+			owner.submitUsername(owner.editText.getText().toString().trim());
 		}
 	}
 }

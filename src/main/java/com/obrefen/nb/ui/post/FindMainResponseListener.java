@@ -43,7 +43,7 @@ class FindMainResponseListener implements Response.Listener
                     fragment.categories.addAll(response.getCategories());
                 }
 
-                fragment.categoryAdapter.getItemCache().clear();
+                fragment.categoryAdapter.getAdapterCache().clear();
                 fragment.categoryAdapter.notifyDataSetChanged();
                 break;
 

@@ -1,5 +1,8 @@
 package com.obrefen.nb.ui.post;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obrefen.nb.volley.RequestFactory;
@@ -7,9 +10,9 @@ import com.obrefen.nb.volley.RequestFactory;
 class OrderErrorListener
   implements Response.ErrorListener
 {
-  final OrderActivity activity;
+  final Activity activity;
 
-  OrderErrorListener(OrderActivity paramOrderActivity)
+  OrderErrorListener(Activity paramOrderActivity)
   {
     this.activity = paramOrderActivity;
   }
@@ -17,8 +20,9 @@ class OrderErrorListener
   @Override
   public void onErrorResponse(VolleyError paramVolleyError)
   {
-    if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
-      this.activity.progressDialog.cancel();
+    ProgressDialog progressDialog = OrderResponseListener.progressDialogOf(this.activity);
+    if ((progressDialog != null) && (progressDialog.isShowing()))
+      progressDialog.cancel();
     if (!this.activity.isFinishing())
       RequestFactory.showVolleyError(this.activity, paramVolleyError);
   }

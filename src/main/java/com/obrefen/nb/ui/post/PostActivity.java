@@ -214,6 +214,7 @@ public class PostActivity extends BaseLoginActivity implements
 	}
 	
 	public class FacePopupWindow extends PopupWindow{
+		final PostActivity postActivity = PostActivity.this;
 		public FacePopupWindow(Context context,View parentView){
 			View mView=View.inflate(context, R.layout.item_popup_face,null);
 			Animation animation = AnimationUtils.loadAnimation(context, R.anim.push_bottom_in_2);
@@ -636,7 +637,7 @@ public class PostActivity extends BaseLoginActivity implements
 	}
 
 	@Override
-	public void onItemClick(int position, View view) {
+	public void onImageClick(int position, View view) {
 		// 最后一项为添加图片
 		if (position == BitmapDecoder.bitmaps.size()) {
 			ImagePickerUtil.prepare(this);
@@ -649,7 +650,7 @@ public class PostActivity extends BaseLoginActivity implements
 	}
 
 	@Override
-	public void onDeleteIconClick(int position, View view) {
+	public void onDeleteClick(int position, View view) {
 		YUILogUtil.error("onDeleteIconClick---------------", String.valueOf(position));
 		BitmapDecoder.paths.remove(position);
 		BitmapDecoder.bitmaps.remove(position);

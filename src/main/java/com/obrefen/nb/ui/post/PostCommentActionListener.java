@@ -49,7 +49,7 @@ class PostCommentActionListener implements CommentListAdapter.OnCommentActionLis
     }
 
     @Override
-    public void onDiggClick(int position) {
+    public void onItemClick2(int position) {
         if (PreferenceStore.isLoggedIn(this.activity)) {
             CommentDTO comment = (CommentDTO) this.activity.hotComments.get(position);
             if (comment.getIs_digg() == 1) {
