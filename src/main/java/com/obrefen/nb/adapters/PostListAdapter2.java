@@ -81,6 +81,12 @@ public class PostListAdapter2 extends BaseAdapter {
 		resultStrings = context.getResources().getStringArray(R.array.result_strings);
 	}
 
+	public PostListAdapter2(Context context, List<PostDTO> postList, List<LinkPostDTO> linkPostList, int mode,
+			ImageLoader imageLoader) {
+		this(context, postList, linkPostList, mode);
+		this.imageLoader = imageLoader;
+	}
+
 	@Override
 	public int getCount() {
 		if (mode == 0) {
@@ -583,6 +589,22 @@ public class PostListAdapter2 extends BaseAdapter {
 
 	public void setShowMode(boolean showMode) {
 		this.showMode = showMode;
+	}
+
+	// 帖子列表(PostFragment)：关注按钮、热议模式；条目布局中没有关注按钮，只记下设置
+	boolean showFollowButton = false;
+	boolean digestMode = false;
+
+	public void setShowFollowButton(boolean showFollowButton) {
+		this.showFollowButton = showFollowButton;
+	}
+
+	public void setDigestMode(boolean digestMode) {
+		this.digestMode = digestMode;
+	}
+
+	public void setOnFollowClickListener(OnItemActionListener listener) {
+		this.listener = listener;
 	}
 
 }

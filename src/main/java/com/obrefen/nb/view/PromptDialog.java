@@ -21,9 +21,20 @@ public class PromptDialog extends Dialog {
 		void onClick(Dialog dialog, int which);
 	}
 
+	private EditText input_content;
+	private TextView mTitle;
+
 	public PromptDialog(Context context) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+	}
+
+	public EditText getInput_content() {
+		return input_content;
+	}
+
+	public TextView getmTitle() {
+		return mTitle;
 	}
 
 	public static class Builder {
@@ -140,6 +151,8 @@ public class PromptDialog extends Dialog {
 
 		public PromptDialog create() {
 			dialog = new PromptDialog(context);
+			dialog.input_content = input_content;
+			dialog.mTitle = mTitle;
 			dialog.setContentView(contentView);
 			dialog.setCancelable(cancelable);
 			dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);

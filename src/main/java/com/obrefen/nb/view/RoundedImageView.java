@@ -22,6 +22,27 @@ public class RoundedImageView extends ImageView {
 
 	private static final int MAX_CUT_SIZE = 2048;
 
+	/** An image listener told of the bitmap, or to show the default image while there is none. */
+	public static abstract class ImageLoadListener implements ImageLoader.ImageListener {
+		public abstract void setBitmap(Bitmap bitmap);
+
+		public abstract void onDefaultImage();
+
+		@Override
+		public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+			if (response.getBitmap() != null) {
+				setBitmap(response.getBitmap());
+			} else {
+				onDefaultImage();
+			}
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			onDefaultImage();
+		}
+	}
+
 	private final Path clipPath = new Path();
 	private final RectF bounds = new RectF();
 	private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

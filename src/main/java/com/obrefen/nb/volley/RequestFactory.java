@@ -322,6 +322,12 @@ public class RequestFactory {
 		return new ApiJsonRequest(ApiUrls.getComicUrl, params, listener, errorListener);
 	}
 
+	//获取启动页
+	public static JsonObjectRequest getStartPageRequest(Map<String, Object> params,
+			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+		return new ApiJsonRequest(ApiUrls.getStartPageUrl, params, listener, errorListener);
+	}
+
 	//获取本周冒泡排行榜
 	public static JsonObjectRequest getTopPosterRequest(Map<String, Object> params,
 			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -392,6 +398,12 @@ public class RequestFactory {
 	public static JsonObjectRequest likeFeed(Map<String, Object> params,
 			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 		return new ApiJsonRequest(ApiUrls.addDiggUrl, params, listener, errorListener);
+	}
+
+	//第三方登录
+	public static JsonObjectRequest loginByThirdPartyRequest(Map<String, Object> params,
+			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+		return new ApiJsonRequest(ApiUrls.loginByThirdPartyUrl, params, listener, errorListener);
 	}
 
 	//修改收货地址

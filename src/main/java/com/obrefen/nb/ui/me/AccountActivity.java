@@ -13,7 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.obrefen.nb.App;
+import com.obrefen.app.ImageCache;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.nb.R;
 import com.obrefen.nb.dtos.UserInfoDTO;
@@ -41,19 +41,19 @@ public class AccountActivity extends BaseLoginActivity implements
 	ImageLoader imageLoader;
 	private ImagePickDialog imageCropper;
 	RequestQueue requestQueue;
-	App appInstance;
+	ImageCache appInstance;
 	UserInfoDTO userInfo;
 	String croppedPath;
 	public boolean imageChanged = false;
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_account;
 	}
 
 	@Override
 	protected void initViews() {
-		setTopBar(true,Integer.valueOf(R.string.back), true,Integer.valueOf(R.string.title_account), true,Integer.valueOf(R.string.complete));
+		setTopBarWithResId(true,Integer.valueOf(R.string.back), true,Integer.valueOf(R.string.title_account), true,Integer.valueOf(R.string.complete));
 		photoView = (RoundedImageView) findViewById(R.id.photo_imageview);
 		photoView.setOnClickListener(this);
 		String path = CacheDirUtil.getDirPath("/shuashua/image/cache/", getApplicationContext());
@@ -61,14 +61,14 @@ public class AccountActivity extends BaseLoginActivity implements
 		rightButton.setOnClickListener(this);
 		usernameEdit = (EditText) findViewById(R.id.username_edit);
 		requestQueue = Volley.newRequestQueue(this);
-		appInstance = App.getInstance();
+		appInstance = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, appInstance);
 		userInfo = PreferenceStore.getUserInfo(this);
 		if(userInfo != null)
 		{
 			usernameEdit.setText(userInfo.getNickname());
 			usernameEdit.setSelection(userInfo.getNickname().length());
-			photoView.setImageUrl(userInfo.getAvatarUrl(), imageLoader,new AvatarLoadListener(this));
+			photoView.setImageUrl(userInfo.getAvatarUrl(), imageLoader, null);
 		}
 	}
 

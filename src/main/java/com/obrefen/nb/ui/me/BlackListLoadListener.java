@@ -8,7 +8,7 @@ import com.obrefen.nb.response.UserInfoListResponse;
 
 import org.json.JSONObject;
 
-class BlackListLoadListener implements Response.Listener<Object>{
+class BlackListLoadListener implements Response.Listener<JSONObject>{
 
     final BlackListActivity activity;
 
@@ -17,7 +17,7 @@ class BlackListLoadListener implements Response.Listener<Object>{
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(JSONObject o) {
         handleBlackListResponse((JSONObject) o);
     }
 

@@ -7,7 +7,7 @@ import com.obrefen.nb.response.BaseResponse;
 
 import org.json.JSONObject;
 
-class BlackListRemoveListener implements Response.Listener<Object>{
+class BlackListRemoveListener implements Response.Listener<JSONObject>{
 
     final BlackListActivity activity;
 
@@ -16,7 +16,7 @@ class BlackListRemoveListener implements Response.Listener<Object>{
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(JSONObject o) {
         handleRemoveResponse((JSONObject) o);
     }
 

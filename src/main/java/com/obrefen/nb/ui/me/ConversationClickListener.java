@@ -13,7 +13,7 @@ class ConversationClickListener implements EaseConversationListFragment.EaseConv
     }
 
     public void onListItemClicked(EMConversation eMConversation) {
-        activity.imUsername = eMConversation.getUserName();
+        activity.targetUsername = eMConversation.getUserName();
         activity.conversation = eMConversation;
         if (EMChat.getInstance().isLoggedIn()) {
             activity.loginDialog = activity.getLoginDialog();

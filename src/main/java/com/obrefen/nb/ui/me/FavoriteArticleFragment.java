@@ -137,7 +137,7 @@ public class FavoriteArticleFragment extends Fragment {
 	
 	Response.ErrorListener errorListener = new FavoriteErrorListener(this);
 	
-	Handler uiHandler = new FavoriteArticleLoadHandler(this);
+	Handler uiHandler = new FavoriteRefreshHandler(this);
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

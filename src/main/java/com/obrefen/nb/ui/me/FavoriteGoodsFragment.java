@@ -76,7 +76,7 @@ public class FavoriteGoodsFragment extends Fragment implements ProductAdapter.On
 		goodList=new ArrayList<GoodDTO>();
 		
 		goodListAdapter = new ProductAdapter(getActivity(), goodList);
-		goodListAdapter.setOnGoodActionListener(this);
+		goodListAdapter.setListener(this);
 		refreshListView.setAdapter(goodListAdapter);
 		
 		coverView = (TextView)view.findViewById(R.id.coverup);
@@ -113,7 +113,7 @@ public class FavoriteGoodsFragment extends Fragment implements ProductAdapter.On
 		if (goodList != null) {
 			goodList.clear();
 			page = 1;
-			goodAdapter.notifyDataSetChanged();
+			goodListAdapter.notifyDataSetChanged();
 			coverView.setVisibility(View.VISIBLE);
 		}
 		emptyLayout.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class FavoriteGoodsFragment extends Fragment implements ProductAdapter.On
 	
 	Timer timer;
 	TimerTask timerTask;
-	Handler uiHandler = new GoodsLoadHandler(this);
+	Handler uiHandler = new GoodsToggleHandler(this);
 	Handler timerHandler = new GoodsRefreshHandler(this);
 	private void startTimer() {
 		if (timer == null) {

@@ -8,7 +8,7 @@ import com.obrefen.nb.response.TopicListResponse;
 
 import org.json.JSONObject;
 
-class FavoriteLoadListener implements Response.Listener<Object>{
+class FavoriteLoadListener implements Response.Listener<JSONObject>{
 
     final FavoriteArticleFragment fragment;
 
@@ -17,7 +17,7 @@ class FavoriteLoadListener implements Response.Listener<Object>{
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(JSONObject o) {
         handleFavoriteResponse((JSONObject) o);
     }
 

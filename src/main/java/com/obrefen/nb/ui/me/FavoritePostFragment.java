@@ -134,7 +134,7 @@ public class FavoritePostFragment extends Fragment implements PostListAdapter2.O
 			timer = new Timer();
 		}
 		if (timerTask == null) {
-			timerTask = new FavoritePostToggleTask(this);
+			timerTask = new PostToggleTask(this);
 		}
 		if (timer != null && timerTask != null)
 			timer.schedule(timerTask, 0, 200);

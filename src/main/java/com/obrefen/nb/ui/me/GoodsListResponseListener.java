@@ -47,7 +47,7 @@ class GoodsListResponseListener implements Response.Listener<JSONObject>{
 				}else{
 					fragment.emptyLayout.setVisibility(View.GONE);
 				}
-				fragment.goodAdapter.notifyDataSetChanged();
+				fragment.goodListAdapter.notifyDataSetChanged();
 			} catch (Exception ex) {
 			}
 			return;

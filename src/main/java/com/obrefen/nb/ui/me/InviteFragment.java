@@ -84,7 +84,7 @@ public class InviteFragment extends Fragment {
 	com.android.volley.Response.Listener<org.json.JSONObject> successListener = new InviteResponseListener(this);
 
 	private void loadInviteInfo() {
-		Map<String, String> map = new HashMap<String, String>();
+		Map<String, Object> map = new HashMap<String, Object>();
 		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getInviteInfoRequest(map, successListener, errorListener);
 		VolleyHelper.getInstance(this.getActivity()).addRequest(request);
 	}

@@ -12,7 +12,7 @@ class MeDialogConfirmListener implements PromptDialog.OnClickListener {
 	
 	@Override
 	public void onClick(Dialog dialog, int which) {
-		owner.hideKeyboard(owner.inviteDialog.getInput_content());
+		owner.hideKeyboard(owner.inviteDialogBuilder.getInput_content());
 		dialog.dismiss();
 	}
 }

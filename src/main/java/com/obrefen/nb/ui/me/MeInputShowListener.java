@@ -14,7 +14,7 @@ class MeInputShowListener implements DialogInterface.OnShowListener {
 	public void onShow(DialogInterface dialog) {
 		InputMethodManager inputManager = (InputMethodManager) owner.getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.showSoftInput(this.owner.inviteDialog.getInput_content(),
+		inputManager.showSoftInput(this.owner.inviteDialogBuilder.getInput_content(),
 				InputMethodManager.SHOW_IMPLICIT);
 	}
 }

@@ -12,10 +12,10 @@ class MeInviteCodeSubmitListener implements PromptDialog.OnClickListener {
 	
 	@Override
 	public void onClick(Dialog dialog, int which) {
-		String input = owner.inviteDialog.getInput_content().getText().toString().trim();
+		String input = owner.inviteDialogBuilder.getInput_content().getText().toString().trim();
 		if (!input.equals("")) {
-			owner.hideKeyboard(owner.inviteDialog.getInput_content());
-			owner.inviteDialog.getmTitle().setText("正在提交邀请码，请稍等...");
+			owner.hideKeyboard(owner.inviteDialogBuilder.getInput_content());
+			owner.inviteDialogBuilder.getmTitle().setText("正在提交邀请码，请稍等...");
 			owner.submitInviteCode(input);
 		}
 	}

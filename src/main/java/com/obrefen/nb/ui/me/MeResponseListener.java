@@ -44,7 +44,7 @@ class MeResponseListener implements Response.Listener<JSONObject> {
 			break;
 		default:
 			try {
-				owner.inviteDialog.getmTitle().setText(resp.getMessage());
+				owner.inviteDialogBuilder.getmTitle().setText(resp.getMessage());
 			} catch (Exception e) {
 				// do nothing
 			}

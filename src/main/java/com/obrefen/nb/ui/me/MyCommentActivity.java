@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.obrefen.app.ArticleActivity;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.R;
 import com.obrefen.nb.adapters.MyCommentAdapter;
@@ -41,6 +42,8 @@ public class MyCommentActivity extends BaseLoginActivity {
     int page = 1;
     int pageSize = 20;
     boolean firstLoad = true;
+    int frameIndex;
+    int clickedPosition;
 
     @Override
     protected int getLayoutId() {
@@ -90,8 +93,8 @@ public class MyCommentActivity extends BaseLoginActivity {
                     return;
                 }
                 MyCommentDTO commentDTO = comments.get(position - 1);
-                Intent intent = new Intent(MyCommentActivity.this, ArticleDetailActivity.class);
-                intent.putExtra("aid", commentDTO.getAid());
+                Intent intent = new Intent(MyCommentActivity.this, ArticleActivity.class);
+                intent.putExtra("feed_id", commentDTO.getRow_id());
                 startActivity(intent);
             }
         });

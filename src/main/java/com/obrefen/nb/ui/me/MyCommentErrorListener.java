@@ -16,7 +16,7 @@ class MyCommentErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		owner.loadingLayout.setVisibility(View.GONE);
 		owner.stopRefreshTimer();
-		owner.listView.m();
+		owner.listView.onRefreshComplete();
 		RequestFactory.showVolleyError(owner, error);
 	}
 }

@@ -19,7 +19,7 @@ class MyCommentResponseListener implements Response.Listener<JSONObject> {
 	}
 	
 	public void handleCommentList(JSONObject result) {
-		owner.listView.m();
+		owner.listView.onRefreshComplete();
 		owner.loadingLayout.setVisibility(View.GONE);
 		owner.stopRefreshTimer();
 		

@@ -15,7 +15,7 @@ class PostErrorListener implements Response.ErrorListener{
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        fragment.refreshListView.m();
+        fragment.refreshListView.onRefreshComplete();
         fragment.loadingLayout.setVisibility(View.GONE);
         fragment.stopTimer();
         RequestFactory.showVolleyError(fragment.getActivity(), volleyError);

@@ -20,7 +20,7 @@ class PostResponseListener implements Response.Listener{
     }
 
     public void handleResponse(JSONObject response) {
-        fragment.refreshListView.m();
+        fragment.refreshListView.onRefreshComplete();
         fragment.loadingLayout.setVisibility(View.GONE);
         fragment.stopTimer();
 

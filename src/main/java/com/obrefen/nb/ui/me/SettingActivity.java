@@ -108,11 +108,11 @@ public class SettingActivity extends BaseLoginActivity implements View.OnClickLi
 
 		wifiModeLayout = (LinearLayout) findViewById(R.id.setting_wifi_mode);
 		wifiSwitch = (SwitchButton) findViewById(R.id.sb_wifi);
-		wifiSwitch.setOnCheckedChangeListener(new WifiModeSwitchListener(this));
+		wifiSwitch.setOnCheckedChangeListener(new CacheWifiSwitchListener(this));
 
 		mobileModeLayout = (LinearLayout) findViewById(R.id.setting_3g_mode);
 		mobileSwitch = (SwitchButton) findViewById(R.id.sb_3g);
-		mobileSwitch.setOnCheckedChangeListener(new MobileModeSwitchListener(this));
+		mobileSwitch.setOnCheckedChangeListener(new Load3gSwitchListener(this));
 
 		modifyUsernameView = (TextView) findViewById(R.id.textview_modifyusername);
 		cacheSizeView = (TextView) findViewById(R.id.extra_message_cache);

@@ -149,10 +149,10 @@ public class AddTagActivity extends BaseLoginActivity implements View.OnClickLis
 
 	@Override
 	protected void initViews() {
-		setupTopBar(true, R.string.back, true,R.string.title_addtag,true, R.string.sure);
+		setTopBarWithResId(true, R.string.back, true,R.string.title_addtag,true, R.string.sure);
 		inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		topBarLeft.setOnClickListener(this);
-		topBarRight.setOnClickListener(this);
+		leftButtonLayout.setOnClickListener(this);
+		rightButton.setOnClickListener(this);
 		searchResults = new ArrayList<KeywordDTO>();
 		displayedKeywords = new ArrayList<KeywordDTO>();
 		allKeywords = new ArrayList<KeywordDTO>();
@@ -207,12 +207,12 @@ public class AddTagActivity extends BaseLoginActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onPreload() {
+	protected void initData() {
 		
 	}
 
 	@Override
-	protected void  onPostload(){}
+	protected void initListeners(){}
 
 	@Override
 	public void onClick(View v) {

@@ -16,7 +16,7 @@ class FlashBuyErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(final VolleyError error) {
-		activity.refreshListView.m();
+		activity.refreshListView.onRefreshComplete();
 		activity.loadingLayout.setVisibility(View.GONE);
 		activity.stopTimer();
 		if (!activity.isFinishing()) {

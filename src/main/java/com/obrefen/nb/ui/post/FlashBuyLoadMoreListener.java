@@ -22,7 +22,7 @@ class FlashBuyLoadMoreListener implements Response.Listener {
 	}
 
 	public void handleResponse(JSONObject json) {
-		activity.refreshListView.m();
+		activity.refreshListView.onRefreshComplete();
 		activity.loadingLayout.setVisibility(View.GONE);
 		activity.stopTimer();
 		final GoodListResponse glr = new GoodListResponse();

@@ -150,8 +150,8 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
 
 	@Override
 	protected void initViews() {
-        setupTopBar(true, R.string.back, true, R.string.title_hot_user, false, R.string.btn_post);
-        topBarLeft.setOnClickListener(new View.OnClickListener() {
+        setTopBarWithResId(true, R.string.back, true, R.string.title_hot_user, false, R.string.btn_post);
+        leftButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	
@@ -234,12 +234,12 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
 	}
 
 	@Override
-	protected void onPreload() {
+	protected void initData() {
 		
 	}
 
 	@Override
-	protected void onPostload() {
+	protected void initListeners() {
 		
 	}
 	

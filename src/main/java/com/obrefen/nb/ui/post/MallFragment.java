@@ -20,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obrefen.app.FuliActivity;
 import com.obrefen.app.LoginActivity;
 import com.obrefen.nb.MallUrlPatterns;
-import com.obrefen.nb.MallWebViewBaseActivity;
 import com.obrefen.nb.R;
 import com.obrefen.nb.utils.KefuHelper;
 import com.obrefen.nb.utils.PreferenceStore;
@@ -90,7 +90,7 @@ public class MallFragment extends Fragment implements View.OnClickListener{
 		retryLayout.setOnClickListener(this);
 		
 		swipeRefresh=(SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
-		swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.main_color_text));
+		swipeRefresh.setColorScheme(R.color.main_color_text, R.color.main_color_text, R.color.main_color_text, R.color.main_color_text);
 		
 		try
 		{
@@ -190,7 +190,7 @@ public class MallFragment extends Fragment implements View.OnClickListener{
 			timeoutLayout.setVisibility(View.GONE);
 			break;
 		case R.id.good_category_button:
-			Intent intent = new Intent(getActivity(), MallWebViewBaseActivity.class);
+			Intent intent = new Intent(getActivity(), FuliActivity.class);
 			intent.putExtra("url", MallUrlPatterns.GOODS_CATEGORY_URL);
             intent.putExtra("title", "");
 			intent.putExtra("showShare", false);

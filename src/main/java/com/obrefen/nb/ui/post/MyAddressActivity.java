@@ -119,7 +119,7 @@ public class MyAddressActivity extends BaseLoginActivity implements
 	}
 	@Override
 	protected void initViews() {
-		initTopBar(true, R.string.back, true, R.string.title_myaddress, true,
+		setTopBarWithResId(true, R.string.back, true, R.string.title_myaddress, true,
 				R.string.btn_save);
 		progressDialog = new ProgressDialog(this,AlertDialog.THEME_HOLO_LIGHT);
 		progressDialog.setMessage("正在保存...");
@@ -127,8 +127,8 @@ public class MyAddressActivity extends BaseLoginActivity implements
 		
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		
-		topBarLeft.setOnClickListener(this);
-		topBarRight.setOnClickListener(this);
+		leftButtonLayout.setOnClickListener(this);
+		rightButton.setOnClickListener(this);
 		receiverEdit = (EditText) findViewById(R.id.edit_receiver);
 		phoneEdit = (EditText) findViewById(R.id.edit_phonenum);
 		addressEdit = (EditText) findViewById(R.id.edit_address);

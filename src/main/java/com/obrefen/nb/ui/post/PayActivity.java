@@ -91,14 +91,14 @@ public class PayActivity extends BaseLoginActivity implements View.OnClickListen
 	@Override
 	protected void initViews() {
 
-		initTopBar(true, R.string.back, true, R.string.title_pay, false,
+		setTopBarWithResId(true, R.string.back, true, R.string.title_pay, false,
 				R.string.title_register);
 		
 		submitDialog = new ProgressDialog(this,AlertDialog.THEME_HOLO_LIGHT);
 		submitDialog.setMessage("正在提交订单...");
 		submitDialog.setCanceledOnTouchOutside(false);
 		
-		topBarLeft.setOnClickListener(this);
+		leftButtonLayout.setOnClickListener(this);
 		priceSum = (TextView) findViewById(R.id.price_sum);
 		payButton = (TextView) findViewById(R.id.pay);
 		payButton.setOnClickListener(this);

@@ -24,7 +24,7 @@ import com.obrefen.app.ImageCache;
 import com.obrefen.nb.R;
 import com.obrefen.app.YUIApplication;
 import com.obrefen.nb.adapters.HotUserGridAdapter;
-import com.obrefen.nb.adapters.PostListAdapter;
+import com.obrefen.nb.adapters.PostListAdapter2;
 import com.obrefen.nb.dtos.CircleInfoDTO;
 import com.obrefen.nb.dtos.PostDTO;
 import com.obrefen.nb.dtos.UserInfoDTO;
@@ -56,7 +56,7 @@ public class PostFragment extends Fragment {
 	int position;// item位置
 	PullToRefreshListView listView;
 	private ListView innerListView;
-	PostListAdapter postAdapter;
+	PostListAdapter2 postAdapter;
 
 	ImageView loadingLeft, loadingRight;
 	private ViewGroup headerView;
@@ -202,7 +202,7 @@ public class PostFragment extends Fragment {
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		listView.setScrollingWhileRefreshingEnabled(true);
 		innerListView = listView.getRefreshableView();
-		listView.setOnRefreshListener(new PostRefreshListener(this));
+		listView.setOnRefreshListener(new PostRefreshListener2(this));
 		innerListView.addHeaderView(headerView, null, true);
 		innerListView.setHeaderDividersEnabled(false);
 		scrollHelper = new FragmentHelper();
@@ -215,7 +215,7 @@ public class PostFragment extends Fragment {
 		if (imageLoader == null) {
 			initImageLoader();
 		}
-		postAdapter = new PostListAdapter(getActivity(), posts, null, 0,
+		postAdapter = new PostListAdapter2(getActivity(), posts, null, 0,
 				imageLoader);
 
 		postAdapter.setShowFollowButton(true);
@@ -318,8 +318,8 @@ public class PostFragment extends Fragment {
 		}
 	}
 
-	Response.ErrorListener errorListener = new PostListErrorListener(this);
-	Response.Listener<JSONObject> responseListener = new PostListResponseListener(this);
+	Response.ErrorListener errorListener = new PostListErrorListener2(this);
+	Response.Listener<JSONObject> responseListener = new PostListResponseListener4(this);
 
 	private void startTimer() {
 		if (refreshTimer == null) {

@@ -1,16 +1,22 @@
 package com.obrefen.nb.ui.post;
 
+import android.os.Handler;
 import android.os.Message;
 import android.widget.AbsListView;
 
 class PostScrollListener
   implements AbsListView.OnScrollListener
 {
-  final MyPostActivity activity;
+  final Handler handler;
 
   PostScrollListener(MyPostActivity paramMyPostActivity)
   {
-    this.activity = paramMyPostActivity;
+    this.handler = paramMyPostActivity.uiHandler;
+  }
+
+  PostScrollListener(PostFragment fragment)
+  {
+    this.handler = fragment.refreshHandler;
   }
 
   @Override
@@ -23,8 +29,8 @@ class PostScrollListener
   {
     if ((paramAbsListView.getLastVisiblePosition() == -1 + paramAbsListView.getCount()) && (paramInt == 0))
     {
-      Message localMessage = this.activity.uiHandler.obtainMessage();
-      this.activity.uiHandler.sendMessageDelayed(localMessage, 0L);
+      Message localMessage = this.handler.obtainMessage();
+      this.handler.sendMessageDelayed(localMessage, 0L);
     }
   }
 }

@@ -17,7 +17,7 @@ import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.LoginActivity;
 import com.obrefen.app.ProductActivity;
 import com.obrefen.app.R;
-import com.obrefen.nb.adapters.GoodsItemAdapter.GoodsItemListener;
+import com.obrefen.nb.adapters.GoodsWaterfallAdapter.GoodsItemListener;
 import com.obrefen.nb.adapters.ProductAdapter.OnGoodActionListener;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.pulltorefresh.library.PullToRefreshBase;
@@ -120,7 +120,7 @@ public class ProductListActivity extends BaseLoginActivity implements View.OnCli
     private final int requestLogin = 555;// 请求登录
 
 
-    Handler listRefreshHandler = new ProductListRefreshHandler(this);
+    Handler refreshHandler = new ProductListRefreshHandler(this);
 
 
     // 商品列表请求成功的回调
@@ -130,7 +130,7 @@ public class ProductListActivity extends BaseLoginActivity implements View.OnCli
     Response.ErrorListener errorListener = new ProductListErrorListener(this);
 
 
-    Handler refreshHandler = new ProductListToggleHandler(this);
+    Handler toggleHandler = new ProductListToggleHandler(this);
 
 
     // == diggSuccessListener==== 点赞成功的后续处理动作

@@ -107,9 +107,9 @@ public class SelfOrderActivity extends BaseLoginActivity implements
 
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
-		initTopBar(true, R.string.back, true, R.string.title_order,
+		setTopBarWithResId(true, R.string.back, true, R.string.title_order,
 				false, R.string.title_register);
-		topBarLeft.setOnClickListener(this);
+		leftButtonLayout.setOnClickListener(this);
 
 		// 更改地址的布局
 		locationLayout = (LinearLayout) findViewById(R.id.location_layout);

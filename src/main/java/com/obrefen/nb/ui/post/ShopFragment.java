@@ -78,7 +78,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
     ImageView loadingLeftImage, loadingRightImage;
     Timer refreshTimer;
     TimerTask refreshTask;
-    Handler uiHandler = new ShopUiHandler(this);
+    Handler uiHandler = new ShopRefreshHandler(this);
     View backToTopButton;
     
     ImageLoader imageLoader;
@@ -211,7 +211,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 		cateList = new ArrayList<>();
 		recommendLabelAdapter = new CategoryAdapter(getActivity(),cateList);
 		recommendGridView.setAdapter(recommendLabelAdapter);
-		recommendGridView.setOnItemClickListener(new RecommendItemClickListener(this));
+		recommendGridView.setOnItemClickListener(new ShopCategoryClickListener(this));
 
         // 初始化下拉刷新
         pullRefreshList = (PullToRefreshListView)view.findViewById(R.id.pull_refresh_list);
@@ -220,7 +220,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 
 		// 获取ListView对象
 		listView = (ListView)pullRefreshList.getRefreshableView();
-		pullRefreshList.setOnRefreshListener(new ShopRefreshListener(this));
+		pullRefreshList.setOnRefreshListener(new ShopPullRefreshListener(this));
 		listView.addHeaderView(topView, null, true);
 		listView.setHeaderDividersEnabled(false);
 		scrollHelper = new ListScrollTracker();
@@ -231,7 +231,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 		preFlashGoods = new ArrayList<>();
 		//适配器数据
 		goodsAdapter = new ProductAdapter(getActivity(), goods);
-		goodsAdapter.setOnGoodActionListener(this);
+		goodsAdapter.setListener(this);
 		pullRefreshList.setAdapter(goodsAdapter);
 
         
@@ -284,7 +284,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 
 	ErrorListener commonErrorListener = new ShopErrorListener(this);
 
-	Listener<JSONObject> preFlashListener = new ShopProductResponseListener(this);
+	Listener<JSONObject> preFlashListener = new ShopListResponseListener(this);
 
 	Listener<JSONObject> todayFlashListener = new ShopGrabListResponseListener(this);
 
@@ -542,7 +542,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 	private void showSortPopup(View view, View source) {
 		sortPopup = new SortPopupWindow(getActivity(), view, source, sortItems,
 				new SortItemClickListener());
-		sortPopup.show();
+		sortPopup.showDropDown();
 	}
 
 	public class SortItemClickListener implements AdapterView.OnItemClickListener {
@@ -575,7 +575,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 
 	}
 
-	Listener<JSONObject> recommendListener = new ShopListResponseListener(this);
+	Listener<JSONObject> recommendListener = new ShopProductResponseListener(this);
 
 	Listener<JSONObject> likeListener = new ShopDiggResponseListener(this);
 

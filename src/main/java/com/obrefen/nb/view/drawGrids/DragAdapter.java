@@ -16,12 +16,15 @@ import java.util.List;
 
 /**
  * The user's circles in the DragGrid: each shows its name and, in edit mode, a
- * delete icon that tells the OnCircleHandleListener.
+ * delete icon that tells the OnCircleHandleListener (whose onMainClick the
+ * grid's item click calls).
  */
 public class DragAdapter extends BaseAdapter {
 
 	public interface OnCircleHandleListener {
 		void onDeleteClick(int position, View view);
+
+		void onMainClick(int position, View view);
 	}
 
 	private final Context context;

@@ -13,7 +13,7 @@ import android.widget.ListAdapter;
  */
 public class StaggeredGridView extends ViewGroup {
 
-	private int columnCount = 2;
+	private final int columnCount = 2;
 	private ListAdapter adapter;
 	private final DataSetObserver observer = new DataSetObserver() {
 		@Override
@@ -39,11 +39,6 @@ public class StaggeredGridView extends ViewGroup {
 		super(context, attrs, defStyle);
 	}
 
-	public void setColumnCount(int columnCount) {
-		this.columnCount = columnCount;
-		requestLayout();
-	}
-
 	public void setAdapter(ListAdapter adapter) {
 		if (this.adapter != null) {
 			this.adapter.unregisterDataSetObserver(observer);
@@ -53,10 +48,6 @@ public class StaggeredGridView extends ViewGroup {
 			adapter.registerDataSetObserver(observer);
 		}
 		populate();
-	}
-
-	public ListAdapter getAdapter() {
-		return adapter;
 	}
 
 	private void populate() {
