@@ -17,7 +17,7 @@ class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.clickListener != null) {
-            adapter.clickListener.onBannerClick(position);
+            adapter.clickListener.onPageClick(position);
         }
     }
 }

@@ -1,0 +1,69 @@
+package com.obrefen.app;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * The start: the launcher from the manifest, the splash, the guide pages of a first launch, then
+ * MainActivity's home tab with what the server holds. Prints the screen and writes target/start.png.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    @Test
+    public void launcherGoesThroughTheGuideToTheHomeTab() throws Exception {
+        Activity screen = Phone.follow(Phone.launch(), 2500);
+        assertTrue("first launch shows the guide, not " + screen, screen instanceof GuideActivity);
+        screen = swipeThroughGuide((GuideActivity) screen);
+        assertTrue("the guide ends in MainActivity, not " + screen, screen instanceof MainActivity);
+
+        final MainActivity main = (MainActivity) screen;
+        Phone.waitUntil(() -> Phone.texts(main.getWindow().getDecorView()).contains("四月新番完全导视"));
+        print(main);
+    }
+
+    /** Swipes through the guide pages, as a finger would, until the guide leaves for the next screen. */
+    static Activity swipeThroughGuide(GuideActivity guide) throws Exception {
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
+        Activity screen = guide;
+        for (int swipes = 0; screen == guide && swipes <= guide.pages.length * 2; swipes++) {
+            swipe(pager);
+            screen = Phone.follow(guide, 600);
+        }
+        return screen;
+    }
+
+    private static void swipe(ViewPager pager) {
+        long t = SystemClock.uptimeMillis();
+        float y = pager.getHeight() / 2f, x = pager.getWidth() * 0.9f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * pager.getWidth() * 0.08f, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - pager.getWidth() * 0.8f, y, 0));
+    }
+
+    static void print(Activity screen) throws Exception {
+        RadioGroup tabs = (RadioGroup) screen.findViewById(R.id.rg_tab);
+        RadioButton selected = (RadioButton) screen.findViewById(tabs.getCheckedRadioButtonId());
+        File png = Phone.screenshot(screen, "start");
+        List<String> texts = Phone.texts(screen.getWindow().getDecorView());
+        System.out.println("== " + screen.getClass().getSimpleName() + ", tab selected: " + selected.getText());
+        for (String text : texts) System.out.println("   " + text);
+        System.out.println("== screen written to " + png.getPath());
+    }
+}
