@@ -696,29 +696,7 @@ public class ApiServer {
         boolean blacked = viewer != null && contains(u.getAsJsonArray("blacklist"), s(viewer, "uid"));
         o.addProperty("is_blacking", blacking ? "1" : "0");
         o.addProperty("is_blacked", blacked ? "1" : "0");
-        long exp = l(u, "experience");
-        int level = 1;
-        for (int i = 0; i < LEVELS.length; i++) {
-            if (exp >= LEVELS[i]) {
-                level = i + 1;
-            }
-        }
-        JsonObject credit = new JsonObject();
-        JsonObject lv = new JsonObject();
-        lv.addProperty("level", level);
-        lv.addProperty("name", LEVEL_NAMES[level - 1]);
-        lv.addProperty("src", img("level" + level));
-        lv.addProperty("nextNeed", level < LEVELS.length ? LEVELS[level] - exp : 0);
-        credit.add("level", lv);
-        JsonObject experience = new JsonObject();
-        experience.addProperty("value", exp);
-        experience.addProperty("name", "经验");
-        credit.add("experience", experience);
-        JsonObject score = new JsonObject();
-        score.addProperty("value", l(u, "score"));
-        score.addProperty("name", "鸡腿");
-        credit.add("score", score);
-        o.add("userCredit", credit);
+        o.add("userCredit", userCredit(u));
         JsonArray group = new JsonArray();
         JsonObject g = new JsonObject();
         g.addProperty("user_group_id", uid.equals("1") ? "1" : "3");
@@ -747,6 +725,33 @@ public class ApiServer {
         return o;
     }
 
+    /** The user's level, experience and score (userCredit), as UserCreditDTO reads it. */
+    JsonObject userCredit(JsonObject u) {
+        long exp = l(u, "experience");
+        int level = 1;
+        for (int i = 0; i < LEVELS.length; i++) {
+            if (exp >= LEVELS[i]) {
+                level = i + 1;
+            }
+        }
+        JsonObject credit = new JsonObject();
+        JsonObject lv = new JsonObject();
+        lv.addProperty("level", level);
+        lv.addProperty("name", LEVEL_NAMES[level - 1]);
+        lv.addProperty("src", img("level" + level));
+        lv.addProperty("nextNeed", level < LEVELS.length ? LEVELS[level] - exp : 0);
+        credit.add("level", lv);
+        JsonObject experience = new JsonObject();
+        experience.addProperty("value", exp);
+        experience.addProperty("name", "经验");
+        credit.add("experience", experience);
+        JsonObject score = new JsonObject();
+        score.addProperty("value", l(u, "score"));
+        score.addProperty("name", "鸡腿");
+        credit.add("score", score);
+        return credit;
+    }
+
     /** A user inside another object (author of a post, a comment...). */
     JsonObject smallUser(JsonObject u) {
         JsonObject o = new JsonObject();
@@ -762,6 +767,7 @@ public class ApiServer {
         o.addProperty("avatar_small", avatar);
         o.addProperty("avatar_url", avatar);
         o.addProperty("im_username", "im" + s(u, "uid"));
+        o.add("userCredit", userCredit(u));
         return o;
     }
 

@@ -1,0 +1,32 @@
+package com.obrefen.app;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+/** MainActivity's shop tab: selecting it shows the goods, flash sales and categories the server holds. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShopTabTest {
+
+    @Test
+    public void selectingTheShopTabShowsTheServersGoods() throws Exception {
+        final Activity main = Phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((RadioButton) main.findViewById(R.id.label_tab)).performClick();
+
+        try { Phone.waitUntil(() -> Phone.texts(main.getWindow().getDecorView()).contains("动漫抱枕")); } catch (AssertionError e) { System.out.println("DEBUG " + Phone.texts(main.getWindow().getDecorView())); Phone.screenshot(main, "shop"); throw e; }
+        List<String> texts = Phone.texts(main.getWindow().getDecorView());
+        Phone.screenshot(main, "shop");
+        System.out.println("== shop tab: " + texts);
+        assertTrue(texts.contains("刷刷漫展聚会 两日票"));
+    }
+}
