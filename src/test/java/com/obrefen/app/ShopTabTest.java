@@ -23,10 +23,17 @@ public class ShopTabTest {
         final Activity main = Phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((RadioButton) main.findViewById(R.id.label_tab)).performClick();
 
-        try { Phone.waitUntil(() -> Phone.texts(main.getWindow().getDecorView()).contains("动漫抱枕")); } catch (AssertionError e) { System.out.println("DEBUG " + Phone.texts(main.getWindow().getDecorView())); Phone.screenshot(main, "shop"); throw e; }
+        try { Phone.waitUntil(() -> Phone.texts(main.getWindow().getDecorView()).contains("动漫抱枕")); } catch (AssertionError e) { System.out.println("DEBUG " + Phone.texts(main.getWindow().getDecorView())); Phone.screenshot(main, "shop"); dump(main.getWindow().getDecorView(), ""); throw e; }
         List<String> texts = Phone.texts(main.getWindow().getDecorView());
         Phone.screenshot(main, "shop");
         System.out.println("== shop tab: " + texts);
         assertTrue(texts.contains("刷刷漫展聚会 两日票"));
+    }
+
+    static void dump(android.view.View v, String ind) {
+        if (v.getVisibility() != 0) return;
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + id + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 }
