@@ -44,10 +44,6 @@ public class MeTabTest {
         List<String> texts = Phone.texts(main.getWindow().getDecorView());
         Phone.screenshot(main, "me");
         System.out.println("== me tab: " + texts);
-        final Object[] got = new Object[1];
-        com.obrefen.nb.volley.VolleyHelper.getInstance(main).addToRequestQueue(com.obrefen.nb.volley.RequestFactory.getUserInfoRequest(new java.util.HashMap<String, Object>(), r -> got[0] = r, e -> got[0] = e));
-        Phone.waitUntil(() -> got[0] != null);
-        System.out.println("== userInfo: " + String.valueOf(got[0]).substring(0, 120));
-        assertTrue(texts.contains("少年"));
+        assertTrue(texts.toString(), texts.contains("小明") && texts.contains("少年"));
     }
 }

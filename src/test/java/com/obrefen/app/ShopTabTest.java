@@ -23,7 +23,10 @@ public class ShopTabTest {
         final Activity main = Phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((RadioButton) main.findViewById(R.id.label_tab)).performClick();
 
-        try { Phone.waitUntil(() -> Phone.texts(main.getWindow().getDecorView()).contains("动漫抱枕")); } catch (AssertionError e) { System.out.println("DEBUG " + Phone.texts(main.getWindow().getDecorView())); Phone.screenshot(main, "shop"); dump(main.getWindow().getDecorView(), ""); throw e; }
+        try { Phone.waitUntil(() -> Phone.texts(main.getWindow().getDecorView()).contains("刷刷漫展聚会 两日票")); } catch (AssertionError e) { System.out.println("DEBUG " + Phone.texts(main.getWindow().getDecorView())); Phone.screenshot(main, "shop"); dump(main.getWindow().getDecorView(), ""); throw e; }
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) if (f instanceof com.obrefen.nb.ui.post.ShopFragment) { com.obrefen.nb.ui.post.ShopFragment sf = (com.obrefen.nb.ui.post.ShopFragment) f;
+          for (Object g : sf.preFlashGoods) System.out.println("DEBUG pre " + ((com.obrefen.nb.dtos.GoodDTO) g).getName());
+          for (Object g : sf.todayFlashGoods) System.out.println("DEBUG today " + ((com.obrefen.nb.dtos.GoodDTO) g).getName()); }
         List<String> texts = Phone.texts(main.getWindow().getDecorView());
         Phone.screenshot(main, "shop");
         System.out.println("== shop tab: " + texts);

@@ -382,10 +382,10 @@ public class RequestFactory {
 		return new ApiJsonRequest(ApiUrls.getSpecialUrl, params, listener, errorListener);
 	}
 
-	//获取全部专栏信息
+	//首页专栏（推荐专栏列表）
 	public static JsonObjectRequest labelsRequest(Map<String, Object> params,
 			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-		return new ApiJsonRequest(ApiUrls.getSpecialUrl, params, listener, errorListener);
+		return new ApiJsonRequest(ApiUrls.recommendSpecialUrl, params, listener, errorListener);
 	}
 
 	//评论点攒
