@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -32,7 +34,9 @@ public class AppStartTest {
         assertTrue("the guide ends in MainActivity, not " + screen, screen instanceof MainActivity);
 
         final MainActivity main = (MainActivity) screen;
-        Phone.waitUntil(() -> Phone.texts(main.getWindow().getDecorView()).contains("四月新番完全导视"));
+        main.findViewById(R.id.id_hint_gotit).performClick();
+        Phone.waitUntil(() -> shown(main).contains("四月新番完全导视"));
+        assertTrue(shown(main).contains("[推荐]"));
         print(main);
     }
 
@@ -57,11 +61,24 @@ public class AppStartTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - pager.getWidth() * 0.8f, y, 0));
     }
 
+    /** The texts that the user sees: the tab bar, and the tab page on top (the last one shown in the content). */
+    static List<String> shown(Activity screen) {
+        List<String> texts = Phone.texts(screen.findViewById(R.id.rg_tab));
+        ViewGroup content = (ViewGroup) screen.findViewById(R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
+                texts.addAll(Phone.texts(content.getChildAt(i)));
+                break;
+            }
+        }
+        return texts;
+    }
+
     static void print(Activity screen) throws Exception {
         RadioGroup tabs = (RadioGroup) screen.findViewById(R.id.rg_tab);
         RadioButton selected = (RadioButton) screen.findViewById(tabs.getCheckedRadioButtonId());
         File png = Phone.screenshot(screen, "start");
-        List<String> texts = Phone.texts(screen.getWindow().getDecorView());
+        List<String> texts = shown(screen);
         System.out.println("== " + screen.getClass().getSimpleName() + ", tab selected: " + selected.getText());
         for (String text : texts) System.out.println("   " + text);
         System.out.println("== screen written to " + png.getPath());
