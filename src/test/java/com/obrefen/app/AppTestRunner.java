@@ -10,10 +10,11 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * Runs a test under Robolectric with the server replacement started on 127.0.0.1 and
  * AppState.siteUrl pointed at it before the app's classes load. The server's classes are
- * shared with the sandbox, so a test sees the same server that the app talks to.
+ * shared with the sandbox, and so is this class, so a test sees the same server that the app talks to
+ * (AppTestRunner.SERVER; reset() puts its data back as the data file has it).
  */
 public class AppTestRunner extends RobolectricTestRunner {
-    static final ApiServer SERVER = ApiServer.start();
+    public static final ApiServer SERVER = ApiServer.start();
 
     static {
         System.setProperty("shuashua.siteUrl", SERVER.url());
@@ -27,6 +28,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("com.obrefen.server")
+                .doNotAcquireClass(AppTestRunner.class.getName())
                 .build();
     }
 }

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMSocialService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -20,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -43,6 +47,14 @@ final class Phone {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
+    }
+
+    /** Signs in as the server's user whose QQ uid this is, through LoginActivity's QQ button. */
+    static void logIn(String qqUid) throws Exception {
+        UMSocialService.setIdentity(SHARE_MEDIA.QQ, qqUid, "token-" + qqUid, Collections.<String, Object>emptyMap());
+        final Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.login_qq).performClick();
+        waitUntil(login::isFinishing);
     }
 
     /** Lets the clock run for ms and the server's answers arrive; follows the activity that the screen starts. */
