@@ -4,6 +4,8 @@ package com.umeng.message;
 
 import android.content.Context;
 
+import com.umeng.message.entity.UMessage;
+
 public class PushAgent {
 
 	private static PushAgent instance;
@@ -20,7 +22,7 @@ public class PushAgent {
 	}
 
 	public static synchronized PushAgent getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new PushAgent(context);
 		}
 		return instance;
@@ -56,6 +58,21 @@ public class PushAgent {
 	}
 
 	public void setNotificationPlaySound(int mode) {
+	}
+
+	/** For tests: a push message arrives, as the push service hands it in: a custom message
+	 * (custom set, no extra type) to dealWithCustomMessage, else to getNotification. */
+	public Object receiveForTests(UMessage msg) {
+		if (msg.custom != null && !msg.extra.containsKey("type")) {
+			messageHandler.dealWithCustomMessage(context, msg);
+			return null;
+		}
+		return messageHandler.getNotification(context, msg);
+	}
+
+	/** For tests: the user taps the notification of this message (its custom action). */
+	public void clickForTests(UMessage msg) {
+		notificationClickHandler.dealWithCustomAction(context, msg);
 	}
 
 	public void setMessageHandler(UmengMessageHandler handler) {

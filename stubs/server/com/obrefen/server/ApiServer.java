@@ -670,7 +670,7 @@ public class ApiServer {
         o.addProperty("avatar_small", avatar);
         o.addProperty("avatar_url", avatar);
         o.addProperty("nickname", s(u, "uname"));
-        o.addProperty("im_username", "im" + uid);
+        o.addProperty("im_username", imName(u));
         o.addProperty("im_pass", "impwd" + uid);
         int following = u.getAsJsonArray("following").size();
         int followers = followerCount(uid);
@@ -766,7 +766,7 @@ public class ApiServer {
         o.addProperty("avatar_middle", avatar);
         o.addProperty("avatar_small", avatar);
         o.addProperty("avatar_url", avatar);
-        o.addProperty("im_username", "im" + s(u, "uid"));
+        o.addProperty("im_username", imName(u));
         o.add("userCredit", userCredit(u));
         return o;
     }
@@ -827,7 +827,10 @@ public class ApiServer {
         for (String k : new String[] {"feed_id", "type", "title", "uid", "brief", "topic_id", "weiba_id"}) {
             o.addProperty(k, s(f, k));
         }
-        o.addProperty("feed_content", s(f, "content"));
+        // guide and activity articles show feed_content as their heading text and source_content as the page;
+        // postimage and comic articles show feed_content as their page
+        boolean paged = "guide".equals(s(f, "type")) || "activity".equals(s(f, "type"));
+        o.addProperty("feed_content", paged ? s(f, "title") : s(f, "content"));
         o.addProperty("source_content", s(f, "content"));
         o.addProperty("source_url", url() + s(f, "source_url"));
         o.addProperty("ctime", s(f, "ctime"));
@@ -1030,7 +1033,7 @@ public class ApiServer {
         int mine = viewer != null && p.getAsJsonObject("diggs").has(s(viewer, "uid"))
                 ? p.getAsJsonObject("diggs").get(s(viewer, "uid")).getAsInt() : 0;
         o.addProperty("digg_count", String.valueOf(diggs));
-        o.addProperty("show_digg_count", String.valueOf(diggs));
+        o.addProperty("show_digg_count", String.valueOf(p.has("show_digg") ? p.get("show_digg").getAsInt() : diggs));
         o.addProperty("cur_user_digg_count", String.valueOf(mine));
         o.addProperty("user_max_digg_count", db.root.get("max_digg").getAsInt());
         JsonArray collects = p.getAsJsonArray("collects");
@@ -1097,7 +1100,7 @@ public class ApiServer {
             o.addProperty(k, s(c, k));
         }
         o.addProperty("type", s(c, "table"));
-        o.addProperty("ctime", s(c, "ctime"));
+        o.addProperty("ctime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(l(c, "ctime") * 1000)));
         String owner = "feed".equals(s(c, "table")) ? s(db.feed(s(c, "row_id")), "uid") : "1";
         o.addProperty("app_uid", owner);
         JsonArray digg = c.getAsJsonArray("digg");
@@ -1119,6 +1122,17 @@ public class ApiServer {
         o.addProperty("pic_bg_white", img(s(t, "pic_top")));
         o.addProperty("ctime", s(t, "ctime"));
         o.addProperty("count", String.valueOf(t.getAsJsonArray("links").size()));
+        JsonArray links = new JsonArray(); // the list's issue cards show three of the linked posts
+        for (JsonElement e : t.getAsJsonArray("links")) {
+            JsonObject p = db.post(s(e.getAsJsonObject(), "post_id"));
+            if (p != null && links.size() < 3) {
+                JsonObject link = new JsonObject();
+                link.addProperty("recommend", s(e.getAsJsonObject(), "recommend"));
+                link.add("link_info", postView(p, null));
+                links.add(link);
+            }
+        }
+        o.add("link_posts", links);
         return o;
     }
 
@@ -1421,6 +1435,11 @@ public class ApiServer {
         return ok(out);
     }
 
+    /** A user's IM name as the app composes it for a chat (HomePageChatOpenTask): ctime + "00" + uid. */
+    static String imName(JsonObject u) {
+        return s(u, "ctime") + "00" + s(u, "uid");
+    }
+
     /** User/regIm: the IM account of the signed-in user (three callers read three shapes). */
     JsonObject regIm(Req r) {
         if (r.me == null) {
@@ -1428,13 +1447,13 @@ public class ApiServer {
         }
         String uid = s(r.me, "uid");
         JsonObject data = new JsonObject();
-        data.addProperty("username", "im" + uid);
+        data.addProperty("username", imName(r.me));
         data.addProperty("password", "impwd" + uid);
-        data.addProperty("sc_id", "im" + uid);
+        data.addProperty("sc_id", imName(r.me));
         JsonObject o = ok(data);
-        o.addProperty("uid", "im" + uid);
+        o.addProperty("uid", imName(r.me));
         o.addProperty("pwd", "impwd" + uid);
-        o.addProperty("im_username", "im" + uid);
+        o.addProperty("im_username", imName(r.me));
         o.addProperty("im_password", "impwd" + uid);
         return o;
     }
@@ -1451,7 +1470,13 @@ public class ApiServer {
         data.addProperty("complete_unReceive", unreceived);
         JsonObject o = ok(data);
         o.addProperty("appversion", Integer.parseInt(db.root.getAsJsonObject("version").get("VERSION_CODE").getAsString()));
-        o.addProperty("newmessage", false);
+        boolean toMe = false; // a comment or a reply addressed to this user
+        for (String table : new String[] {"comments", "replies"}) {
+            for (JsonObject c : db.all(table)) {
+                toMe |= s(c, "to_uid").equals(s(r.me, "uid"));
+            }
+        }
+        o.addProperty("newmessage", toMe);
         o.addProperty("needhelp", false);
         o.addProperty("fuli", !checked);
         return o;
@@ -1605,7 +1630,14 @@ public class ApiServer {
         groups.add(group);
         JsonObject data = new JsonObject();
         data.add("special", groups);
-        data.add("label", array(specialsOfStyle("2", r.me)));
+        JsonObject labels = new JsonObject(); // the labels, as one group too (AllTagActivity's TagListAdapter reads groups)
+        labels.addProperty("name", "标签");
+        labels.addProperty("special_id", "0");
+        labels.addProperty("style", "0");
+        labels.add("label_list", array(specialsOfStyle("2", r.me)));
+        JsonArray labelGroups = new JsonArray();
+        labelGroups.add(labels);
+        data.add("label", labelGroups);
         return ok(data);
     }
 
@@ -2341,11 +2373,13 @@ public class ApiServer {
         String uid = s(r.me, "uid");
         JsonObject diggs = p.getAsJsonObject("diggs");
         int mine = diggs.has(uid) ? diggs.get(uid).getAsInt() : 0;
-        int add = Math.max(1, r.num("digg_count", r.num("show_digg_count", r.num("count", 1))));
+        // one press a call (at most max_digg a user); show_digg_count is the energy the press adds to the post's shown total
+        int add = Math.max(1, r.num("show_digg_count", r.num("digg_count", r.num("count", 1))));
         if (mine >= max) {
             return fail(0, "聚能已满");
         }
-        diggs.addProperty(uid, Math.min(max, mine + add));
+        p.addProperty("show_digg", (p.has("show_digg") ? p.get("show_digg").getAsInt() : diggSum(p)) + add);
+        diggs.addProperty(uid, mine + 1);
         JsonObject data = new JsonObject();
         data.addProperty("digg_count", String.valueOf(diggSum(p)));
         data.addProperty("cur_user_digg_count", String.valueOf(diggs.get(uid).getAsInt()));
@@ -2401,7 +2435,15 @@ public class ApiServer {
             hot.sort(Comparator.comparingInt((JsonObject x) -> x.getAsJsonArray("digg").size()).reversed());
             replies = hot;
         }
-        return page(r, views(replies, x -> replyView(x, r.me)), 20, "reply_id");
+        // CommentListResponse (PostDetailActivity) reads data as {count, list}
+        JsonObject pageAnswer = page(r, views(replies, x -> replyView(x, r.me)), 20, "reply_id");
+        if (pageAnswer.get("code").getAsInt() != 200) {
+            return pageAnswer;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", String.valueOf(repliesOf(s(p, "post_id")).size()));
+        data.add("list", pageAnswer.get("data"));
+        return ok(data);
     }
 
     /** Weiba/addPostComment: post_id, content; a reply adds to_reply_id (and to_content). */
@@ -2564,7 +2606,7 @@ public class ApiServer {
     }
 
     /**
-     * Goods/getGoodsList: order (new, digg, price, price_desc, today_flash_buy, pre_flash_buy),
+     * Goods/getGoodsList: order (new, digg, price or price_low, price_desc or price_high, today_flash_buy, pre_flash_buy),
      * type_id, page, count.
      */
     JsonObject goodsList(Req r) {
@@ -2593,9 +2635,9 @@ public class ApiServer {
         }
         if (order.startsWith("digg") || order.equals("hot")) {
             goods.sort(Comparator.comparingInt((JsonObject g) -> g.getAsJsonArray("digg").size()).reversed());
-        } else if (order.equals("price") || order.equals("price_asc")) {
+        } else if (order.equals("price") || order.equals("price_asc") || order.equals("price_low")) {
             goods.sort(Comparator.comparingLong((JsonObject g) -> Long.parseLong(s(g, "price"))));
-        } else if (order.equals("price_desc")) {
+        } else if (order.equals("price_desc") || order.equals("price_high")) {
             goods.sort(Comparator.comparingLong((JsonObject g) -> Long.parseLong(s(g, "price"))).reversed());
         } else if (order.endsWith("flash_buy")) {
             goods.sort(Comparator.comparingLong((JsonObject g) -> l(g, "flash_start")));
@@ -2755,6 +2797,7 @@ public class ApiServer {
                 st.addProperty("status", s(t, "status"));
                 v.add("ticket_status", st);
                 v.add("goods_info", goodView(db.good(s(t, "goods_id")), r.me));
+                v.add("gooddto", v.get("goods_info")); // TicketListFragment reads the list with Gson, by TicketDTO's field names
                 out.add(v);
             }
         }

@@ -63,7 +63,7 @@ class DetailResponseListener implements Response.Listener<JSONObject> {
 			}
 			// 标签
 			activity.hotWordWrap.removeAllViews();
-			JSONArray specials = data.optJSONArray("special");
+			JSONArray specials = data.optJSONArray("special_info");
 			if (specials != null && specials.length() > 0) {
 				activity.labelLayout.setVisibility(View.VISIBLE);
 				for (int i = 0; i < specials.length(); i++) {
@@ -84,7 +84,7 @@ class DetailResponseListener implements Response.Listener<JSONObject> {
 			}
 
 			// 圈子
-			JSONObject weiba = data.optJSONObject("weiba");
+			JSONObject weiba = data.optJSONObject("weiba_info");
 			if (weiba != null) {
 				activity.circleInfo = new CircleInfoDTO();
 				try {

@@ -493,12 +493,7 @@ public class EventActivity extends BaseLoginActivity implements
 						startActivityForResult(intent, REQUEST_LOGIN);
 					} else {
 						if (System.currentTimeMillis() <= (long) topic.getActivity_end_time() * 1000) {
-							Intent intent = new Intent(context,
-									OuterBuyActivity.class);
-							intent.putExtra("url", topic.getGoodDTOsTicket()
-									.get(position).getBuy_url());
-							intent.putExtra("title", topic.getTitle());
-							context.startActivity(intent);
+							new EventTicketClickListener(TicketPopup.this).onItemClick(parent, view, position, id);
 						}
 					}
 				}
@@ -716,7 +711,7 @@ public class EventActivity extends BaseLoginActivity implements
 							topic.getSource_content() + "<script type="
 									+ "text/javascript>" + replace + "</script>",
 							"text/html", "utf-8", "");
-					timeView.setText(new FormatTimeUtil(EventActivity.this).formatRelativeTime(topic.getCtime()));
+					timeView.setText(new FormatTimeUtil(EventActivity.this).formatRelativeTime(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(Long.parseLong(topic.getCtime()) * 1000))));
 				}
 			}
 			loadingDialog.dismiss();

@@ -38,7 +38,7 @@ public class DiggHelper {
         params.put("post_id", postId);
         params.put("show_digg_count", count);
 
-        JsonObjectRequest jsonObjReq2 = RequestFactory.getUserInfoOthersRequest(params, successListener, errorListener);
+        JsonObjectRequest jsonObjReq2 = RequestFactory.uploadEnergyRequest(params, successListener, errorListener);
         VolleyHelper.getInstance(activity).addToRequestQueue(jsonObjReq2);
     }
 }

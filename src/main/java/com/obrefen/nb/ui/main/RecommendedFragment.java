@@ -65,6 +65,7 @@ import com.obrefen.nb.view.PasteEditText;
 import com.obrefen.nb.view.ScrollListView;
 import com.obrefen.nb.volley.RequestFactory;
 import com.obrefen.nb.volley.VolleyHelper;
+import com.obrefen.nb.volley.VolleyRequests;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.IconPageIndicator;
 
@@ -424,6 +425,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
             HashMap<String, Object> requestMap = new HashMap<>();
             com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.labelsRequest(requestMap, labelsResponseListener, errorResponseListener);
             VolleyHelper.getInstance(getActivity()).addToRequestQueue(request);
+            VolleyHelper.getInstance(getActivity()).addToRequestQueue(RequestFactory.recommendLabelRequest(new HashMap<String, Object>(), articlesResponseListener, errorResponseListener));
         }
     }
 
@@ -481,6 +483,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
 
         loadTopics();
         loadLabelData();
+        VolleyHelper.getInstance(getActivity()).addToRequestQueue(VolleyRequests.requestBanners(new HashMap<String, Object>(), bannerResponseListener, errorResponseListener));
 
         if (PreferenceStore.isLoggedIn(getActivity())) {
             loadSignStatus();
@@ -720,6 +723,8 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
     com.android.volley.Response.Listener<JSONObject> recommendResponseListener = new RefreshResponseListener(this);
 
     com.android.volley.Response.Listener<JSONObject> guideResponseListener = new GuideResponseListener(this);
+
+    com.android.volley.Response.Listener<JSONObject> bannerResponseListener = new BannerResponseListener(this);
 
     @Override
     public void onItemClick(int position, View view) {

@@ -154,6 +154,7 @@ public class MyCommentActivity extends BaseLoginActivity {
                     }
                     page += 1;
                     comments.addAll(list);
+                    adapter.notifyDataSetChanged();
                     stopRefreshTimer();
                     if (refreshCount < 46) {
                         handlerStop.sendEmptyMessage(0x123);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
@@ -167,10 +166,6 @@ public class OrderActivity extends BaseLoginActivity implements
 				loginIntent.putExtra("fromarticle", "true");
 				startActivityForResult(loginIntent, LOGIN_REQUEST_CODE);
 			} else if (goods != null) {
-				if (getCount() < 1) {
-					Toast.makeText(this, "请填写购买数量", Toast.LENGTH_SHORT).show();
-					return;
-				}
 				progressDialog.show();
 				new Thread(new OrderSubmitTask(this)).start();
 			}

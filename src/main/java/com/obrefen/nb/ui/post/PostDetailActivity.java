@@ -445,7 +445,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
 
         if (intent.getExtras() != null) {
             try {
-                post = (PostDTO) intent.getParcelableExtra("");
+                post = (PostDTO) intent.getParcelableExtra("postDTO");
                 if (post != null) {
                     postUserInfo = post.getPost_user_info();
 
