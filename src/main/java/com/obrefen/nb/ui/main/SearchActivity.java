@@ -850,7 +850,7 @@ public class SearchActivity extends BaseLoginActivity implements
 	}
 		@Override
 		public void onJoinClick(int position, View view) {
-		
+		onEditClick(position, view); // the join icon: the row's edit button is gone in search results
 	   }
 		@Override
 		public void onItemClick3(int position, View view) {

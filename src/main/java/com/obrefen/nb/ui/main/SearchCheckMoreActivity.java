@@ -635,7 +635,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 
 	@Override
 	public void onJoinClick(int position, View view) {
-
+		onEditClick(position, view); // the join icon: the row's edit button is gone in search results
 	}
 
 	@Override

@@ -47,6 +47,17 @@ public class DiscoverScreensTest {
     }
 
     @Test
+    public void joiningACircleFromSearchResultsIsKeptByTheServer() throws Exception {
+        AppTestRunner.SERVER.reset();
+        logIn("qq-1002"); // not in 手办研究所, which has two members
+        SearchActivity search = search("手办");
+        assertTrue(texts(search).toString(), texts(search).contains("人数：2"));
+        listRow(search.circleList, "手办研究所").findViewById(R.id.find_main_item_add).performClick();
+        waitFor(search, "人数：3");
+        waitFor(search("手办"), "人数：3");
+    }
+
+    @Test
     public void aSearchThatFindsNothingShowsTheEmptyView() throws Exception {
         SearchActivity search = start(SearchActivity.class, new Intent());
         search.searchEditText.setText("没有这个词");
@@ -240,7 +251,11 @@ public class DiscoverScreensTest {
 
     /** The list row of the comments screen that shows this text. */
     private static View row(CommentActivity screen, String text) throws Exception {
-        View found = findText(screen.commentListView, text);
+        return listRow(screen.commentListView, text);
+    }
+
+    private static View listRow(View list, String text) {
+        View found = findText(list, text);
         while (!(found.getParent() instanceof android.widget.ListView)) found = (View) found.getParent();
         return found;
     }
