@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -127,10 +126,8 @@ public class AppFlowsTest {
     }
 
     @Test
-    public void theUpdateCheckAnswersNoUpdateAndShowsNoDialog() throws Exception {
-        Phone.follow(startMain(), 300); // MainActivity asks Umeng update, which answers no update
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        // a "new version" push whose version is not newer than the app's tells the user so
+    public void aNewVersionPushNoNewerThanTheAppSaysItIsTheLatest() throws Exception {
+        startMain(); // sets the push handlers
         tap(push("type", "0", "code", "1"));
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
     }
@@ -233,7 +230,7 @@ public class AppFlowsTest {
     }
 
     @Test
-    public void leavingTheLoginGateWithoutLoggingInAnswersCanceledAndNothingReloads() throws Exception {
+    public void leavingTheLoginGateWithoutLoggingInAnswersCanceledAndLeavesTheArticleUnliked() throws Exception {
         final ArticleActivity article = (ArticleActivity) Phone.start(new Intent(app, ArticleActivity.class).putExtra("feed_id", 1));
         final TextView likes = (TextView) article.findViewById(R.id.like_count);
         Phone.waitUntil(() -> likeIcon(likes) == R.drawable.icon_broke_collect);

@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import com.obrefen.nb.ui.post.CircleMainActivity;
 import com.obrefen.nb.ui.post.CircleMemberActivity;
+import com.obrefen.nb.ui.post.CreateCircleActivity;
+import com.obrefen.nb.ui.post.DiscoverCircleActivity;
+import com.obrefen.nb.ui.post.MyCircleActivity;
 import com.obrefen.nb.ui.post.HomePageActivity;
 import com.obrefen.nb.ui.post.PostActivity;
 import com.obrefen.nb.ui.post.PostDetailActivity;
@@ -279,5 +282,84 @@ public class CircleScreensTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void myCirclesFromTheMeTabListTheCirclesJoined() throws Exception {
+        Phone.logIn("qq-1002"); // 小明 is in 新番讨论 and 漫画连载
+        Activity mine = openFromMeTab(R.id.layout_mycircle);
+        assertTrue("opens " + mine, mine instanceof MyCircleActivity);
+        waitFor(mine, "新番讨论");
+        assertTrue(scrollTo(mine, R.id.circle_name, "漫画连载") != null);
+        assertTrue(scrollTo(mine, R.id.circle_name, "手办研究所") == null);
+    }
+
+    @Test
+    public void joiningFromDiscoverCirclesAddsItToMyCircles() throws Exception {
+        AppTestRunner.SERVER.reset();
+        Phone.logIn("qq-1002");
+        Activity discover = openDiscover();
+        Phone.waitUntil(() -> scrollTo(discover, R.id.circle_name, "谷子交换") != null);
+        View row = scrollTo(discover, R.id.circle_name, "手办研究所");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        row.findViewById(R.id.find_main_item_add).performClick();
+        Phone.follow(discover, 500);
+        Activity mine = openFromMeTab(R.id.layout_mycircle);
+        waitFor(mine, "新番讨论");
+        assertTrue(scrollTo(mine, R.id.circle_name, "手办研究所") != null);
+    }
+
+    @Test
+    public void aNewCircleOpensAndIsKept() throws Exception {
+        AppTestRunner.SERVER.reset();
+        Phone.logIn("qq-1002");
+        Activity discover = openDiscover();
+        Phone.waitUntil(() -> scrollTo(discover, R.id.circle_name, "谷子交换") != null);
+        ListView list = lists(root(discover), new ArrayList<ListView>()).get(0);
+        dragToTheEnd(list);
+        dragToTheEnd(list); // at the end: "no more", and the link to create a circle
+        Phone.waitUntil(() -> discover.findViewById(R.id.go_createCircle).isShown());
+        discover.findViewById(R.id.go_createCircle).performClick();
+        Activity create = Phone.follow(discover, 300);
+        assertTrue("opens " + create, create instanceof CreateCircleActivity);
+        ((EditText) create.findViewById(R.id.circle_name)).setText("cosplay交流");
+        ((EditText) create.findViewById(R.id.circle_intro)).setText("正片与妆面分享");
+        create.findViewById(R.id.login_top_bar_right).performClick();
+        Activity circle = Phone.follow(create, 1000);
+        assertTrue("opens " + circle, circle instanceof CircleMainActivity);
+        waitFor(circle, "正片与妆面分享");
+        Activity mine = openFromMeTab(R.id.layout_mycircle);
+        waitFor(mine, "新番讨论");
+        assertTrue(scrollTo(mine, R.id.circle_name, "cosplay交流") != null);
+    }
+
+    /** Opens MainActivity's Me tab and taps one of its rows. */
+    private static Activity openFromMeTab(int row) throws Exception {
+        Activity main = Phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.me_tab).performClick();
+        Phone.follow(main, 200);
+        main.findViewById(row).performClick();
+        return Phone.follow(main, 300);
+    }
+
+    /** My circles (Me tab), then its "discover circles" button. */
+    private static Activity openDiscover() throws Exception {
+        Activity mine = openFromMeTab(R.id.layout_mycircle);
+        mine.findViewById(R.id.discover_circle_btn).performClick();
+        Activity discover = Phone.follow(mine, 300);
+        assertTrue("opens " + discover, discover instanceof DiscoverCircleActivity);
+        return discover;
+    }
+
+    /** A finger drags the list up until it stops at its end. */
+    private static void dragToTheEnd(ListView list) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        int h = list.getHeight();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h - 2, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 10, h - 2 - i * h / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 0, 0));
+        Phone.follow((Activity) list.getContext(), 300);
     }
 }

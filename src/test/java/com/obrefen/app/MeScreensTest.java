@@ -172,8 +172,10 @@ public class MeScreensTest {
         AppTestRunner.SERVER.reset();
         Phone.logIn("qq-1002");
         Activity comments = startLaidOut(to(MyCommentActivity.class)); // its rows come after the first layout
-        Phone.waitUntil(() -> shown(comments).contains("四月新番完全导视"));
-        assertTrue(shown(comments).toString(), shown(comments).contains("初音未来 1/8 手办"));
+        // read as the window lays it out (a new measure here would fill the list without the adapter's notice)
+        Phone.waitUntil(() -> Phone.texts(comments.getWindow().getDecorView()).contains("四月新番完全导视"));
+        List<String> texts = Phone.texts(comments.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("初音未来 1/8 手办"));
     }
 
     @Test
@@ -271,6 +273,6 @@ public class MeScreensTest {
         settings.findViewById(R.id.setting_about).performClick();
         Activity about = Phone.follow(settings, 200);
         assertTrue(about instanceof AboutActivity);
-        assertTrue(shown(about).toString(), shown(about).contains("关于刷刷"));
+        assertTrue(shown(about).toString(), shown(about).contains("关于刷刷") && shown(about).contains("v1.0_1"));
     }
 }

@@ -104,6 +104,7 @@ public class DiscoverCircleActivity extends BaseLoginActivity implements View.On
 		circleAdapter = new CircleManageAdapter(this, circles, 1);
 		circleAdapter.setOnCircleActionListener(this);
 		circleListView.addHeaderView(headerView, null, Boolean.TRUE);
+		circleListView.addFooterView(footerView, null, false);
 		pullRefreshList.setAdapter(circleAdapter);
 
 		leftButtonLayout.setOnClickListener(this);
@@ -252,6 +253,7 @@ public class DiscoverCircleActivity extends BaseLoginActivity implements View.On
 	
 	@Override
 	public void onJoinClick(int position, View view) {
+		onExitClick(position, view); // the join icon: the row's exit button is gone in this list
 	}
 	
 
