@@ -791,7 +791,7 @@ public class ApiServer {
                 count++;
             }
         }
-        o.addProperty("update_time", String.valueOf(updated));
+        o.addProperty("update_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(updated * 1000)));
         o.addProperty("feed_count", count);
         boolean focus = viewer != null && contains(viewer.getAsJsonArray("specials"), s(sp, "special_id"));
         o.addProperty("user_focus", focus ? 1 : 0);
@@ -1694,23 +1694,32 @@ public class ApiServer {
         return out;
     }
 
-    /** Special/getComic: the serials (specials holding comics). */
+    /** Special/getComic: the serials (specials holding comics) in three groups, the app's tabs: ongoing, finished, all. */
     JsonObject comicSerials(Req r) {
-        List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonObject sp : db.all("specials")) {
-            if (sp.get("serial").getAsBoolean()) {
-                out.add(specialView(sp, r.me));
+        String[] names = {"连载中", "已完结", "全部"};
+        JsonArray groups = new JsonArray();
+        for (int g = 0; g < 3; g++) {
+            JsonArray list = new JsonArray();
+            for (JsonObject sp : db.all("specials")) {
+                boolean finished = sp.has("finished") && sp.get("finished").getAsBoolean();
+                if (sp.get("serial").getAsBoolean() && (g == 2 || finished == (g == 1))) {
+                    list.add(specialView(sp, r.me));
+                }
             }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(g + 1));
+            o.addProperty("name", names[g]);
+            o.add("label_list", list);
+            groups.add(o);
         }
-        return page(r, out, 20, null);
+        return ok(groups);
     }
 
-    /** Special/getCurComicList: the chapters of one serial (special_id), oldest first. */
+    /** Special/getCurComicList: the chapters of one serial (special_id), newest first (the app numbers them from the end). */
     JsonObject comicChapters(Req r) {
         String id = r.str("special_id");
         List<JsonObject> out = new ArrayList<JsonObject>();
         List<JsonObject> feeds = feedsNewestFirst();
-        Collections.reverse(feeds);
         for (JsonObject f : feeds) {
             if ((id.isEmpty() || contains(f.getAsJsonArray("specials"), id))
                     && (id.isEmpty() ? "comic".equals(s(f, "type")) : true)) {
