@@ -66,12 +66,18 @@ public class GuideActivity extends BaseFragmentActivity {
 			indicatorViews.add(dot);
 		}
 
-		viewPager.setAdapter(new GuidePagerAdapter());
+		viewPager.setAdapter(new GuidePagerAdapter(pageViews));
 		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 		skipButton.setOnClickListener(new GuideSkipClickListener(new GuideOwner(this)));
 	}
 
-	class GuidePagerAdapter extends PagerAdapter {
+	/** 引导页与介绍页共用：每页一个 View */
+	static class GuidePagerAdapter extends PagerAdapter {
+		private final List<View> pageViews;
+
+		GuidePagerAdapter(List<View> pageViews) {
+			this.pageViews = pageViews;
+		}
 
 		@Override
 		public int getCount() {

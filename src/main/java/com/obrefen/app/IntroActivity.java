@@ -1,10 +1,8 @@
 package com.obrefen.app;
 
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -54,7 +52,7 @@ public class IntroActivity extends BaseFragmentActivity {
 			pageViews.add(page);
 		}
 
-		viewPager.setAdapter(new IntroPagerAdapter());
+		viewPager.setAdapter(new GuideActivity.GuidePagerAdapter(pageViews));
 		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
@@ -65,30 +63,5 @@ public class IntroActivity extends BaseFragmentActivity {
 		});
 		enterButton.setOnClickListener(new IntroEnterClickListener(owner));
 		skipButton.setOnClickListener(new IntroSkipClickListener(this));
-	}
-
-	class IntroPagerAdapter extends PagerAdapter {
-
-		@Override
-		public int getCount() {
-			return pageViews.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			View page = pageViews.get(position);
-			container.addView(page);
-			return page;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
-		}
 	}
 }
