@@ -669,7 +669,7 @@ public class EventActivity extends BaseLoginActivity implements
 			if (customReturnDTO.getError() == 0) {
 				topic = customReturnDTO.getData();
 				if (feedIdFallback) {
-					refreshCounters();
+					new EventDetailResponseListener(EventActivity.this).onResponse(response);
 					feedIdFallback = false;
 					return;
 				}

@@ -35,7 +35,7 @@ class EventDetailResponseListener implements Response.Listener {
 		case 200:
 			this.activity.topic = topicResponse.getTopic();
 			this.activity.body.loadData(
-					this.activity.topic.getFeed_content(),
+					this.activity.topic.getSource_content(),
 					"text/html; charset=UTF-8", null);
 			this.activity.loading = true;
 			this.activity.refreshCounters();

@@ -86,6 +86,15 @@ public class AppFlowsTest {
     }
 
     @Test
+    public void anEventPushOpensTheEventByItsIdWithTitleAndBody() throws Exception {
+        startMain();
+        final EventActivity event = (EventActivity) tap(push("type", "7", "id", "5"));
+        Phone.waitUntil(() -> shows(event, "5月20日 10:00 上海世博展览馆") && !event.loadingDialog.isShowing());
+        assertTrue(shows(event, "刷刷漫展线下聚会"));
+        assertEquals("<p>刷刷君邀你来漫展聚会，凭票入场。</p>", shadowOf(event.body).getLastLoadData().data);
+    }
+
+    @Test
     public void pushesThatNameNoScreenOpenNothing() throws Exception {
         startMain();
         assertNull(tap(push("type", "1", "id", "1")));   // "1": not handled
