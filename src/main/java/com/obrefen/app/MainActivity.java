@@ -334,7 +334,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
         {
             public void onClick(View v)
             {
-                fuliNewHintLayout.setVisibility(View.GONE);
+                chickenNewHintLayout.setVisibility(View.GONE);
             }
         });
 
