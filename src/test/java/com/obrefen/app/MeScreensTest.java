@@ -160,6 +160,29 @@ public class MeScreensTest {
     }
 
     @Test
+    public void twoNewUsersOfMyInviteCodeShowAsNewFriendsInMyMessages() throws Exception {
+        AppTestRunner.SERVER.reset();
+        for (String newUser : new String[] {"qq-5005", "qq-5006"}) {
+            Phone.logIn(newUser);
+            meTab().findViewById(R.id.input_invite_code).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            find(dialog.getWindow().getDecorView(), EditText.class, null).setText("SS1002");
+            find(dialog.getWindow().getDecorView(), Button.class, "确定").performClick();
+            Phone.waitUntil(() -> !dialog.isShowing());
+        }
+        Phone.logIn("qq-1002");
+        Activity main = meTab();
+        main.findViewById(R.id.message_button).performClick(); // 0 px in tab_me.xml: no label to tap yet
+        final Activity messages = Phone.follow(main, 300);
+        Phone.waitUntil(() -> shown(messages).stream().anyMatch(t -> t.startsWith("新的朋友")));
+        String row = shown(messages).stream().filter(t -> t.startsWith("新的朋友")).findFirst().get();
+        find(messages.getWindow().getDecorView(), android.widget.TextView.class, row).performClick();
+        final Activity friends = Phone.follow(messages, 300);
+        Phone.waitUntil(() -> shown(friends).contains("刷刷用户5"));
+        assertTrue(shown(friends).toString(), friends instanceof NewFriendActivity && shown(friends).contains("刷刷用户6"));
+    }
+
+    @Test
     public void myMoeShowsMyLikedArticlesGoodsAndCollectedPosts() throws Exception {
         AppTestRunner.SERVER.reset();
         Phone.logIn("qq-1002");

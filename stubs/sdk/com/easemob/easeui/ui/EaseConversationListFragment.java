@@ -1,5 +1,5 @@
 // Stand-in for Easemob EaseUI (not served by any registry here): lists the logged-in user's conversations, latest first, with unread counts,
-// under a "new friends" row that the app shows or hides (its addition to EaseUI).
+// under a "new friends" row that the app shows or hides (its addition to EaseUI); a tap on the row opens the app's list of new friends.
 package com.easemob.easeui.ui;
 
 import java.util.ArrayList;
@@ -7,8 +7,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,12 @@ public class EaseConversationListFragment extends Fragment {
 		root.setOrientation(LinearLayout.VERTICAL);
 		newFriendView = new TextView(inflater.getContext());
 		newFriendView.setVisibility(View.GONE);
+		newFriendView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent().setClassName(v.getContext(), "com.obrefen.nb.ui.me.NewFriendActivity"));
+			}
+		});
 		root.addView(newFriendView);
 		ListView listView = new ListView(inflater.getContext());
 		root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -57,10 +65,10 @@ public class EaseConversationListFragment extends Fragment {
 		return root;
 	}
 
-	/** Shows or hides the "new friends" row at the top, with the time of the latest invite. */
+	/** Shows or hides the "new friends" row at the top, with the time of the latest invite (seconds, as the server gives it). */
 	public void setNewFriendView(boolean show, String time) {
 		if (newFriendView != null) {
-			newFriendView.setText("新的朋友  " + time);
+			newFriendView.setText(show ? "新的朋友  " + DateFormat.format("MM-dd HH:mm", Long.parseLong(time) * 1000) : "");
 			newFriendView.setVisibility(show ? View.VISIBLE : View.GONE);
 		}
 	}

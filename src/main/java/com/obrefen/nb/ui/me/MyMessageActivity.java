@@ -109,6 +109,7 @@ public class MyMessageActivity extends BaseLoginActivity {
         @Override
         public void onResponse(JSONObject response) {
             ExceptionHandler.handleServerException(MyMessageActivity.this, response, false, true);
+            new NewFriendResponseListener(MyMessageActivity.this).onResponse(response);
         }
 
     };
