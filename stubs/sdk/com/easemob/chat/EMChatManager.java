@@ -1,7 +1,8 @@
 // Stand-in for Easemob chat (not served by any registry here): a small in-memory chat service in this process.
-// Accounts are made with createAccountOnServer; login checks the password; a text message sent to a
-// user lands in both users' conversations (unread on the receiving side), and when it reaches the user
-// logged in here, the registered event listeners are told.
+// Accounts live in com.easemob.server.EMAccountStore (made there by createAccountOnServer and by the app
+// server's replacement); login checks the password; a text message sent to a user lands in both users'
+// conversations (unread on the receiving side), and when it reaches the user logged in here, the
+// registered event listeners are told.
 package com.easemob.chat;
 
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import com.easemob.EMCallBack;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.exceptions.EaseMobException;
+import com.easemob.server.EMAccountStore;
 
 public class EMChatManager {
 
@@ -25,7 +27,6 @@ public class EMChatManager {
 
 	private static final EMChatManager INSTANCE = new EMChatManager();
 
-	private final Map<String, String> accounts = new HashMap<String, String>();
 	private final Map<String, Map<String, EMConversation>> conversations = new HashMap<String, Map<String, EMConversation>>();
 	private final Map<EMEventListener, List<EMNotifierEvent.Event>> listeners = new LinkedHashMap<EMEventListener, List<EMNotifierEvent.Event>>();
 	private String currentUser;
@@ -38,20 +39,20 @@ public class EMChatManager {
 		if (username == null || username.length() == 0 || password == null || password.length() == 0) {
 			throw new EaseMobException(INVALID_PASSWORD_USERNAME, "username or password is empty");
 		}
-		if (accounts.containsKey(username)) {
+		if (!EMAccountStore.create(username, password)) {
 			throw new EaseMobException(USER_ALREADY_EXIST, "user already exists");
 		}
-		accounts.put(username, password);
 	}
 
 	public void login(String username, String password, EMCallBack callback) {
 		int code = 0;
 		String error = null;
 		synchronized (this) {
-			if (!accounts.containsKey(username)) {
+			String stored = EMAccountStore.password(username);
+			if (stored == null) {
 				code = USER_NOT_FOUND;
 				error = "user not found";
-			} else if (!accounts.get(username).equals(password)) {
+			} else if (!stored.equals(password)) {
 				code = INVALID_PASSWORD_USERNAME;
 				error = "invalid password";
 			} else {
@@ -158,7 +159,7 @@ public class EMChatManager {
 			if (message.from == null) {
 				message.from = currentUser;
 			}
-			if (message.from == null || !accounts.containsKey(message.to)) {
+			if (message.from == null || EMAccountStore.password(message.to) == null) {
 				if (callback != null) {
 					callback.onError(message.from == null ? NOT_LOGGED_IN : USER_NOT_FOUND,
 							message.from == null ? "not logged in" : "user not found");

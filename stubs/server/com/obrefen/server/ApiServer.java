@@ -1,5 +1,6 @@
 package com.obrefen.server;
 
+import com.easemob.server.EMAccountStore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -331,6 +332,15 @@ public class ApiServer {
                 title = path.startsWith("/checkin") ? "签到" : path.startsWith("/fls") ? "福利社" : "任务中心";
                 body = me == null ? "<p>请先登录</p>" : "<p>" + s(me, "uname") + "：鸡腿 " + s(me, "score")
                         + "，经验 " + s(me, "experience") + "，已签到 " + me.getAsJsonArray("checkins").size() + " 天</p>";
+                if (me != null && path.startsWith("/checkin")) {
+                    // checks in through the API action, with this page's session cookie, then shows the page again
+                    body += contains(me.getAsJsonArray("checkins"), today()) ? "<p>今天已签到</p>"
+                            : "<p><button id=\"checkIn\" onclick=\"fetch('/index.php?app=api&amp;mod=CheckIn&amp;act=check_in')"
+                            + ".then(function(){location.reload()})\">签到</button></p>";
+                }
+                // the app's page script binds doTask to its bridge: the task centre, or the login when signed out
+                body += "<p><button id=\"doTask\">" + (me == null ? "登录" : path.startsWith("/task") ? "去刷" : "做任务赚鸡腿")
+                        + "</button></p>";
             } else if (path.startsWith("/oxo/post_")) {
                 JsonObject p = db.post(path.substring("/oxo/post_".length()));
                 if (p != null) {
@@ -671,7 +681,7 @@ public class ApiServer {
         o.addProperty("avatar_url", avatar);
         o.addProperty("nickname", s(u, "uname"));
         o.addProperty("im_username", imName(u));
-        o.addProperty("im_pass", "impwd" + uid);
+        o.addProperty("im_pass", imPass(u));
         int following = u.getAsJsonArray("following").size();
         int followers = followerCount(uid);
         boolean iFollow = viewer != null && contains(viewer.getAsJsonArray("following"), uid);
@@ -893,10 +903,12 @@ public class ApiServer {
 
     JsonObject goodView(JsonObject g, JsonObject viewer) {
         JsonObject o = new JsonObject();
-        for (String k : new String[] {"goods_id", "name", "price", "price_market", "price_rmb", "brief", "content",
-                "purchase_type", "goods_sn", "type_id"}) {
+        for (String k : new String[] {"goods_id", "name", "price_rmb", "brief", "content", "purchase_type", "goods_sn", "type_id"}) {
             o.addProperty(k, s(g, k));
         }
+        // data.json holds cents; the app shows price and price_market as they come and sums price_rmb / 100
+        o.addProperty("price", yuan(s(g, "price")));
+        o.addProperty("price_market", yuan(s(g, "price_market")));
         o.addProperty("goods_type_id", s(g, "type_id"));
         JsonObject type = db.find("goods_types", "goods_type_id", s(g, "type_id"));
         o.addProperty("type_name", s(type, "title"));
@@ -915,6 +927,10 @@ public class ApiServer {
         o.addProperty("flash_buy_end_time", g.has("flash_end") ? s(g, "flash_end") : "0");
         o.addProperty("now_time", String.valueOf(db.now()));
         return o;
+    }
+
+    static String yuan(String cents) {
+        return String.format("%.2f", Long.parseLong(cents) / 100.0);
     }
 
     List<JsonObject> postsOf(String weibaId) {
@@ -1205,6 +1221,7 @@ public class ApiServer {
             u.add(k, new JsonArray());
         }
         db.arr("users").add(u);
+        makeImAccount(u);
         return signIn(u, "注册成功");
     }
 
@@ -1440,21 +1457,29 @@ public class ApiServer {
         return s(u, "ctime") + "00" + s(u, "uid");
     }
 
+    static String imPass(JsonObject u) {
+        return "impwd" + s(u, "uid");
+    }
+
+    /** Makes the user's account at the chat service (Easemob's stand-in), as the real server does for its users. */
+    static void makeImAccount(JsonObject u) {
+        EMAccountStore.create(imName(u), imPass(u));
+    }
+
     /** User/regIm: the IM account of the signed-in user (three callers read three shapes). */
     JsonObject regIm(Req r) {
         if (r.me == null) {
             return needLogin(r);
         }
-        String uid = s(r.me, "uid");
         JsonObject data = new JsonObject();
         data.addProperty("username", imName(r.me));
-        data.addProperty("password", "impwd" + uid);
+        data.addProperty("password", imPass(r.me));
         data.addProperty("sc_id", imName(r.me));
         JsonObject o = ok(data);
         o.addProperty("uid", imName(r.me));
-        o.addProperty("pwd", "impwd" + uid);
+        o.addProperty("pwd", imPass(r.me));
         o.addProperty("im_username", imName(r.me));
-        o.addProperty("im_password", "impwd" + uid);
+        o.addProperty("im_password", imPass(r.me));
         return o;
     }
 
@@ -1740,7 +1765,10 @@ public class ApiServer {
             }
             o.addProperty("url", s(b, "url").isEmpty() ? "" : url() + s(b, "url"));
             o.add("attach_info", icon(img(s(b, "image"))));
-            o.addProperty("attach_url", img(s(b, "image")));
+            JsonObject picture = attach(s(b, "image"), 0);
+            for (String k : new String[] {"attach_url", "attach_middle", "attach_small", "width", "height"}) {
+                o.add(k, picture.get(k));
+            }
             if ("2".equals(s(b, "type"))) {
                 JsonObject f = db.feed(s(b, "recommend_id"));
                 if (f != null) {
@@ -1953,6 +1981,7 @@ public class ApiServer {
             if (goods) {
                 JsonObject g = db.good(s(c, "row_id"));
                 o.addProperty("title", s(g, "name"));
+                o.addProperty("price", g == null ? "" : yuan(s(g, "price")));
                 o.addProperty("icon_url", g == null ? "" : img(g.getAsJsonArray("images").get(0).getAsString()));
                 o.addProperty("type", "goods");
             } else {
@@ -2761,8 +2790,8 @@ public class ApiServer {
         JsonObject v = o.deepCopy();
         JsonObject g = db.good(s(o, "goods_id"));
         v.add("goods_info", g == null ? new JsonObject() : goodView(g, viewer));
-        v.addProperty("price_y", String.format("%.2f", l(o, "price") / 100.0));
-        v.addProperty("pre_price_y", String.format("%.2f", Long.parseLong(s(o, "pre_price")) / 100.0));
+        v.addProperty("price_y", yuan(s(o, "price")));
+        v.addProperty("pre_price_y", yuan(s(o, "pre_price")));
         v.addProperty("express_url", "");
         JsonObject status = new JsonObject();
         status.addProperty("status", s(o, "status"));

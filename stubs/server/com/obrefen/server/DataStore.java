@@ -1,5 +1,6 @@
 package com.obrefen.server;
 
+import com.easemob.server.EMAccountStore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,7 +18,8 @@ import java.util.Map;
 /**
  * Stand-in for the app server's database: the state of {@link ApiServer}, held in memory.
  * Loaded at start from data.json beside this class; times in the file are seconds relative to
- * the start (ctime -3600 = an hour ago). Requests change this state; nothing is written back.
+ * the start (ctime -3600 = an hour ago). Requests change this state; nothing is written back. Each user's
+ * chat account and the customer-service account (im_service) are made at the chat service on loading.
  */
 public class DataStore {
 
@@ -43,6 +45,11 @@ public class DataStore {
                 }
             }
         }
+        for (JsonElement e : arr("users")) {
+            ApiServer.makeImAccount(e.getAsJsonObject());
+        }
+        JsonObject service = root.getAsJsonObject("im_service");
+        EMAccountStore.create(s(service, "username"), s(service, "password"));
         for (String list : new String[] {"orders", "tickets", "charges", "reports", "feedbacks", "invites", "uploads"}) {
             if (!root.has(list)) {
                 root.add(list, new JsonArray());

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.easemob.chat.EMChatManager;
-import com.easemob.exceptions.EaseMobException;
 import com.obrefen.nb.dtos.SplashDTO;
 import com.obrefen.nb.dtos.UserInfoDTO;
 import com.obrefen.nb.ui.me.MyRealNotificationActivity;
@@ -113,10 +112,6 @@ public class AppFlowsTest {
         Phone.logIn("qq-1002");
         UserInfoDTO me = PreferenceStore.getUserInfo(app);
         final String imName = me.getCtime() + "00" + me.getUid();
-        try {
-            EMChatManager.getInstance().createAccountOnServer(imName, "impwd" + me.getUid());
-        } catch (EaseMobException alreadyMade) {
-        }
         PreferenceStore.logout(app);
 
         startMain();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -35,6 +37,10 @@ public class MainTabsTest {
         ((RadioButton) main.findViewById(R.id.recommended_tab)).performClick();
         Phone.waitUntil(() -> AppStartTest.shown(main).contains("四月新番完全导视"));
         assertTrue(AppStartTest.shown(main).contains("今日好图：樱花季"));
+        // a banner page shows its picture
+        ViewGroup banners = (ViewGroup) main.findViewById(R.id.asvpAdvert);
+        Phone.waitUntil(() -> banners.getChildCount() > 0
+                && ((ImageView) ((ViewGroup) banners.getChildAt(0)).getChildAt(0)).getDrawable() != null);
     }
 
     @Test

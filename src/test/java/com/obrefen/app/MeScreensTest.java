@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.easemob.chat.EMChatManager;
-import com.easemob.exceptions.EaseMobException;
 import com.obrefen.nb.dtos.UserInfoDTO;
 import com.obrefen.nb.ui.me.*;
 import com.obrefen.nb.utils.PreferenceStore;
@@ -81,7 +80,7 @@ public class MeScreensTest {
         return null;
     }
 
-    /** The IM account that the IM service holds for a server user, under the name and password the server gives. */
+    /** The IM account name that the server gives a user. */
     private static String imAccount(String uid) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", uid);
@@ -89,12 +88,7 @@ public class MeScreensTest {
         VolleyHelper.getInstance(RuntimeEnvironment.getApplication()).addToRequestQueue(
                 RequestFactory.getUserInfoRequest(params, r -> answer[0] = r, null));
         Phone.waitUntil(() -> answer[0] != null);
-        org.json.JSONObject user = answer[0].getJSONObject("data");
-        try {
-            EMChatManager.getInstance().createAccountOnServer(user.getString("im_username"), user.getString("im_pass"));
-        } catch (EaseMobException alreadyThere) {
-        }
-        return user.getString("im_username");
+        return answer[0].getJSONObject("data").getString("im_username");
     }
 
     /** Saves a profile field through the Modify screen's save button and waits for it to close. */
@@ -124,6 +118,20 @@ public class MeScreensTest {
         Phone.waitUntil(() -> shown(chat).contains("我: 周末一起去漫展吗"));
 
         open(to(MyMessageActivity.class), hua + ": 周末一起去漫展吗");
+    }
+
+    @Test
+    public void theCustomerServiceChatOpensFromTheSettingsAndShowsASentText() throws Exception {
+        AppTestRunner.SERVER.reset();
+        EMChatManager.getInstance().logout(); // the settings log into the IM service with the account the sign-in gave
+        Phone.logIn("qq-1002");
+        Activity settings = Phone.start(to(SettingActivity.class));
+        settings.findViewById(R.id.setting_feedback).performClick();
+        Activity chat = Phone.follow(settings, 300);
+        assertEquals("shuashua", chat.getIntent().getStringExtra("imname"));
+        find(chat.getWindow().getDecorView(), EditText.class, null).setText("签到页打不开");
+        find(chat.getWindow().getDecorView(), Button.class, "发送").performClick();
+        Phone.waitUntil(() -> shown(chat).contains("我: 签到页打不开"));
     }
 
     @Test

@@ -127,6 +127,7 @@ public class ShopScreensTest {
         Phone.waitUntil(() -> shown(list).contains("初音未来 1/8 手办"));
         List<String> texts = shown(list);
         assertTrue(texts.toString(), texts.contains("手办模型") && texts.contains("黏土人 刷刷君"));
+        assertEquals("128.00", texts.get(texts.indexOf("初音未来 1/8 手办") + 1)); // its price in yuan
         assertTrue(texts.toString(), !texts.contains("动漫抱枕") && !texts.contains("刷刷漫展聚会 单日票"));
     }
 
