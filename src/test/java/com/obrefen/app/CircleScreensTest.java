@@ -287,7 +287,7 @@ public class CircleScreensTest {
     @Test
     public void myCirclesFromTheMeTabListTheCirclesJoined() throws Exception {
         Phone.logIn("qq-1002"); // 小明 is in 新番讨论 and 漫画连载
-        Activity mine = openFromMeTab(R.id.layout_mycircle);
+        Activity mine = openFromMeTab("我的圈子");
         assertTrue("opens " + mine, mine instanceof MyCircleActivity);
         waitFor(mine, "新番讨论");
         assertTrue(scrollTo(mine, R.id.circle_name, "漫画连载") != null);
@@ -304,7 +304,7 @@ public class CircleScreensTest {
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         row.findViewById(R.id.find_main_item_add).performClick();
         Phone.follow(discover, 500);
-        Activity mine = openFromMeTab(R.id.layout_mycircle);
+        Activity mine = openFromMeTab("我的圈子");
         waitFor(mine, "新番讨论");
         assertTrue(scrollTo(mine, R.id.circle_name, "手办研究所") != null);
     }
@@ -328,23 +328,23 @@ public class CircleScreensTest {
         Activity circle = Phone.follow(create, 1000);
         assertTrue("opens " + circle, circle instanceof CircleMainActivity);
         waitFor(circle, "正片与妆面分享");
-        Activity mine = openFromMeTab(R.id.layout_mycircle);
+        Activity mine = openFromMeTab("我的圈子");
         waitFor(mine, "新番讨论");
         assertTrue(scrollTo(mine, R.id.circle_name, "cosplay交流") != null);
     }
 
     /** Opens MainActivity's Me tab and taps one of its rows. */
-    private static Activity openFromMeTab(int row) throws Exception {
+    private static Activity openFromMeTab(String row) throws Exception {
         Activity main = Phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.me_tab).performClick();
         Phone.follow(main, 200);
-        main.findViewById(row).performClick();
+        Phone.tap(main, row);
         return Phone.follow(main, 300);
     }
 
     /** My circles (Me tab), then its "discover circles" button. */
     private static Activity openDiscover() throws Exception {
-        Activity mine = openFromMeTab(R.id.layout_mycircle);
+        Activity mine = openFromMeTab("我的圈子");
         mine.findViewById(R.id.discover_circle_btn).performClick();
         Activity discover = Phone.follow(mine, 300);
         assertTrue("opens " + discover, discover instanceof DiscoverCircleActivity);

@@ -58,7 +58,7 @@ public class MainTabsTest {
         final Activity main = openTab(R.id.me_tab, "未登录");
 
         Instrumentation phone = new Instrumentation(); // pauses MainActivity under LoginActivity, resumes it after
-        main.findViewById(R.id.layout_userinfo).performClick();
+        Phone.tap(main, "未登录");
         final Activity login = Phone.follow(main, 300);
         assertTrue("the Me tab opens LoginActivity, not " + login, login instanceof LoginActivity);
         phone.callActivityOnPause(main);

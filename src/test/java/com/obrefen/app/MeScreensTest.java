@@ -148,7 +148,7 @@ public class MeScreensTest {
         AppTestRunner.SERVER.reset();
         Phone.logIn("qq-5005"); // a new user
         Activity main = meTab();
-        main.findViewById(R.id.input_invite_code).performClick();
+        Phone.tap(main, "输入邀请码");
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), EditText.class, null).setText("SS1002");
         find(dialog.getWindow().getDecorView(), Button.class, "确定").performClick();
@@ -183,7 +183,7 @@ public class MeScreensTest {
         AppTestRunner.SERVER.reset();
         Phone.logIn("qq-1002");
         Activity edit = open(to(UserInfoEditActivity.class), "小明");
-        edit.findViewById(R.id.name_layout).performClick();
+        Phone.tap(edit, "昵称：");
         Activity modify = Phone.follow(edit, 200);
         typeAndSave(modify, R.id.username_edit, "大明");
         PreferenceStore.logout(RuntimeEnvironment.getApplication()); // forget it here: the Me tab reads it back from the server
@@ -197,9 +197,9 @@ public class MeScreensTest {
         AppTestRunner.SERVER.reset();
         Phone.logIn("qq-1002");
         Activity edit = open(to(UserInfoEditActivity.class), "爱看漫画的宅");
-        edit.findViewById(R.id.intro_layout).performClick();
+        Phone.tap(edit, "签名：");
         typeAndSave(Phone.follow(edit, 200), R.id.userintro_edit, "只看神作");
-        edit.findViewById(R.id.address_layout).performClick();
+        Phone.tap(edit, "收件地址：");
         typeAndSave(Phone.follow(edit, 200), R.id.userintro_edit, "北京市海淀区1号");
         PreferenceStore.logout(RuntimeEnvironment.getApplication());
         Phone.logIn("qq-1002");
@@ -214,11 +214,11 @@ public class MeScreensTest {
         Activity main = meTab();
         Phone.waitUntil(() -> AppStartTest.shown(main).contains("小明"));
         Instrumentation phone = new Instrumentation();
-        main.findViewById(R.id.setting_layout).performClick();
+        Phone.tap(main, "设置");
         Activity settings = Phone.follow(main, 200);
         assertTrue(settings instanceof SettingActivity);
         phone.callActivityOnPause(main);
-        settings.findViewById(R.id.setting_logout).performClick();
+        Phone.tap(settings, "退出登录");
         assertTrue(settings.isFinishing());
         phone.callActivityOnResume(main);
         Phone.waitUntil(() -> AppStartTest.shown(main).contains("未登录"));
@@ -236,7 +236,7 @@ public class MeScreensTest {
         assertEquals(!push, PreferenceStore.isReceivePush(settings));
         assertEquals(!wifi, PreferenceStore.isCacheWifi(settings));
         assertEquals(!g3, PreferenceStore.isLoad3g(settings));
-        settings.findViewById(R.id.setting_clear_cache).performClick();
+        Phone.tap(settings, "清除缓存");
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -252,7 +252,7 @@ public class MeScreensTest {
         Phone.waitUntil(() -> done[0]);
 
         Activity blacklist = open(to(BlackListActivity.class), "路人甲");
-        blacklist.findViewById(R.id.remove).performClick();
+        Phone.tap(blacklist, "移出黑名单");
         Phone.waitUntil(() -> !shown(blacklist).contains("路人甲"));
         Activity again = Phone.start(to(BlackListActivity.class));
         Phone.follow(again, 1000);
@@ -268,9 +268,22 @@ public class MeScreensTest {
     }
 
     @Test
+    public void theLevelRowOpensMyLevel() throws Exception {
+        AppTestRunner.SERVER.reset();
+        Phone.logIn("qq-1002");
+        Activity main = meTab();
+        Phone.waitUntil(() -> AppStartTest.shown(main).contains("少年"));
+        Phone.tap(main, "我的等级");
+        Activity level = Phone.follow(main, 300);
+        assertTrue(level instanceof ExperienceActivity);
+        // 小明 has 160 experience: level 3 (150 to 300), 140 short of level 4
+        assertTrue(shown(level).toString(), shown(level).contains("当前等级：Lv3") && shown(level).contains("距离下一级还需140"));
+    }
+
+    @Test
     public void theAboutScreenShowsTheVersion() throws Exception {
         Activity settings = Phone.start(to(SettingActivity.class));
-        settings.findViewById(R.id.setting_about).performClick();
+        Phone.tap(settings, "关于刷刷");
         Activity about = Phone.follow(settings, 200);
         assertTrue(about instanceof AboutActivity);
         assertTrue(shown(about).toString(), shown(about).contains("关于刷刷") && shown(about).contains("v1.0_1"));

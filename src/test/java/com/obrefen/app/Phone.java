@@ -103,6 +103,31 @@ final class Phone {
         }
     }
 
+    /** Taps what shows this label, as a finger would: the label, or the row around it that takes the tap, laid out with a size. */
+    static void tap(Activity activity, String label) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, WIDTH, HEIGHT);
+        View v = labelled(root, label);
+        if (v == null) throw new AssertionError("nothing shows " + label + ": " + texts(root));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError(label + " is 0 px");
+        v.performClick();
+    }
+
+    private static View labelled(View v, String label) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && label.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = labelled(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Draws the screen into a PNG file. */
     static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();

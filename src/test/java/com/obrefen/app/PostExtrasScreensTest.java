@@ -42,6 +42,16 @@ public class PostExtrasScreensTest {
     /** Clicks the view and returns the activity that the click starts. */
     private static Activity clickThrough(Activity from, int id, Class<?> expected) throws Exception {
         from.findViewById(id).performClick();
+        return next(from, expected);
+    }
+
+    /** Taps the row that shows this label and returns the activity that the tap starts. */
+    private static Activity clickThrough(Activity from, String label, Class<?> expected) throws Exception {
+        Phone.tap(from, label);
+        return next(from, expected);
+    }
+
+    private static Activity next(Activity from, Class<?> expected) throws Exception {
         Activity next = Phone.follow(from, 300);
         assertTrue("opens " + next, expected.isInstance(next));
         return next;
@@ -57,7 +67,7 @@ public class PostExtrasScreensTest {
     @Test
     public void theMyPostsRowShowsTheUsersOwnPosts() throws Exception {
         Phone.logIn("qq-1002");
-        final Activity mine = clickThrough(meTab(), R.id.layout_mypost, MyPostActivity.class);
+        final Activity mine = clickThrough(meTab(), "我的帖子", MyPostActivity.class);
         Phone.waitUntil(() -> shown(mine).contains("本周更新汇总"));
         List<String> texts = shown(mine);
         // 小明's two posts of data.json, and none of the others'
@@ -66,7 +76,7 @@ public class PostExtrasScreensTest {
 
     @Test
     public void theAcgnRowOpensTheSerialsAndASerialsChapters() throws Exception {
-        final Activity serials = clickThrough(meTab(), R.id.acgn_layout, SerialActivity.class);
+        final Activity serials = clickThrough(meTab(), "二次元", SerialActivity.class);
         // the tab of ongoing serials (刷刷漫画), and beside it the finished ones (每日一图)
         Phone.waitUntil(() -> shown(serials).contains("刷刷漫画"));
         List<String> texts = shown(serials);
@@ -105,7 +115,7 @@ public class PostExtrasScreensTest {
 
     @Test
     public void theMyPostsRowAsksAGuestToLogIn() throws Exception {
-        clickThrough(meTab(), R.id.layout_mypost, LoginActivity.class);
+        clickThrough(meTab(), "我的帖子", LoginActivity.class);
     }
 
     @Test
