@@ -5,13 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Instrumentation;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -25,9 +36,19 @@ import com.obrefen.nb.ui.post.HomePageActivity;
 import com.obrefen.nb.ui.post.PostActivity;
 import com.obrefen.nb.ui.post.PostDetailActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -361,5 +382,95 @@ public class CircleScreensTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 0, 0));
         Phone.follow((Activity) list.getContext(), 300);
+    }
+
+    @Test
+    public void picturesPickedAndPutIntoTheTextGoUpInTheirPlaces() throws Exception {
+        AppTestRunner.SERVER.reset();
+        Phone.logIn("qq-1002");
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        List<Uri> taken = new ArrayList<Uri>(); // the camera's pictures (red, green, blue, yellow), into the MediaStore in turn
+        List<String> files = new ArrayList<String>();
+        Activity circle = openCircleFromCommunityTab("手办研究所");
+        waitFor(circle, "人数：2");
+        circle.findViewById(R.id.img_post).performClick();
+        Activity write = Phone.follow(circle, 300);
+        ((EditText) write.findViewById(R.id.edit_title)).setText("开箱三连");
+        ViewGroup row = (ViewGroup) write.findViewById(R.id.recyclerViewPost);
+        Instrumentation phone = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        for (int visit = 0; visit < 2; visit++) { // the second time, the picker shows the pictures taken since the first
+            while (taken.size() < (visit == 0 ? 1 : 4)) {
+                ContentValues picture = new ContentValues();
+                picture.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + taken.size() + ".png");
+                picture.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
+                taken.add(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture));
+                Cursor file = media.query(taken.get(taken.size() - 1), new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+                file.moveToFirst();
+                files.add(file.getString(0));
+                new File(file.getString(0)).getParentFile().mkdirs();
+                Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+                b.eraseColor(new int[] {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW}[files.size() - 1]);
+                try (OutputStream out = new FileOutputStream(file.getString(0))) {
+                    b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+            Phone.screenshot(write, "post-pictures"); // lays the screen out
+            row.getChildAt(row.getChildCount() - 1).findViewById(R.id.item_post_gallery_image).performClick(); // add, after the pictures
+            Activity picker = Phone.follow(write, 300);
+            Phone.screenshot(picker, "post-picker");
+            GridView grid = (GridView) picker.findViewById(R.id.id_gridView);
+            for (String pick : visit == 0 ? files.subList(0, 1) : files.subList(1, 3)) {
+                for (int i = 1; i < grid.getChildCount(); i++) { // the camera first, then the pictures
+                    View shown = grid.getChildAt(i).findViewById(R.id.id_item_image);
+                    if (pick.equals(shown.getTag())) shown.performClick(); // the tag: the file that it shows
+                }
+            }
+            picker.findViewById(R.id.login_top_bar_right).performClick(); // 完成
+            shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent,
+                    shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            phone.callActivityOnResume(write); // back from the picker
+            Phone.follow(write, 500);
+        }
+        Phone.screenshot(write, "post-pictures");
+        row.getChildAt(1).findViewById(R.id.ic_delete).performClick(); // the green one goes (its delete button has no picture: 0 px)
+        EditText content = (EditText) write.findViewById(R.id.edit_content);
+        content.setText("第一段");
+        content.setSelection(3);
+        write.findViewById(R.id.add_pic).performClick();
+        ListView choices = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals("从相册选择", choices.getAdapter().getItem(1));
+        choices.performItemClick(null, 1, 1);
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(taken.get(3))); // the gallery hands back the yellow one
+        content.append("第二段");
+        Phone.follow(write, 500);
+        Phone.screenshot(write, "post-pictures");
+        write.findViewById(R.id.login_top_bar_right).performClick();
+        Phone.waitUntil(write::isFinishing);
+        phone.callActivityOnDestroy(write); // finished, the phone destroys it
+        Activity post = Phone.follow(write, 300);
+        assertTrue("opens " + post, post instanceof PostDetailActivity);
+        URL detail = new URL(AppTestRunner.SERVER.url() + "/index.php?app=api&mod=Public&act=getWeibaPostDetailNew&post_id="
+                + post.getIntent().getStringExtra("post_id"));
+        JSONArray parts = new JSONObject(new String(detail.openStream().readAllBytes(), "UTF-8")).getJSONObject("data").getJSONArray("content");
+        List<String> held = new ArrayList<String>(); // the paragraphs, and the pictures by their bytes
+        for (int i = 0; i < parts.length(); i++) {
+            held.add(parts.getJSONObject(i).getString("p"));
+            String img = parts.getJSONObject(i).getString("img");
+            for (int k = 0; k < files.size() && !img.isEmpty(); k++) {
+                if (Arrays.equals(new URL(img).openStream().readAllBytes(), Files.readAllBytes(Paths.get(files.get(k))))) held.add("picture " + k);
+            }
+        }
+        held.removeAll(Arrays.asList(""));
+        assertEquals(Arrays.asList("第一段", "picture 3", "第二段", "picture 0", "picture 2"), held);
+        ListView page = (ListView) post.findViewById(R.id.listview); // the post's paragraphs and pictures
+        Phone.waitUntil(() -> {
+            int shown = 0;
+            for (int i = 0; i < page.getChildCount(); i++) {
+                ImageView image = (ImageView) page.getChildAt(i).findViewById(R.id.post_content_image);
+                if (image.isShown() && image.getDrawable() != null) shown++;
+            }
+            return shown == 3;
+        });
     }
 }

@@ -190,7 +190,7 @@ public class ImagePickerActivity extends BaseLoginActivity implements
 	}
 
 	private void loadImages() {
-		folders=albumManager.getFolders(false);
+		folders=albumManager.getFolders(true);
 		moveCameraFolderFirst();
 		showImages();
 		setupFolderPopup();	

@@ -97,6 +97,7 @@ public class PostActivity extends BaseLoginActivity implements
 	
 	private InputMethodManager inputMethodManager;
 	private final int loginRequestCode = 555;
+	private final int imagePickerRequestCode = 777;
 	PromptDialog.Builder dialogBuilder;
     PromptDialog draftDialog;
 	Handler handler = new PostUploadHandler(this);
@@ -323,6 +324,10 @@ public class PostActivity extends BaseLoginActivity implements
 					postToView.setText(span);
 				}
 			} 
+			if (requestCode == imagePickerRequestCode) {
+				BitmapDecoder.paths.addAll(intent.getStringArrayListExtra("images"));
+				ImageGridAdapter.selectedImages.clear();
+			}
 			if ((requestCode == ImagePickerRequestCodes.CAMERA_REQUEST_CODE || requestCode == ImagePickerRequestCodes.GALLERY_REQUEST_CODE) && imagePicker != null) {
 				String path = imagePicker.handleResult(requestCode, resultCode, intent);
 				if(path!=null && path!=null){
@@ -439,7 +444,7 @@ public class PostActivity extends BaseLoginActivity implements
 		return true;
 	}
 
-	private void parseContentImages(String text) {
+	final int parseContentImages(String text) {
 		Pattern pattern = Pattern.compile("\\[\\[.*?\\]\\]");
 		Matcher matcher = pattern.matcher(text);
 		while (matcher.find()) {
@@ -451,6 +456,7 @@ public class PostActivity extends BaseLoginActivity implements
 		String textFormatted = text.replaceAll("\\[\\[.*?\\]\\]", "\n[[]]\n");
 		Log.e("after", textFormatted);
 		splitContentParagraphs(textFormatted);
+		return 0;
 	}
 	
 	private void uploadContentImage(String string) {
@@ -641,7 +647,7 @@ public class PostActivity extends BaseLoginActivity implements
 		// 最后一项为添加图片
 		if (position == BitmapDecoder.bitmaps.size()) {
 			ImagePickerUtil.prepare(this);
-			startActivity(new Intent(this, ImagePickerActivity.class));
+			startActivityForResult(new Intent(this, ImagePickerActivity.class), imagePickerRequestCode);
 		} else {
 			Intent intent = new Intent(this, PhotoActivity.class);
 			intent.putExtra("ID", position);

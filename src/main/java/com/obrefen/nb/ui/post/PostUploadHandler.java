@@ -79,7 +79,13 @@ class PostUploadHandler extends Handler {
                         this.activity.uploadCount = 0;
                         this.activity.pendingCount = 0;
                         YUILogUtil.error("devtag", "上传完毕！！！！" + this.activity.pendingText);
-                        for (int i = 0; i < this.activity.tempPaths.size(); i++) {
+                        int last = this.activity.tempPaths.size();
+                        for (int i = this.activity.contents.size() - 1; i >= 0; i--) {
+                            if (this.activity.contents.get(i).getImg().equals("[[]]")) {
+                                this.activity.contents.get(i).setImg(this.activity.tempPaths.get(--last));
+                            }
+                        }
+                        for (int i = 0; i < last; i++) {
                             PostContentDTO postContentDTO = new PostContentDTO();
                             postContentDTO.setP("");
                             postContentDTO.setImg(this.activity.tempPaths.get(i));
@@ -105,7 +111,7 @@ class PostUploadHandler extends Handler {
             this.activity.tempPaths.clear();
             this.activity.pendingCount = 0;
             this.activity.uploadCount = 0;
-            if (this.activity.splitPlainParagraphs(this.activity.contentEdit.getText().toString().trim()) == 1) {
+            if (this.activity.parseContentImages(this.activity.removeEmoji(this.activity.contentEdit.getText().toString().trim())) == 1) {
                 this.activity.progressDialog.cancel();
                 this.activity.uploading = false;
                 this.activity.uploadCount = 0;
