@@ -432,7 +432,7 @@ public class CircleScreensTest {
             Phone.follow(write, 500);
         }
         Phone.screenshot(write, "post-pictures");
-        row.getChildAt(1).findViewById(R.id.ic_delete).performClick(); // the green one goes (its delete button has no picture: 0 px)
+        row.getChildAt(1).findViewById(R.id.ic_delete).performClick(); // the green one goes
         EditText content = (EditText) write.findViewById(R.id.edit_content);
         content.setText("第一段");
         content.setSelection(3);

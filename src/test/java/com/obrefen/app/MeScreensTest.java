@@ -126,7 +126,7 @@ public class MeScreensTest {
         EMChatManager.getInstance().logout(); // the settings log into the IM service with the account the sign-in gave
         Phone.logIn("qq-1002");
         Activity settings = Phone.start(to(SettingActivity.class));
-        settings.findViewById(R.id.setting_feedback).performClick();
+        Phone.tap(settings, "意见反馈");
         Activity chat = Phone.follow(settings, 300);
         assertEquals("shuashua", chat.getIntent().getStringExtra("imname"));
         find(chat.getWindow().getDecorView(), EditText.class, null).setText("签到页打不开");
@@ -152,35 +152,21 @@ public class MeScreensTest {
     }
 
     @Test
-    public void anInviteCodeEnteredOnTheMeTabMakesANewFriendOfItsOwner() throws Exception {
-        AppTestRunner.SERVER.reset();
-        Phone.logIn("qq-5005"); // a new user
-        Activity main = meTab();
-        Phone.tap(main, "输入邀请码");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class, null).setText("SS1002");
-        find(dialog.getWindow().getDecorView(), Button.class, "确定").performClick();
-        Phone.waitUntil(() -> !dialog.isShowing());
-        assertEquals(View.GONE, main.findViewById(R.id.input_invite_code).getVisibility());
-
-        Phone.logIn("qq-1002");
-        open(to(NewFriendActivity.class), "刷刷用户5");
-    }
-
-    @Test
     public void twoNewUsersOfMyInviteCodeShowAsNewFriendsInMyMessages() throws Exception {
         AppTestRunner.SERVER.reset();
         for (String newUser : new String[] {"qq-5005", "qq-5006"}) {
             Phone.logIn(newUser);
-            meTab().findViewById(R.id.input_invite_code).performClick();
+            Activity main = meTab();
+            Phone.tap(main, "输入邀请码");
             Dialog dialog = ShadowDialog.getLatestDialog();
             find(dialog.getWindow().getDecorView(), EditText.class, null).setText("SS1002");
             find(dialog.getWindow().getDecorView(), Button.class, "确定").performClick();
             Phone.waitUntil(() -> !dialog.isShowing());
+            assertEquals(View.GONE, main.findViewById(R.id.input_invite_code).getVisibility());
         }
         Phone.logIn("qq-1002");
         Activity main = meTab();
-        main.findViewById(R.id.message_button).performClick(); // 0 px in tab_me.xml: no label to tap yet
+        Phone.tap(main, "消息");
         final Activity messages = Phone.follow(main, 300);
         Phone.waitUntil(() -> shown(messages).stream().anyMatch(t -> t.startsWith("新的朋友")));
         String row = shown(messages).stream().filter(t -> t.startsWith("新的朋友")).findFirst().get();
