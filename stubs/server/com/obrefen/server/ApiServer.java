@@ -126,6 +126,23 @@ public class ApiServer {
         }
     }
 
+    /** The server gains an article (for a test): a copy of an article of this type, with this title, a new id, dated now, unliked. */
+    public void addArticle(String type, String title) {
+        synchronized (lock) {
+            for (JsonObject f : db.all("feeds")) {
+                if (s(f, "type").equals(type)) {
+                    JsonObject copy = f.deepCopy();
+                    copy.addProperty("feed_id", db.nextId("feeds", "feed_id"));
+                    copy.addProperty("title", title);
+                    copy.addProperty("ctime", db.now());
+                    copy.add("digg", new JsonArray());
+                    db.arr("feeds").add(copy);
+                    return;
+                }
+            }
+        }
+    }
+
     /** Starts the server alone and prints its url (to point a run of the app at it by hand). */
     public static void main(String[] args) throws Exception {
         ApiServer s = start();

@@ -61,7 +61,6 @@ class BannerResponseListener implements Response.Listener<JSONObject> {
             }
             fragment.recommendRecyclerAdapter.notifyDataSetChanged();
             PreferenceStore.saveObject(fragment.getActivity(), fragment.recommendBannerList, "bannerRecomm");
-            fragment.reloadIfNeeded();
             break;
         case 2005:
             Toast.makeText(fragment.getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();

@@ -32,15 +32,11 @@ class GuideResponseListener implements com.android.volley.Response.Listener<JSON
 
 		switch (topicListResponse.getCode()) {
 		case 200:
-			if (fragment.needsRefresh) {
-				fragment.topicList.clear();
-			}
 			List<TopicDTO> topics = topicListResponse.getTopics();
 			if (topics != null) {
 				fragment.topicList.addAll(topics);
 				fragment.pageIndex++;
 			}
-			fragment.needsRefresh = false;
 			fragment.topicListAdapter.notifyDataSetChanged();
 			break;
 		case 2005:

@@ -15,6 +15,7 @@ class RecommendedPullRefreshListener implements PullToRefreshBase.OnRefreshListe
     public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
         fragment.needsRefresh = true;
         fragment.pageIndex = 1;
+        fragment.loadTopics();
         fragment.loadLabelData();
     }
 }

@@ -9,6 +9,8 @@ class RefreshRunnable implements Runnable {
 	}
 
 	public void run() {
+		owner.fragment.needsRefresh = true;
+		owner.fragment.pageIndex = 1;
 		owner.fragment.loadTopics();
 		owner.fragment.loadSignStatus();
 	}

@@ -222,7 +222,51 @@ public class DiscoverScreensTest {
         waitFor(issue, "这季最期待哪部？");
     }
 
+    @Test
+    public void pullingDownTheHomeTabShowsANewArticleAndKeepsTheOtherKinds() throws Exception {
+        AppTestRunner.SERVER.reset();
+        Activity main = start(com.obrefen.app.MainActivity.class, new Intent());
+        final RecommendedFragment tab = homeTab(main);
+        waitUntil(() -> feed(tab).contains("刷刷日常 第2话") && tab.bannerList.size() == 3);
+        Thread.sleep(300); // what else the first answers ask for comes in
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(feed(tab).toString(), 8, feed(tab).size()); // data.json's eight articles, each once
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        AppTestRunner.SERVER.addArticle("postimage", "今日好图：新上的一张");
+        for (int i = 0; i < 5 && !tab.pullRefreshList.isRefreshing(); i++) {
+            drag(tab.pullRefreshList, 100, 900); // up to the top of the list, then down past it
+        }
+        waitUntil(() -> feed(tab).contains("今日好图：新上的一张"));
+        for (int i = 0; i < 10 && ShadowToast.shownToastCount() == 0; i++) {
+            drag(tab.listView, 900, 100); // then on to the end: the next page is asked for
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        waitUntil(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())); // data.json has one page
+        assertTrue(feed(tab).toString(), feed(tab).containsAll(Arrays.asList(
+                "今日好图：新上的一张", "刷刷漫展线下聚会", "刷刷日常 第2话", "今日好图：夏日祭", "手办入坑指南")));
+        assertEquals(9, feed(tab).size());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The titles of the home tab's articles: the selected ones at its head, then the list. */
+    private static List<String> feed(RecommendedFragment tab) {
+        List<String> titles = new ArrayList<String>();
+        for (com.obrefen.nb.dtos.TopicDTO t : tab.selectedTopicList) titles.add(t.getTitle());
+        for (com.obrefen.nb.dtos.TopicDTO t : tab.topicList) titles.add(t.getTitle());
+        return titles;
+    }
+
+    /** A finger drawn down (fromY < toY) or up over the view. */
+    private static void drag(View v, float fromY, float toY) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 100, toY, 0));
+    }
 
     private static SearchActivity search(String keyword) throws Exception {
         SearchActivity search = start(SearchActivity.class, new Intent());
