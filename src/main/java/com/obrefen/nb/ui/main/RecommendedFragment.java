@@ -206,6 +206,9 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         searchEditText = (PasteEditText) view
                 .findViewById(R.id.edittext_search_recomm);
         searchEditText.setOnClickListener(this);
+        view.findViewById(R.id.search_button).setOnClickListener(this);
+        view.findViewById(R.id.recommend_welfare).setOnClickListener(this);
+        view.findViewById(R.id.recommend_prizes).setOnClickListener(this);
         signDotImage = (ImageView) view.findViewById(R.id.tips_dot_view_sign);
 
         signLayout = (RelativeLayout) view.findViewById(R.id.sign_layout);
@@ -484,6 +487,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         loadTopics();
         loadLabelData();
         VolleyHelper.getInstance(getActivity()).addToRequestQueue(VolleyRequests.requestBanners(new HashMap<String, Object>(), bannerResponseListener, errorResponseListener));
+        VolleyHelper.getInstance(getActivity()).addToRequestQueue(RequestFactory.getPostTopicListRequest(new HashMap<String, Object>(), issuesResponseListener, errorResponseListener));
 
         if (PreferenceStore.isLoggedIn(getActivity())) {
             loadSignStatus();
@@ -725,6 +729,8 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
     com.android.volley.Response.Listener<JSONObject> guideResponseListener = new GuideResponseListener(this);
 
     com.android.volley.Response.Listener<JSONObject> bannerResponseListener = new BannerResponseListener(this);
+
+    com.android.volley.Response.Listener<JSONObject> issuesResponseListener = new RecommendedIssuesListener(this);
 
     @Override
     public void onItemClick(int position, View view) {

@@ -248,6 +248,19 @@ public class DiscoverScreensTest {
         assertEquals(9, feed(tab).size());
     }
 
+    @Test
+    public void theHomeTabsFeaturedTopicsOpenATopic() throws Exception {
+        Activity main = start(com.obrefen.app.MainActivity.class, new Intent());
+        final RecommendedFragment tab = homeTab(main);
+        waitUntil(() -> texts(tab.selectedPostList).containsAll(Arrays.asList("本季你在追什么番", "晒出你的手办", "漫展攻略")));
+        View card = listRow(tab.selectedPostList, "晒出你的手办");
+        tab.selectedPostList.performItemClick(card, tab.selectedPostList.getPositionForView(card), 0);
+        Activity issue = next(main);
+        assertTrue("opens " + issue, issue instanceof IssueMainActivity);
+        waitFor(issue, "新入的手办开箱");
+        assertTrue(texts(issue).toString(), texts(issue).contains("你最喜欢的一只手办"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The titles of the home tab's articles: the selected ones at its head, then the list. */
