@@ -1114,7 +1114,7 @@ public class ApiServer {
         for (String k : new String[] {"reply_id", "post_id", "uid", "content", "to_reply_id", "to_uid", "to_content"}) {
             o.addProperty(k, s(r, k));
         }
-        o.addProperty("ctime", s(r, "ctime"));
+        o.addProperty("ctime", commentTime(r));
         JsonArray digg = r.getAsJsonArray("digg");
         o.addProperty("digg_count", digg.size());
         o.addProperty("is_digg", viewer != null && contains(digg, s(viewer, "uid")) ? 1 : 0);
@@ -1127,13 +1127,18 @@ public class ApiServer {
         return o;
     }
 
+    /** A comment's or a reply's ctime as CommentListAdapter reads it, which draws both. */
+    static String commentTime(JsonObject o) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(l(o, "ctime") * 1000));
+    }
+
     JsonObject commentView(JsonObject c, JsonObject viewer) {
         JsonObject o = new JsonObject();
         for (String k : new String[] {"comment_id", "uid", "content", "to_comment_id", "to_uid", "to_content", "table", "row_id"}) {
             o.addProperty(k, s(c, k));
         }
         o.addProperty("type", s(c, "table"));
-        o.addProperty("ctime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(l(c, "ctime") * 1000)));
+        o.addProperty("ctime", commentTime(c));
         String owner = "feed".equals(s(c, "table")) ? s(db.feed(s(c, "row_id")), "uid") : "1";
         o.addProperty("app_uid", owner);
         JsonArray digg = c.getAsJsonArray("digg");

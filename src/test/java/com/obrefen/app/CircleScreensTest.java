@@ -107,6 +107,11 @@ public class CircleScreensTest {
         waitFor(post, "第五部也不错");
         List<String> texts = Phone.texts(root(post));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我先来，最期待第三部。", "我也是第三部！", "小明")));
+        // the first visit's hint takes every tap; a finger on the 知道了 that it shows closes it
+        View hint = post.findViewById(R.id.post_detail_hint_layout);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        Phone.touch(post, "知道了");
+        Phone.waitUntil(() -> hint.getVisibility() == View.GONE);
     }
 
     @Test
@@ -120,6 +125,7 @@ public class CircleScreensTest {
         ((EditText) popup.findViewById(R.id.et_sendmessage)).setText("价格太低的一定是盗版");
         popup.findViewById(R.id.btn_send).performClick();
         waitFor(post, "价格太低的一定是盗版");
+        assertTrue(Phone.texts(root(post)).toString(), find(root(post), R.id.time_view, "刚刚") != null);
         waitFor(openPost("手办研究所", "盗版手办怎么分辨"), "价格太低的一定是盗版");
     }
 

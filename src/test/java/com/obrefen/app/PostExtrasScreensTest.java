@@ -2,10 +2,12 @@ package com.obrefen.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.obrefen.nb.ui.main.SearchActivity;
@@ -66,12 +68,25 @@ public class PostExtrasScreensTest {
 
     @Test
     public void theMyPostsRowShowsTheUsersOwnPosts() throws Exception {
+        AppTestRunner.SERVER.reset();
         Phone.logIn("qq-1002");
         final Activity mine = clickThrough(meTab(), "我的帖子", MyPostActivity.class);
         Phone.waitUntil(() -> shown(mine).contains("本周更新汇总"));
         List<String> texts = shown(mine);
         // 小明's two posts of data.json, and none of the others'
         assertTrue(texts.toString(), texts.contains("这季最期待哪部？") && !texts.contains("补番推荐"));
+        // deleted through its menu, 本周更新汇总 leaves 漫展攻略 two posts; the app starts again to that topic on the home tab
+        final Activity post = clickThrough(mine, "本周更新汇总", PostDetailActivity.class);
+        Phone.waitUntil(() -> shown(post).contains("本周有六部在更。"));
+        post.findViewById(R.id.login_top_bar_right_layout).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 1, 1); // collect, delete
+        Phone.waitUntil(post::isFinishing);
+        Activity guide = Phone.follow(Phone.launch(), 2000);
+        guide.findViewById(R.id.guide_skip).performClick();
+        final Activity main = Phone.follow(guide, 300);
+        Phone.waitUntil(() -> shown(main).contains("漫展攻略"));
+        AppTestRunner.SERVER.reset();
     }
 
     @Test

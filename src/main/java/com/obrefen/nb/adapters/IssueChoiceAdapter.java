@@ -85,13 +85,13 @@ public class IssueChoiceAdapter extends BaseAdapter {
             String thumbUrl2 = "";
             List<LinkPostDTO> linkPostDTOs = dto.getLinkPostDTOs();
 
-            PostDTO p1 = linkPostDTOs.get(0).getPostdto();
-            PostDTO p2 = linkPostDTOs.get(1).getPostdto();
-            PostDTO p3 = linkPostDTOs.get(2).getPostdto();
             String thumbUrl3 = "";
             try {
+                PostDTO p1 = linkPostDTOs.get(0).getPostdto();
                 thumbUrl1 = p1.getContentFirstImg_small();
+                PostDTO p2 = linkPostDTOs.get(1).getPostdto();
                 thumbUrl2 = p2.getContentFirstImg_small();
+                PostDTO p3 = linkPostDTOs.get(2).getPostdto();
                 thumbUrl3 = p3.getContentFirstImg_small();
             } catch (Exception e) {
             }
