@@ -153,7 +153,8 @@ public class PostExtrasScreensTest {
                 && texts.contains("爆料数：1"));
         final Activity inviters = clickThrough(Phone.start(to(SearchActivity.class)), R.id.find_head_mysterious, RankActivity.class);
         Phone.waitUntil(() -> shown(inviters).contains("路人甲"));
-        assertTrue(shown(inviters).toString(), shown(inviters).get(1).startsWith("邀请人数："));
+        List<String> invites = shown(inviters);
+        assertTrue(invites.toString(), invites.get(invites.indexOf("刷刷君") - 1).startsWith("邀请人数："));
     }
 
     private static Activity tippersOf(String postId, String title) throws Exception {
