@@ -75,6 +75,8 @@ public class DiscoverScreensTest {
         waitFor(more, "共有4个商品");
         assertTrue(texts(more).toString(), texts(more).containsAll(Arrays.asList(
                 "黏土人 刷刷君", "刷刷徽章套装", "刷刷漫展聚会 单日票", "刷刷漫展聚会 两日票")));
+        long settled = System.currentTimeMillis() + 1000; // the list's load-more answer lands in this test, not the next
+        waitUntil(() -> System.currentTimeMillis() > settled);
     }
 
     @Test
