@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -40,7 +42,12 @@ public class ExpandNetworkImageView extends ImageView {
 			public boolean onScale(ScaleGestureDetector detector) {
 				scale = Math.max(1f, Math.min(scale * detector.getScaleFactor(), 4f));
 				Matrix matrix = new Matrix();
-				matrix.setScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
+				Drawable drawable = getDrawable();
+				if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
+					matrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
+							new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+				}
+				matrix.postScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
 				setScaleType(ScaleType.MATRIX);
 				setImageMatrix(matrix);
 				return true;
