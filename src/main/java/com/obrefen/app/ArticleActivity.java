@@ -532,6 +532,14 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 		YUILogUtil.error("onPause", "onPauseArticle");
 	
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
 	
 	
 
@@ -1103,7 +1111,11 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
         		return;
         	}
         	
-        	commentStr = EmojiFilter.filterEmoji(commentStr);
+        	if (replyPrefix == null) {
+        		commentStr = EmojiFilter.filterEmoji(commentStr);
+        	} else {
+        		commentStr = replyPrefix + EmojiFilter.filterEmoji(commentStr.substring(replyPrefix.length()));
+        	}
         	
         	if (replyPrefix == null) {// 不是互动话题发评论
         		if (commentStr.trim().length() == 0) {
