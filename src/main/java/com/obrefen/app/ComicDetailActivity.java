@@ -207,6 +207,7 @@ public class ComicDetailActivity extends BaseLoginActivity implements
 				startActivityForResult(intent, loginRequestCode);
 				break;
 			}
+			if (topic == null) break;
 			if (topic.getIsLike() == 1) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("feed_id", feedId);
@@ -246,6 +247,7 @@ public class ComicDetailActivity extends BaseLoginActivity implements
 			}
 			break;
 		case R.id.share:
+			if (topic == null) break;
 			ThirdPartyLoginUtil.shareText = sourceUrl;
 			ThirdPartyLoginUtil.shareTargetUrl = getResources().getString(R.string.shuashua_slogan);
 			ThirdPartyLoginUtil.shareTitle = topic.getTitle();
