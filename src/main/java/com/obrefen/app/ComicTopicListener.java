@@ -43,7 +43,7 @@ class ComicTopicListener implements Response.Listener {
                 }
                 if (activity.topic.getFeed_content() != null && !activity.topic.getFeed_content().equals("")) {
                     activity.bodyWebView.setVisibility(View.VISIBLE);
-                    activity.bodyWebView.loadData(activity.topic.getFeed_content(), "text/html; charset=UTF-8", null);
+                    activity.bodyWebView.loadDataWithBaseURL(null, activity.topic.getFeed_content(), "text/html", "UTF-8", null);
                     return;
                 }
                 activity.bodyWebView.setVisibility(View.GONE);
