@@ -48,7 +48,7 @@ class DetailResponseListener implements Response.Listener<JSONObject> {
 				activity.coverImage.setImageUrl(activity.coverUrl, activity.imageLoader, new SpecialImageCallback(this));
 			}
 
-			activity.bodyWebView.loadData(activity.topic.getSource_content(), "text/html; charset=UTF-8", null);
+			activity.bodyWebView.loadDataWithBaseURL(null, activity.topic.getSource_content(), "text/html", "UTF-8", null);
 
 			// 文章里的商品
 			activity.goods.clear();
