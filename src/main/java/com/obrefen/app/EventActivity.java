@@ -278,7 +278,7 @@ public class EventActivity extends BaseLoginActivity implements
 				Intent intent = new Intent(this, LoginActivity.class);
 				intent.putExtra("fromarticle", "true");
 				startActivityForResult(intent, REQUEST_LOGIN);
-			} else {
+			} else if (topic != null) {
 				if (topic.getIsLike() == 1) {
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("feed_id", feedId);
@@ -345,7 +345,7 @@ public class EventActivity extends BaseLoginActivity implements
 			startActivityForResult(sendTopicMessageIntent, REQUEST_COMMENT);
 			break;
 		case R.id.buyit:
-			if (System.currentTimeMillis() <= (long) topic.getActivity_end_time() * 1000) {
+			if (topic != null && System.currentTimeMillis() <= (long) topic.getActivity_end_time() * 1000) {
 				new TicketPopup(this, buyButton);
 			}
 			break;
