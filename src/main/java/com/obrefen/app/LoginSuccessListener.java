@@ -2,6 +2,7 @@ package com.obrefen.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.obrefen.nb.dtos.UserInfoDTO;
@@ -66,6 +67,10 @@ class LoginSuccessListener implements Response.Listener<JSONObject> {
 					activity.sendBroadcast(intent);
 					break;
 				default:
+					if (activity.progressDialog.isShowing()) {
+						activity.progressDialog.cancel();
+					}
+					Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			} catch (Exception e) {
