@@ -967,7 +967,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
     {
         YUILogUtil.error("onEvent++++++++++++++++++++", "" + event.getEvent());
         AppState.tipsRead = false;
-        EMMessage message = (EMMessage) event.getData();
+        EMMessage message = event.getData() instanceof EMMessage ? (EMMessage) event.getData() : null;
 
         switch (event.getEvent())
         {
@@ -992,6 +992,10 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
      */
     private void handleNewMessage(EMMessage message)
     {
+        if (message == null)
+        {
+            return;
+        }
         String username = null;
         // 群组消息
         if (message.getChatType() == EMMessage.ChatType.GroupChat)
@@ -1038,10 +1042,10 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
 
                         String message = "";
                         String type = intent.getStringExtra("type");
-                        if (type.equals(UmengConstants.INTENT_TYPE_ON_MESSAGE)) {
+                        if (UmengConstants.INTENT_TYPE_ON_MESSAGE.equals(type)) {
                             message = intent.getStringExtra(UmengConstants.INTENT_ON_MESSAGE_VALUE);
                         } else {
-                            if (type.equals(UmengConstants.INTENT_TYPE_REGISTRATION)) {
+                            if (UmengConstants.INTENT_TYPE_REGISTRATION.equals(type)) {
                                 message = intent.getStringExtra(UmengConstants.INTENT_REGISTRATION_VALUE);
                             }
                         }
