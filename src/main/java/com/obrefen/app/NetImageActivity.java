@@ -185,6 +185,14 @@ public class NetImageActivity extends Activity {
 		back();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	public void saveImage(byte[] bytes, String pathToSave, String fileName) {
 		FileOutputStream fos = null;
 		BufferedOutputStream bos = null;
