@@ -376,6 +376,14 @@ public class ProductActivity extends BaseLoginActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initListeners() {
 
 	}
@@ -430,8 +438,8 @@ public class ProductActivity extends BaseLoginActivity implements
 
 					if (good != null) {
 						good.setComment_count(commentCount);
+						this.refreshCounts();
 					}
-					this.refreshCounts();
 				}
 			}
 			super.onActivityResult(requestCode, resultCode, data);
