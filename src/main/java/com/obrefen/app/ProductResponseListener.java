@@ -67,6 +67,8 @@ class ProductResponseListener implements Response.Listener<JSONObject> {
 									spannableString.length(), 0);
 					activity.contentView.setText(spannableString);
 				}
+			} else {
+				activity.contentView.setText(spannableString);
 			}
 
 			activity.priceView.setText(activity.good.getPrice());
