@@ -28,7 +28,8 @@ class PushMessageHandler extends UmengMessageHandler {
 	public Notification getNotification(Context context, UMessage msg) {
 		
 		int builder_id = msg.builder_id;
-		if(msg.extra.get("type").equals("4")){
+		String type = msg.extra == null ? null : msg.extra.get("type");
+		if("4".equals(type)){
 			YUILogUtil.error("beforegetNotification-----------",AppState.pendingLogin+"");
 			YUILogUtil.error("getNotification-----------",AppState.pendingLogin+"");
 			
@@ -46,7 +47,7 @@ class PushMessageHandler extends UmengMessageHandler {
 			
 		}
 
-		if(msg.extra.get("type").equals("3")){
+		if("3".equals(type)){
 			YUILogUtil.error("beforegetNotification-----------",AppState.pendingLogin+"");
 			YUILogUtil.error("getNotification-----------",AppState.pendingLogin+"");
 			YUILogUtil.error("good_idEXTRA+++++++++++++++-----------",msg.extra.toString()+"");
@@ -64,7 +65,7 @@ class PushMessageHandler extends UmengMessageHandler {
 			application.sendBroadcast(intent);
 			
 		}
-		if(msg.extra.get("type").equals("13")){
+		if("13".equals(type)){
 			YUILogUtil.error("EXTRA+++++++++++++++-----------",msg.extra.toString()+"");
 			String feed_id = msg.extra.get("id");
 			String title = msg.extra.get("title");
@@ -81,14 +82,14 @@ class PushMessageHandler extends UmengMessageHandler {
 		}
 
 		//检查新版本
-		if(msg.extra.get("type").equals("0")){
+		if("0".equals(type)){
 		    int code= Integer.parseInt(msg.extra.get("code"));
 		    if(code<=VersionUtil.getVersionCode(application
 					.getApplicationContext())){
 			    return null;
 		    }
 		}
-		if(msg.extra.get("type").equals("21")){//new friend
+		if("21".equals(type)){//new friend
 			Intent intent = new Intent("callback_receiver_action");
 			intent.putExtra("type", "new_friend_push");
 			
