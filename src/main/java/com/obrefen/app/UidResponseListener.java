@@ -49,10 +49,16 @@ class UidResponseListener implements Response.Listener {
 
 				break;
 			default:
+				if (activity.progressDialog.isShowing()) {
+					activity.progressDialog.cancel();
+				}
 				break;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (activity.progressDialog.isShowing()) {
+				activity.progressDialog.cancel();
+			}
 		}
 
 	}
