@@ -131,6 +131,12 @@ public class YUIApplication extends Application {
 	}
 
 	public void addActivity(Activity activity2) {
+		Iterator<Activity> ite = activityStack.iterator();
+		while (ite.hasNext()) {
+			if (ite.next().isFinishing()) {
+				ite.remove();
+			}
+		}
 		activityStack.add(activity2);
 	}
 
