@@ -29,7 +29,7 @@ public class AllTopicAdapter_v2 extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
 
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+        requestQueue = com.obrefen.nb.volley.VolleyHelper.getInstance(context).getRequestQueue();
         imageCache = com.obrefen.app.ImageCache.getInstance();
         imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, imageCache);
     }
@@ -79,6 +79,10 @@ public class AllTopicAdapter_v2 extends BaseAdapter {
         params.setMargins(ScreenUtil.dip2px(context,3),0,0,0);
         holder.image2.setLayoutParams(params);
         holder.image3.setLayoutParams(params);
+        if (holder.mainLayout.getMeasuredHeight() == 0) {
+            holder.mainLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        }
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, holder.mainLayout.getMeasuredHeight() + ScreenUtil.dip2px(context, 25));
         params1.leftMargin = ScreenUtil.dip2px(context, 11);
         params1.rightMargin = ScreenUtil.dip2px(context, 11);
