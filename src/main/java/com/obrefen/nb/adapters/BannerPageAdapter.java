@@ -20,7 +20,7 @@ public class BannerPageAdapter extends ExPagerAdapter<BannerDTO> implements com.
     PageClickListener clickListener;
 
     public BannerPageAdapter(Context context){
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+        requestQueue = com.obrefen.nb.volley.VolleyHelper.getInstance(context).getRequestQueue();
         this.context = context;
         imageCache = com.obrefen.app.ImageCache.getInstance();
         imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, imageCache);
