@@ -157,7 +157,7 @@ public class CommentListAdapter extends BaseAdapter {
                 if (content != null && content.length() > 0
                         && content.contains(":")) {
                     YUILogUtil.error("position----------", position + "");
-                    nickname = content.substring(1, content.indexOf(":")).trim();
+                    nickname = content.substring(Math.min(1, content.indexOf(":")), content.indexOf(":")).trim();
                     content = nickname
                             + "  "
                             + content.substring(content.indexOf(":") + 1,
