@@ -135,6 +135,11 @@ public class FlashBuyAdapter extends BaseAdapter {
         String end_time = good.getFlash_buy_end_time();
         String now_time = good.getNow_time();
 
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
+
         if (start_time != null && !start_time.equals("0")) {
             holder.stateText.setVisibility(View.VISIBLE);
             long startL = Long.parseLong(start_time) * 1000;
@@ -169,6 +174,9 @@ public class FlashBuyAdapter extends BaseAdapter {
 
         } else {
             holder.stateText.setVisibility(View.GONE);
+            holder.endTimeText.setVisibility(View.GONE);
+            holder.checkout.setVisibility(View.GONE);
+            holder.endedImage.setVisibility(View.GONE);
         }
     }
 
