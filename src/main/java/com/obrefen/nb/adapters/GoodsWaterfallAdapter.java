@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.AppState;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
@@ -21,6 +20,7 @@ import com.obrefen.nb.adapter.DelegatingListAdapter;
 import com.obrefen.nb.adapter.ScrollSpeedListener;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class GoodsWaterfallAdapter extends DelegatingListAdapter {
 	    
 		context2 = context;
 		this.goods = goods;
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 	}
