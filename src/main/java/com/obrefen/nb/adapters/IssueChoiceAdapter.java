@@ -30,7 +30,7 @@ public class IssueChoiceAdapter extends BaseAdapter {
         context = c;
         issues = choices;
         inflater = LayoutInflater.from(c);
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(c);
+        requestQueue = com.obrefen.nb.volley.VolleyHelper.getInstance(c).getRequestQueue();
 
         bitmapCache = com.obrefen.app.ImageCache.getInstance();
         imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, bitmapCache);
@@ -97,9 +97,9 @@ public class IssueChoiceAdapter extends BaseAdapter {
             }
 
 
-            if (!thumbUrl1.equals("")) loadImage(holder.firstImage, thumbUrl1);
-            if (!thumbUrl2.equals("")) loadImage(holder.secondImage, thumbUrl2);
-            if (!thumbUrl3.equals("")) loadImage(holder.thirdImage, thumbUrl3);
+            loadImage(holder.firstImage, thumbUrl1);
+            loadImage(holder.secondImage, thumbUrl2);
+            loadImage(holder.thirdImage, thumbUrl3);
 
 		}
 
@@ -107,7 +107,7 @@ public class IssueChoiceAdapter extends BaseAdapter {
     }
 
     private void loadImage(RoundedImageView iv, String url) {
-
+        if (android.text.TextUtils.isEmpty(url)) iv.setImageDrawable(null);
         iv.setImageUrl(url, imageLoader, new ChoiceImageListener(this, iv));
     }
 
