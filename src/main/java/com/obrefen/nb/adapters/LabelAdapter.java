@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.LabelDTO;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class LabelAdapter extends BaseAdapter{
 		this.inflater = LayoutInflater.from(context);
 		this.labels = labels;
 		
-		this.requestQueue = Volley.newRequestQueue(context);
+		this.requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
 		this.imageCache = ImageCache.getInstance();
 		this.imageLoader = new ImageLoader(requestQueue,imageCache);
 	}
