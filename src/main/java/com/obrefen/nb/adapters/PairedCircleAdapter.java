@@ -90,6 +90,8 @@ public class PairedCircleAdapter extends BaseAdapter {
         PostDTO postDTO = circles.get(row*2).getPostdto();
         if (postDTO != null && !postDTO.getTitle().equals("")){
             viewHolder.leftContent.setText("“"+postDTO.getTitle()+"”");
+        } else {
+            viewHolder.leftContent.setText("");
         }
 
         if (row * 2 + 1 < circles.size()) {
@@ -102,6 +104,8 @@ public class PairedCircleAdapter extends BaseAdapter {
             PostDTO postDTO2 = circles.get(row*2 + 1).getPostdto();
             if (postDTO2 != null && !postDTO2.getTitle().equals("")){
                 viewHolder.rightContent.setText("“"+postDTO2.getTitle()+"”");
+            } else {
+                viewHolder.rightContent.setText("");
             }
 
             viewHolder.rightContainer.setOnClickListener(new RightItemClickListener(this, row));
