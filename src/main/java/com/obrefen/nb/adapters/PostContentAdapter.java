@@ -23,6 +23,8 @@ import com.obrefen.nb.dtos.PostContentDTO;
 import com.obrefen.nb.utils.YUILogUtil;
 import com.obrefen.nb.view.RoundedImageView3;
 
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -135,8 +137,14 @@ public class PostContentAdapter extends BaseAdapter {
             CharSequence text = viewHolder.text.getText();
             if (text instanceof Spannable) {
                 int end = text.length();
-                Spannable sp = (Spannable) viewHolder.text.getText();
+                final Spannable sp = (Spannable) viewHolder.text.getText();
                 URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
+                Arrays.sort(urls, new Comparator<URLSpan>() {
+                    @Override
+                    public int compare(URLSpan a, URLSpan b) {
+                        return sp.getSpanStart(b) - sp.getSpanStart(a);
+                    }
+                });
                 SpannableStringBuilder style = new SpannableStringBuilder(text);
                 style.clearSpans();//should clear old spans
                 for (URLSpan url : urls) {
