@@ -115,8 +115,8 @@ public class ProductAdapter extends BaseAdapter{
 		SpannableString spanTitle = new SpannableString(titleText);
 		
 		IconDTO iconDTO = goodDTO.getIcondto();
-		if(iconDTO != null){
-			String iconUrl = iconDTO.getAttach_url();
+		{
+			String iconUrl = iconDTO != null ? iconDTO.getAttach_url() : null;
 			
 			if(iconUrl != null && !iconUrl.equals("")){
 				holder.tipLeft.setVisibility(View.VISIBLE);
@@ -174,9 +174,9 @@ public class ProductAdapter extends BaseAdapter{
 			
 			IconDTO iconDTO2 = goodDTO2.getIcondto();
 			
-			if(iconDTO2 != null){
+			{
 				
-				String iconUrl2= iconDTO2.getAttach_url();
+				String iconUrl2= iconDTO2 != null ? iconDTO2.getAttach_url() : null;
 				
 				if(iconUrl2 != null && !iconUrl2.equals("")){
 					
