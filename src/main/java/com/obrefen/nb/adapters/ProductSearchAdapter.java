@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class ProductSearchAdapter extends BaseAdapter  {
     this.context = context;
     this.goods = goods;
 
-    requestQueue = Volley.newRequestQueue(context);
+    requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
     imageCache = ImageCache.getInstance();
     imageLoader = new ImageLoader(requestQueue, imageCache);
   }
