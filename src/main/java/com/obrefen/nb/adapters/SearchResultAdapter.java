@@ -105,7 +105,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (position == 1) {
             ArticleViewHolder articleViewHolder = (ArticleViewHolder)viewHolder;
             topicAdapter = new TopicListAdapter2(context, topics);
-            articleViewHolder.articleList.setAdapter(circleAdapter);
+            articleViewHolder.articleList.setAdapter(topicAdapter);
 
             if(topicSectionVisible == 0) {
                 articleViewHolder.articleLayout.setVisibility(View.GONE);
