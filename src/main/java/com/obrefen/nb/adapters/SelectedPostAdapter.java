@@ -105,6 +105,9 @@ public class SelectedPostAdapter extends BaseAdapter{
 	}
 	
 	private void bindNoImage(PostViewHolder holder,PostDTO post){
+		holder.cover1.setVisibility(View.GONE);
+		holder.cover2.setVisibility(View.GONE);
+		holder.cover3.setVisibility(View.GONE);
 		
 		
 		holder.cover1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
