@@ -45,6 +45,11 @@ public class TicketAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         if (dto != null) {
 
+            holder.code.setText("");
+            holder.qrCode.setImageBitmap(null);
+            holder.title.setText("");
+            holder.bottomBackground.setOnClickListener(null);
+
             String code = dto.getCode();
 
             if (code != null && !code.equals("")) {
