@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.LabelDTO;
@@ -18,6 +17,7 @@ import com.obrefen.nb.ui.label.AllTopicActivity;
 import com.obrefen.nb.ui.label.TopicDetailActivity;
 import com.obrefen.nb.utils.YUILogUtil;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class TopicListAdapter extends
         this.labels = data;
         inflater = LayoutInflater.from(context);
 
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
         imageCache = ImageCache.getInstance();
         imageLoader = new ImageLoader(requestQueue, imageCache);
     }
