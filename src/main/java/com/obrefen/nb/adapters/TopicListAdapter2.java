@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.AppState;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
@@ -22,6 +21,7 @@ import com.obrefen.nb.dtos.TopicDTO;
 import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.view.RoundedImageView;
 import com.obrefen.nb.view.StrokeTextView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class TopicListAdapter2 extends BaseAdapter {
 		this.context = context;
 		this.topics = topics;
 		inflater = LayoutInflater.from(context);
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 	}
