@@ -134,7 +134,9 @@ public class TopicMainAdapter_v2 extends BaseAdapter {
         }
         // bind post data.
         else {
-            bindPostItem(holder, position, (PostDTO) items.get(position));
+            if (items.get(position) instanceof PostDTO) {
+                bindPostItem(holder, position, (PostDTO) items.get(position));
+            }
 
             // bind listener.
             holder.middleLayout.setOnClickListener(new TopicItemClickListener(
