@@ -37,8 +37,8 @@ public class ActiveDTO extends BaseDTO {
         super.parseJson(json);
 
         try {
-            userId = Integer.valueOf(json.optString("uid", ""));
-            feedId = Integer.valueOf(json.optString("feed_id", ""));
+            userId = json.optInt("uid", 0);
+            feedId = json.optInt("feed_id", 0);
             userName = json.optString("uname", "");
             isVerified = json.optInt("is_v", 0);
             isStar = json.optInt("is_star", 0);
@@ -47,9 +47,9 @@ public class ActiveDTO extends BaseDTO {
             content = json.optString("content", "");// 动态内容
             createTime = json.optString("ctime", "");
 
-            commentCount = Integer.valueOf(json.optString("comment_count", ""));
-            isDigg = Integer.valueOf(json.optString("is_digg", ""));
-            diggCount = Integer.valueOf(json.optString("digg_count", ""));
+            commentCount = json.optInt("comment_count", 0);
+            isDigg = json.optInt("is_digg", 0);
+            diggCount = json.optInt("digg_count", 0);
 
             displayName = json.optString("pname", "");
         } catch (Exception e) {
