@@ -220,6 +220,14 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initListeners() {
 
     }
@@ -310,7 +318,8 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
             } else if (replyPrefix != null && content.equals(replyPrefix.trim())) {
                 Toast.makeText(this, R.string.toast_please_input_content, Toast.LENGTH_SHORT).show();
             } else {
-                String filteredContent = EmojiFilter.filterEmoji(content);
+                String filteredContent = replyPrefix == null ? EmojiFilter.filterEmoji(content)
+                        : replyPrefix + EmojiFilter.filterEmoji(content.substring(replyPrefix.length()));
                 if (replyPrefix == null) {
                     if (filteredContent.trim().length() == 0) {
                         Toast.makeText(this, "评论不支持emoji表情", Toast.LENGTH_SHORT).show();
