@@ -42,7 +42,9 @@ class GuideResponseListener implements com.android.volley.Response.Listener<JSON
 		case 2005:
 			fragment.footerView.setVisibility(View.GONE);
 			fragment.listView.removeFooterView(fragment.footerView);
-			Toast.makeText(fragment.getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
+			if (fragment.getActivity() != null) {
+				Toast.makeText(fragment.getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		default:
 			break;
