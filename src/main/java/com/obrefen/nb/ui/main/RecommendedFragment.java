@@ -190,6 +190,18 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         return initView();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        if (actionReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(actionReceiver);
+            actionReceiver = null;
+        }
+    }
+
     @SuppressWarnings("unchecked")
     protected View initView() {
         View view = inflater.inflate(R.layout.tab_recommended, null);
