@@ -136,6 +136,7 @@ public class RecommendedFragment2 extends Fragment implements View.OnClickListen
                             if (autoRefresh) {
                                 autoRefresh = false;
                                 refreshLayout.setRefreshing(true);
+                                page = 1;
                                 reload();
                             }
                             autoRefresh = true;
