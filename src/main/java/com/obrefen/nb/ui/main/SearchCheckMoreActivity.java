@@ -220,7 +220,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				onUserMore(arg2 - 1);
+				onUserMore(arg2);
 
 			}
 		});
@@ -274,8 +274,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				if (totalItemCount == firstVisibleItem + visibleItemCount && totalItemCount > 0) {
-					page++;
+				if (totalItemCount == firstVisibleItem + visibleItemCount && totalItemCount > 0 && !needRefresh) {
 					requestSearchPage(keyword);
 				}
 			}
