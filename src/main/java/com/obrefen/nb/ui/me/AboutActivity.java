@@ -20,6 +20,7 @@ public class AboutActivity extends BaseLoginActivity {
     ImageView gif1, gif2;
 
     int frameIndex = 0;
+    Timer timer;
     Handler myHandler = new AboutToggleHandler(this);
 
     @Override
@@ -36,7 +37,7 @@ public class AboutActivity extends BaseLoginActivity {
         gif2 = (ImageView) findViewById(R.id.gif2);
         gif1.setImageResource(R.drawable.splashgif350_left);
         gif2.setImageResource(R.drawable.splashgif350_right);
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new AboutTimerTask(this), 0, 200);
         versionText = (TextView) findViewById(R.id.version);
         versionCodeText = (TextView) findViewById(R.id.versionCode);
@@ -57,6 +58,16 @@ public class AboutActivity extends BaseLoginActivity {
     @Override
     protected void initListeners() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void openMarket(String appPkg) {
