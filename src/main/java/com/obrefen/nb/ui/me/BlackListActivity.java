@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.UserInfoDTO;
@@ -116,8 +117,19 @@ public class BlackListActivity extends BaseLoginActivity implements BlackMemberA
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("page", page);
             params.put("count", pageSize);
+            final int requestedPage = page;
+            final int previousPage = lastLoadedPage;
             lastLoadedPage = page;
-            com.android.volley.toolbox.JsonObjectRequest jsonRequest = RequestFactory.getBlacklistRequest(params, loadListener, errorListener);
+            Response.ErrorListener loadErrorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    if (lastLoadedPage == requestedPage) {
+                        lastLoadedPage = previousPage;
+                    }
+                    errorListener.onErrorResponse(error);
+                }
+            };
+            com.android.volley.toolbox.JsonObjectRequest jsonRequest = RequestFactory.getBlacklistRequest(params, loadListener, loadErrorListener);
             VolleyHelper.getInstance(BlackListActivity.this).add(jsonRequest);
         }
     }
