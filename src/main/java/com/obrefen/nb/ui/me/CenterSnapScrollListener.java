@@ -19,7 +19,7 @@ public class CenterSnapScrollListener extends RecyclerView.OnScrollListener {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         if (centerOffset == 0)
-            centerOffset = layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL ? recyclerView.getLeft() + recyclerView.getRight() : recyclerView.getTop() + recyclerView.getBottom();
+            centerOffset = layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL ? recyclerView.getWidth() / 2 : recyclerView.getHeight() / 2;
 
         if (!canSnap && newState == RecyclerView.SCROLL_STATE_IDLE) {//由于是处理scroll结束后开启居中，所以判断的是SCROLL_STATE_IDLE
 
