@@ -55,6 +55,7 @@ public class ChatActivity extends EaseBaseActivity {
 		AppState.pendingLogin = false;
 
 		try {
+			unregisterReceiver(deliveryAckReceiver);
 			unregisterReceiver(messageReceiver);
 			messageReceiver = null;
 		} catch (Exception e) {
