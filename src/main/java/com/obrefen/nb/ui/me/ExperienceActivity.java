@@ -18,6 +18,11 @@ public class ExperienceActivity extends BaseLoginActivity {
 
     @Override
     protected void initViews() {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (restored instanceof CaptureLvFragment) {
+            captureFragment = (CaptureLvFragment) restored;
+            return;
+        }
         captureFragment = new CaptureLvFragment();
         Intent newIntent = getIntent();
         captureFragment.setArguments(newIntent.getExtras());
