@@ -198,5 +198,6 @@ public class FavoriteArticleFragment extends Fragment {
 		if (request!=null) {
 			request.cancel();
 		}
+		stopTimer();
 	}
 }
