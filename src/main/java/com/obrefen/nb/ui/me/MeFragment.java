@@ -465,6 +465,8 @@ public class MeFragment extends Fragment implements OnClickListener,
 		} catch (IllegalAccessException e) {
 
 			e.printStackTrace();
+		} catch (NullPointerException e) {
+			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 
@@ -524,6 +526,15 @@ public class MeFragment extends Fragment implements OnClickListener,
 	}
 
 	private DotRefreshReceiver dotReceiver;
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (dotReceiver != null) {
+			getActivity().unregisterReceiver(dotReceiver);
+			dotReceiver = null;
+		}
+	}
 
 	@Override
 	public void onResume() {
