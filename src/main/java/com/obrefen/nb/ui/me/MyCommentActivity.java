@@ -64,6 +64,7 @@ public class MyCommentActivity extends BaseLoginActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
+                lastPage = 0;
                 refreshCount = 0;
                 startRefreshTimer();
                 initPage();
@@ -152,6 +153,9 @@ public class MyCommentActivity extends BaseLoginActivity {
                     if (comments.size() == 0 && list.size() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
+                    if (page == 1) {
+                        comments.clear();
+                    }
                     page += 1;
                     comments.addAll(list);
                     adapter.notifyDataSetChanged();
@@ -215,6 +219,9 @@ public class MyCommentActivity extends BaseLoginActivity {
     TimerTask refreshTask;
 
     private void startRefreshTimer() {
+        if (refreshTimer != null && refreshTask != null) {
+            return;
+        }
         if (refreshTimer == null) {
             refreshTimer = new Timer();
         }
