@@ -74,6 +74,7 @@ public class MyMessageActivity extends BaseLoginActivity {
                                 if(confirmed)
                                     try {
                                         EMContactManager.getInstance().removeUserFromBlackList(b.getIm_username());
+                                        blackedList.remove(b);
                                     } catch (EaseMobException e) {
                                         Toast.makeText(MyMessageActivity.this, "移除黑名单失败", Toast.LENGTH_LONG).show();
                                     }
@@ -241,6 +242,7 @@ public class MyMessageActivity extends BaseLoginActivity {
 
             @Override
             public void onError(int i, final String s) {
+                loginDialog.dismiss();
                 onLoginFailed();
             }
 
