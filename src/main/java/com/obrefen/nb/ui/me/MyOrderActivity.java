@@ -98,9 +98,11 @@ public class MyOrderActivity extends BaseLoginActivity implements OrderListAdapt
 			@Override
 			public void onLastItemVisible() {
 				if(tickets != null && tickets.size() > 0 && tickets.size()%(pageSize) == 0) {
-					loadedCount = 0;
-					page ++;
-					refreshOrders();
+					if (tickets.size() / pageSize + 1 != lastRequestedPage) {
+						loadedCount = 0;
+						page = tickets.size() / pageSize + 1;
+						refreshOrders();
+					}
 				} else {
 					Fragment fragment = MyOrderActivity.this.getSupportFragmentManager().findFragmentById(R.id.pull_refresh_list);
 					if(fragment != null && !fragment.isRemoving()) {
@@ -140,6 +142,7 @@ public class MyOrderActivity extends BaseLoginActivity implements OrderListAdapt
 	Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError arg0) {
+			lastRequestedPage = 0;
 			uiHandler.sendEmptyMessage(0);
 			loadingLayout.setVisibility(View.GONE);
 			stopTimer();
