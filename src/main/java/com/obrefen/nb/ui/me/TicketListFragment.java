@@ -105,19 +105,20 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
 				String ticketsJsonStr=response.optString("data");
 				Gson gson=new Gson();
 				List<TicketDTO> ticketList=gson.fromJson(ticketsJsonStr, new TypeToken<List<TicketDTO>>(){}.getType());
+				if(page==1){
+					tickets.clear();
+				}
 				if(ticketList!=null&&ticketList.size()>0){
-					if(page>lastPage){
-						tickets.clear();
-					}
 					tickets.addAll(ticketList);
-					ticketAdapter.notifyDataSetChanged();
+				}
+				ticketAdapter.notifyDataSetChanged();
+				loadedCount=tickets.size();
 
-					if(tickets!=null&&tickets.size()>0){
-						emptyLayout.setVisibility(View.GONE);
-					}else{
-						tickets.clear();
-						emptyLayout.setVisibility(View.VISIBLE);
-					}
+				if(tickets!=null&&tickets.size()>0){
+					emptyLayout.setVisibility(View.GONE);
+				}else{
+					tickets.clear();
+					emptyLayout.setVisibility(View.VISIBLE);
 				}
 			}
 			
