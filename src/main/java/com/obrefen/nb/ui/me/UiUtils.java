@@ -14,16 +14,16 @@ public class UiUtils {
 		float scaleHeight = 0;
 		if (src.getWidth() < src.getHeight()) {
 			if (src.getHeight() < height) {
-				scaleWidth = (src.getWidth() * ((float) height / (float) src.getHeight())) / src.getWidth() + 1;
-				scaleHeight = (float) height / src.getHeight() + 1;
+				scaleWidth = (src.getWidth() * ((float) height / (float) src.getHeight())) / src.getWidth();
+				scaleHeight = (float) height / src.getHeight();
 			} else {
 				scaleWidth = ((float) width / src.getWidth());
 				scaleHeight = (src.getHeight() * ((float) width / src.getWidth())) / src.getHeight();
 			}
 		} else {
 			if (src.getWidth() < width) {
-				scaleWidth = (float) width / src.getWidth() + 1;
-				scaleHeight = (src.getHeight() * ((float) width / src.getWidth())) / src.getHeight() + 1;
+				scaleWidth = (float) width / src.getWidth();
+				scaleHeight = (src.getHeight() * ((float) width / src.getWidth())) / src.getHeight();
 			} else {
 				scaleWidth = (src.getWidth() * ((float) height / (float) src.getHeight())) / src.getWidth();
 				scaleHeight = (float) height / src.getHeight();
