@@ -44,6 +44,11 @@ class AddCommentResponseListener implements Response.Listener<JSONObject>{
                 }
                 break;
             }
+            default: {
+                activity.isCommentPosting = false;
+                Toast.makeText(activity, "添加评论失败", Toast.LENGTH_SHORT).show();
+                break;
+            }
         }
 
     }
