@@ -79,6 +79,9 @@ public class AddTagActivity extends BaseLoginActivity implements View.OnClickLis
 	
 	Handler handler = new Handler(){
     	public void handleMessage(android.os.Message msg){
+    		if(msg.what==1){
+    			return;
+    		}
     		stopLoadingAnimation();
 			
     		loadingLayout.setVisibility(View.GONE);
@@ -356,7 +359,7 @@ public class AddTagActivity extends BaseLoginActivity implements View.OnClickLis
 			
 			@Override
 			public void run() {
-				handler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(1);
 			}
 		};
 		
