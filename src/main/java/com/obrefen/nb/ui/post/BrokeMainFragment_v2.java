@@ -134,6 +134,15 @@ public class BrokeMainFragment_v2 extends Fragment implements AbsListView.OnScro
 		return rootView;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		if (refreshReceiver!=null){
+			getActivity().unregisterReceiver(refreshReceiver);
+			refreshReceiver=null;
+		}
+		super.onDestroyView();
+	}
+	
 	private void loadCachedData(){
 		// load circles; the header shows at most four of them
 		List<CircleInfoDTO> cachedCircles=(List<CircleInfoDTO>) PreferenceStore.getObject(getActivity(),"my_circle_list_posttab");
