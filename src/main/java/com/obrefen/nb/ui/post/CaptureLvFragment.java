@@ -101,6 +101,14 @@ public class CaptureLvFragment extends Fragment {
 		return rootView;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+	}
+	
 	/*
 	 * 绑定用户信息
 	 * 用户头像，名字，等级
