@@ -85,7 +85,9 @@ public class CircleListFragment extends Fragment implements CircleManageAdapter.
 
 	protected View buildView() {
 		View view = inflater.inflate(R.layout.fragment_circlelist, null);
-		circleList = new ArrayList<CircleInfoDTO>();
+		if (circleList == null) {
+			circleList = new ArrayList<CircleInfoDTO>();
+		}
 
 		// Configure loading and timeout layout
 		timeoutLayout = (RelativeLayout) view.findViewById(R.id.timeout_layout);
