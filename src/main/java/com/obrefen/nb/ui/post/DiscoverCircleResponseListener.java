@@ -49,7 +49,7 @@ class DiscoverCircleResponseListener implements Response.Listener
                 }
 
                 // 取到最后一条的圈子id
-                if (activity.circles != null)
+                if (activity.circles != null && activity.circles.size() > 0)
                 {
                     int size = activity.circles.size();
                     activity.sinceId =
