@@ -90,10 +90,13 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
 				Gson gson = new Gson();
 				List<HotUserDTO> hotUserList = gson.fromJson(jsonStr, new TypeToken<List<HotUserDTO>>(){}.getType());
 
+				if(page==1){
+					hotUsers.clear();
+				}
 				if(hotUserList!=null&&hotUserList.size()>0){
 					hotUsers.addAll(hotUserList);
-					hotUserAdapter.notifyDataSetChanged();
 				}
+				hotUserAdapter.notifyDataSetChanged();
 			}
 			
 		}
