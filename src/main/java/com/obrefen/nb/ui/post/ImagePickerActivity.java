@@ -125,6 +125,9 @@ public class ImagePickerActivity extends BaseLoginActivity implements
 		selectView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (folders == null || folders.isEmpty()) {
+					return;
+				}
 				if (displayState == 0) {
 					if (folders.get(0).getImageCount() == 0) {
 						return;
