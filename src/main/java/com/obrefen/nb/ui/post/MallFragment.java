@@ -150,6 +150,7 @@ public class MallFragment extends Fragment implements View.OnClickListener{
 						public void onReceiveValue(String value) {
 						}
 					});
+					destoryAnim();
 				}else{
 					destoryAnim();
 				}
