@@ -326,7 +326,7 @@ public class MyCircleActivity extends BaseLoginActivity implements
 				}
 				if (arg0 != null) {
 					JSONArray jsonArray = arg0.optJSONArray("weiba");
-					for (int i = 0; i < jsonArray.length(); i++) {
+					for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 						try {
 							CircleInfoDTO weiba = new CircleInfoDTO(
 									(JSONObject) jsonArray.get(i));
@@ -341,10 +341,14 @@ public class MyCircleActivity extends BaseLoginActivity implements
 				} else {
 					emptyLayout.setVisibility(View.GONE);
 				}
-				circleAdapter = new CircleManageAdapter(MyCircleActivity.this,
-						circles, 1);
-				circleAdapter.setOnCircleActionListener(MyCircleActivity.this);
-				circleListView.setAdapter(circleAdapter);
+				if (isFirstLoad) {
+					circleAdapter = new CircleManageAdapter(MyCircleActivity.this,
+							circles, 1);
+					circleAdapter.setOnCircleActionListener(MyCircleActivity.this);
+					circleListView.setAdapter(circleAdapter);
+				} else {
+					circleAdapter.notifyDataSetChanged();
+				}
 				if (isFirstLoad) {
 					isFirstLoad = false;
 				}
