@@ -129,6 +129,12 @@ public class MyPostActivity extends BaseLoginActivity implements
 		initPage();
 	}
 
+	@Override
+	protected void onDestroy() {
+		stopRefreshTimer();
+		super.onDestroy();
+	}
+
 	class PostBackClickListener implements OnClickListener {
 		private Activity activity;
 
