@@ -148,6 +148,7 @@ public class PostMainFragment extends Fragment implements OnPageChangeListener, 
 				searchLayout.setVisibility(View.GONE);
 				switchCircleIcon.setVisibility(View.GONE);
 				switchCircleFoldIcon.setVisibility(View.VISIBLE);
+				switchCircleLayout.setVisibility(View.VISIBLE);
 			}
 		});
 		
@@ -287,7 +288,10 @@ public class PostMainFragment extends Fragment implements OnPageChangeListener, 
 	ErrorListener loadErrorListener = new ErrorListener(){
 		@Override
 		public void onErrorResponse(VolleyError error) {
-
+			if(loadingBar != null) {
+				loadingBar.setVisibility(View.GONE);
+			}
+			YUIApplication.getInstance().long2ShortToast("加载失败");
 		}
 	};
 	
@@ -660,6 +664,8 @@ public class PostMainFragment extends Fragment implements OnPageChangeListener, 
 				YUIApplication.getInstance().long2ShortToast(errorInfo);
 			} else {
 				YUIApplication.getInstance().long2ShortToast("保存成功");
+				//重新加载圈子列表，与服务器保持一致
+				loadCircles();
 				
 				if(otherCircles.size() == 0) {
 					myCategoryTipText.setVisibility(View.VISIBLE);
@@ -714,6 +720,15 @@ public class PostMainFragment extends Fragment implements OnPageChangeListener, 
 	public void onPause() {
 		super.onPause();
 		resetCircles();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if(circleReceiver != null) {
+			getActivity().unregisterReceiver(circleReceiver);
+			circleReceiver = null;
+		}
+		super.onDestroyView();
 	}
 	
 	@Override
