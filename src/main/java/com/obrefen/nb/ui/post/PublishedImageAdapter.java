@@ -97,8 +97,11 @@ public class PublishedImageAdapter extends BaseAdapter {
 			holder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_addpic_unfocused));
 			if (position == 9) {
 				holder.image.setVisibility(View.GONE);
+			} else {
+				holder.image.setVisibility(View.VISIBLE);
 			}
 		} else {
+			holder.image.setVisibility(View.VISIBLE);
 			try {
 				Bitmap bitmap = BitmapDecoder.decodeSampledBitmap(BitmapDecoder.paths.get(position));
 				holder.image.setImageBitmap(bitmap);
