@@ -19,7 +19,7 @@ class SelectCircleErrorListener implements Response.ErrorListener {
 		activity.progressDialog.cancel();
 		activity.loadingLayout.setVisibility(View.GONE);
 		activity.stopLoadingAnimation();
-		activity.timeoutLayout.setVisibility(View.GONE);
+		activity.timeoutLayout.setVisibility(View.VISIBLE);
 		RequestFactory.showVolleyError(activity, arg0);
 	}
 }
