@@ -43,7 +43,7 @@ class SelectCircleListResponseListener implements
 				activity.searchCircles.addAll(listResponse.getCircles());
 				activity.currentPage = activity.currentPage + 1;
 			}
-			if (activity.searchCircles != null) {
+			if (activity.searchCircles != null && !activity.searchCircles.isEmpty()) {
 				int len = activity.searchCircles.size();
 				activity.searchPage = ((CircleInfoDTO) activity.searchCircles.get(len - 1))
 						.getWeiba_id();
