@@ -20,6 +20,10 @@ public class SerialActivity extends BaseLoginActivity {
 	@Override
 	protected void initViews() {
 		
+		fragment = (SerializeFragment_v2) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (fragment != null) {
+			return;
+		}
 		fragment = new SerializeFragment_v2();
 		Intent intent = getIntent();
 		
