@@ -20,6 +20,10 @@ public class SerialContentActivity extends BaseLoginActivity {
 
 	@Override
 	protected void initViews() {
+		if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof SerializeContentFragment_v2) {
+			fragment = (SerializeContentFragment_v2) getSupportFragmentManager().findFragmentById(R.id.container);
+			return;
+		}
 		fragment = new SerializeContentFragment_v2();
 		Intent intent = getIntent();
 		fragment.setArguments(intent.getExtras());
