@@ -156,6 +156,14 @@ public class TopicMainFragment_v2 extends Fragment implements
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroyView();
+    }
+
     final void resetPagingState() {
         needsReload = true;
         digestNeedsReload = true;
