@@ -95,7 +95,7 @@ public class ImageUtil {
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
-            return bitmap;
+            return null;
         }
 
         try {
@@ -140,9 +140,11 @@ public class ImageUtil {
             }
         } catch (Exception ex) {
             recycleBitmap(result);
+            result = null;
             ex.printStackTrace();
         } catch (Error err) {
             recycleBitmap(result);
+            result = null;
             err.printStackTrace();
         } finally {
             if (bitmap != null && !bitmap.isRecycled()) {
@@ -206,6 +208,9 @@ public class ImageUtil {
 
     public static Bitmap getBitmapFromWidth( String imgPath, int newWidth ){
         Bitmap bitmapIn = ImageUtil.decodeBitmap(imgPath);
+        if (bitmapIn == null) {
+            return null;
+        }
 
         float scale = 0;
         Bitmap bitmapNew = null;
