@@ -22,7 +22,7 @@ public class KeyboardUtils {
 		if (((Activity) context).getCurrentFocus() != null) {
 			IBinder binder = ((Activity) context).getCurrentFocus().getWindowToken();
 			if (mInputMethodManager != null && binder != null) {
-				mInputMethodManager.showSoftInputFromInputMethod(binder, 0);
+				mInputMethodManager.showSoftInput(((Activity) context).getCurrentFocus(), 0);
 			}
 		}
 	}
