@@ -53,6 +53,9 @@ public class QrCodeGenerator {
 			int width = qrWidth;
 			int height = qrHeight;
 			int[] pixels = new int[width * height];
+			hasContent = false;
+			contentLeft = 0;
+			contentTop = 0;
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {
 					if (matrix.get(x, y)) {
