@@ -18,14 +18,14 @@ class ThirdPartyLoginAuthListener implements SocializeListeners.UMAuthListener {
 
 	@Override
 	public void onComplete(Bundle value, SHARE_MEDIA platform) {
-		if (this.loginUtil.resultListener != null) {
-			this.loginUtil.resultListener.onResult(true);
-		}
 		YUILogUtil.error("onComplete++++++++++++++++++++++", value.toString());
-		Toast.makeText(this.loginUtil.context, "授权成功", Toast.LENGTH_SHORT)
-				.show();
 		this.loginUtil.qqAppKey = value.getString("uid");
 		if (!TextUtils.isEmpty(value.getString("uid"))) {
+			if (this.loginUtil.resultListener != null) {
+				this.loginUtil.resultListener.onResult(true);
+			}
+			Toast.makeText(this.loginUtil.context, "授权成功", Toast.LENGTH_SHORT)
+					.show();
 
 			this.loginUtil.wxAppKey = value.getString("access_token");
 			if (this.loginUtil.wxAppKey == null) {
@@ -37,6 +37,9 @@ class ThirdPartyLoginAuthListener implements SocializeListeners.UMAuthListener {
 
 		} else {
 			Toast.makeText(this.loginUtil.context, "授权失败...", Toast.LENGTH_SHORT).show();
+			if (this.loginUtil.resultListener != null) {
+				this.loginUtil.resultListener.onResult(false);
+			}
 		}
 
 	}
