@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
@@ -147,7 +148,7 @@ public class HttpClients {
 	public static HttpGet getRequest;
 
 	public ServerResult get(String url) {
-		getRequest = new HttpGet(url);
+		HttpGet getRequest = new HttpGet(url);
 		getRequest.setHeaders(buildHeaders());
 		try {
 			// put session id
@@ -167,7 +168,7 @@ public class HttpClients {
 			e.printStackTrace();
 		} finally {
 			getRequest.abort();
-			this.closeConnections();
+			this.httpClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
 		}
 
 		return null;
@@ -321,14 +322,17 @@ public class HttpClients {
 				return response.getEntity().getContent();
 			}
 			this.errorMessage = "Error Response: " + response.getStatusLine().toString();
+			if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
+			}
 		} catch (ClientProtocolException e) {
-			this.errorMessage = e.getMessage().toString();
+			this.errorMessage = toStringOrEmpty(e.getMessage());
 			e.printStackTrace();
 		} catch (IOException e) {
-			this.errorMessage = e.getMessage().toString();
+			this.errorMessage = toStringOrEmpty(e.getMessage());
 			e.printStackTrace();
 		} catch (Exception e) {
-			this.errorMessage = e.getMessage().toString();
+			this.errorMessage = toStringOrEmpty(e.getMessage());
 			e.printStackTrace();
 		}
 
