@@ -33,8 +33,7 @@ public class HttpCookies {
 		} else {
 			Uri uri = Uri.parse("content://telephony/carriers/preferapn");
 			Cursor c = this.context.getContentResolver().query(uri, null, null, null, null);
-			if (c != null) {
-				c.moveToNext();
+			if (c != null && c.moveToNext()) {
 				proxyHost = c.getString(c.getColumnIndex("proxy"));
 			}
 
