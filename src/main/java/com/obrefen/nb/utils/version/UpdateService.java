@@ -108,6 +108,9 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		appName = intent.getStringExtra("app_name");
 		downloadUrl = intent.getStringExtra("downurl");
 		if (downloadUrl != null && !downloadUrl.equals("null") && !downloadUrl.equals("")) {
