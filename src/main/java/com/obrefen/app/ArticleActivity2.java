@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.nb.adapters.CommentListAdapter;
 import com.obrefen.nb.dtos.AttachInfoDTO;
@@ -101,7 +100,7 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 
 		setTopBarWithResId(true, R.string.back, true, R.string.title_article,
 				false, R.string.title_register);
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = VolleyHelper.getInstance(this).getRequestQueue();
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(mQueue, imageCache);
 		Intent i = getIntent();

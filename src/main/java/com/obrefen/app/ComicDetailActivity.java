@@ -153,7 +153,7 @@ public class ComicDetailActivity extends BaseLoginActivity implements
 		listView.addHeaderView(headerView, null, true);
 		loginUtil = new ThirdPartyLoginUtil(this);
 		adapter = new AttachImageAdapter(this, attachments,
-				com.android.volley.toolbox.Volley.newRequestQueue(ComicDetailActivity.this));
+				com.obrefen.nb.volley.VolleyHelper.getInstance(ComicDetailActivity.this).getRequestQueue());
 		listView.setAdapter(adapter);
 		listView.setScrollViewCallbacks(this);
 		actionBarHeight = ScreenUtil.dpToPx(this,48f);

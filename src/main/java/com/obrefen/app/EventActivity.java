@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -121,7 +120,7 @@ public class EventActivity extends BaseLoginActivity implements
 		setTopBarWithResId(true, R.string.back, true, R.string.title_article, false,
 				R.string.title_register);
 		inflater = getLayoutInflater();
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = VolleyHelper.getInstance(this).getRequestQueue();
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 		Intent intent = getIntent();

@@ -27,7 +27,7 @@ public class CircleGridAdapter extends BaseAdapter {
         this.context = context;
         circles = circleInfoDTOs;
 
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+        requestQueue = com.obrefen.nb.volley.VolleyHelper.getInstance(context).getRequestQueue();
         imageCache = ImageCache.getInstance();
         imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, imageCache);
     }

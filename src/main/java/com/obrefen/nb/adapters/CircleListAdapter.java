@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.CircleInfoDTO;
 import com.obrefen.nb.dtos.UserInfoDTO;
 import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class CircleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         currentUser = PreferenceStore.getUserInfo(context);
 
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
         imageCache = ImageCache.getInstance();
         imageLoader = new ImageLoader(requestQueue, imageCache);
     }

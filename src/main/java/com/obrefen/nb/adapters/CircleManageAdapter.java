@@ -39,7 +39,7 @@ public class CircleManageAdapter extends BaseAdapter {
         this.mode = mode;
         currentUser = PreferenceStore.getUserInfo(context);
 
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+        requestQueue = com.obrefen.nb.volley.VolleyHelper.getInstance(context).getRequestQueue();
         imageCache = ImageCache.getInstance();
         imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, imageCache);
     }

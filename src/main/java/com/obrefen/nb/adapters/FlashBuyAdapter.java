@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.utils.CountDownUtil;
 import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,7 +41,7 @@ public class FlashBuyAdapter extends BaseAdapter {
         this.context = context;
         this.goods = goods;
 
-        this.requestQueue = Volley.newRequestQueue(context);
+        this.requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
         imageCache = ImageCache.getInstance();
         imageLoader = new ImageLoader(requestQueue, imageCache);
         countDownUtil = new CountDownUtil(context);

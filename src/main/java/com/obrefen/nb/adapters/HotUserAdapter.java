@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.HotUserDTO;
 import com.obrefen.nb.dtos.UserInfoDTO;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class HotUserAdapter extends RecyclerView.Adapter<HotUserAdapter.HotUserH
 	public HotUserAdapter(Context context, List<HotUserDTO> users) {
 		this.inflater = LayoutInflater.from(context);
 		this.users = users;
-		this.imageLoader = new ImageLoader(Volley.newRequestQueue(context), ImageCache.getInstance());
+		this.imageLoader = new ImageLoader(VolleyHelper.getInstance(context).getRequestQueue(), ImageCache.getInstance());
 	}
 
 	public void setListener(HotUserAdapterListener listener) {

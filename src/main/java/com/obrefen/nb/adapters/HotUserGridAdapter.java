@@ -8,11 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.UserInfoDTO;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class HotUserGridAdapter extends BaseAdapter {
 	public HotUserGridAdapter(Context context, List<UserInfoDTO> users) {
 		this.inflater = LayoutInflater.from(context);
 		this.users = users;
-		this.imageLoader = new ImageLoader(Volley.newRequestQueue(context), ImageCache.getInstance());
+		this.imageLoader = new ImageLoader(VolleyHelper.getInstance(context).getRequestQueue(), ImageCache.getInstance());
 	}
 
 	public void setOnFollowClickListener(OnFollowClickListener listener) {

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.LabelDTO;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class ImageGridAdapter extends BaseAdapter {
         this.context = context;
         this.labels = labels;
         inflater = LayoutInflater.from(context);
-        this.requestQueue = Volley.newRequestQueue(context);
+        this.requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
         this.imageCache = ImageCache.getInstance();
         imageLoader = new ImageLoader(this.requestQueue, imageCache);
     }

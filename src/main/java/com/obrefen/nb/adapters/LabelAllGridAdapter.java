@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.LabelDTO;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class LabelAllGridAdapter extends BaseAdapter {
     this.labels = labels;
     layoutInflater = LayoutInflater.from(context);
 
-    requestQueue = Volley.newRequestQueue(context);
+    requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
     imageCache = ImageCache.getInstance();
     imageLoader = new ImageLoader(requestQueue, imageCache);
   }

@@ -39,7 +39,7 @@ public class PairedCircleAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         this.context = context;
 
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+        requestQueue = com.obrefen.nb.volley.VolleyHelper.getInstance(context).getRequestQueue();
         imageCache = ImageCache.getInstance();
         imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, imageCache);
 

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.LinkPostDTO;
@@ -32,6 +31,7 @@ import com.obrefen.nb.utils.FormatTimeUtil;
 import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.utils.YUILogUtil;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -72,7 +72,7 @@ public class PostListAdapter2 extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.mode = mode;
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 		this.postList = postList;

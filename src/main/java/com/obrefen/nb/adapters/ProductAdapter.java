@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.AttachInfoDTO;
@@ -23,6 +22,7 @@ import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.IconDTO;
 import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ProductAdapter extends BaseAdapter{
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 		
-		this.requestQueue = Volley.newRequestQueue(context);
+		this.requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
 		this.imageCache = ImageCache.getInstance();
 		this.imageLoader = new ImageLoader(requestQueue,imageCache);
 		

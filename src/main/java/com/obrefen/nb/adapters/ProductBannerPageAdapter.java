@@ -21,7 +21,7 @@ public class ProductBannerPageAdapter extends ExPagerAdapter<AttachInfoDTO> impl
     PageClickListener clickListener;
 
     public ProductBannerPageAdapter(Context context){
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+        requestQueue = com.obrefen.nb.volley.VolleyHelper.getInstance(context).getRequestQueue();
         this.context = context;
         imageCache = com.obrefen.app.ImageCache.getInstance();
         imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, imageCache);

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.RankDTO;
 import com.obrefen.nb.dtos.UserInfoDTO;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -33,7 +33,7 @@ public class RankListAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.ranks = ranks;
 		this.scoreType = scoreType;
-		this.requestQueue    = Volley.newRequestQueue(context);
+		this.requestQueue    = VolleyHelper.getInstance(context).getRequestQueue();
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(this.requestQueue,imageCache);
 	}

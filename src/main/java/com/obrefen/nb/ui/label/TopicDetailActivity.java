@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.LoginActivity;
@@ -116,7 +115,7 @@ public class TopicDetailActivity extends BaseLoginActivity implements
 		topicHintLayout = (RelativeLayout) findViewById(R.id.topic_hint_layout);
 		rightImageView.setVisibility(View.VISIBLE);
 		rightImageView.setOnClickListener(this);
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = VolleyHelper.getInstance(this).getRequestQueue();
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 		headerView = (ViewGroup) getLayoutInflater().inflate(

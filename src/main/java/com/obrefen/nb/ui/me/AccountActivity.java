@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.BaseLoginActivity;
@@ -60,7 +59,7 @@ public class AccountActivity extends BaseLoginActivity implements
 		imageCropper = new ImagePickDialog(this, path + File.separator + "userheader.png", true);
 		rightButton.setOnClickListener(this);
 		usernameEdit = (EditText) findViewById(R.id.username_edit);
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = VolleyHelper.getInstance(this).getRequestQueue();
 		appInstance = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, appInstance);
 		userInfo = PreferenceStore.getUserInfo(this);

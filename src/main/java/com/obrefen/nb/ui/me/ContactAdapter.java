@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.ContactDTO;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class ContactAdapter extends BaseAdapter{
         this.context = context;
         this.contacts = contacts;
 
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
         imageCache = ImageCache.getInstance();
         imageLoader = new ImageLoader(requestQueue, imageCache);
     }

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.UserInfoDTO;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class FollowingListAdapter extends BaseAdapter {
 	public FollowingListAdapter(Context context, List<UserInfoDTO> users) {
 		this.context = context;
 		this.users = users;
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
 		bitmapCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, bitmapCache);
 

@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.AppState;
 import com.obrefen.app.ChickenActivity;
 import com.obrefen.app.FuliActivity;
@@ -188,7 +187,7 @@ public class MeFragment extends Fragment implements OnClickListener,
 		fragments = new ArrayList<Fragment>();
 		nameText = (TextView) view.findViewById(R.id.personal_name);
 		avatarView = (RoundedImageView) view.findViewById(R.id.capture_icon);
-		requestQueue = Volley.newRequestQueue(getActivity());
+		requestQueue = VolleyHelper.getInstance(getActivity()).getRequestQueue();
 		manager = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, manager);
 		userInfo = PreferenceStore.getUserInfo(getActivity());

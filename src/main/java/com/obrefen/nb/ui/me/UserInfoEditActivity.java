@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
@@ -23,6 +22,7 @@ import com.obrefen.nb.utils.ImageUploadUtil;
 import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.utils.YUILogUtil;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public class UserInfoEditActivity extends BaseLoginActivity implements View.OnCl
 		avatarView = (RoundedImageView) findViewById(R.id.photo_imageview);
 		avatarView.setOnClickListener(this);
 		
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = VolleyHelper.getInstance(this).getRequestQueue();
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue,
 				imageCache);

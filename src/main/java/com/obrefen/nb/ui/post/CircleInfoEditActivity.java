@@ -14,7 +14,6 @@ import android.widget.EditText;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.MainActivity;
@@ -85,7 +84,7 @@ public class CircleInfoEditActivity extends BaseLoginActivity implements View.On
 		
 		imageCropper = new ImagePickDialog(this, dir + File.separator + "circlelogo.png",true);
 		
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = VolleyHelper.getInstance(this).getRequestQueue();
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 		

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.adapters.PostListAdapter2;
@@ -104,7 +103,7 @@ public class CircleMainFragment_v2 extends Fragment implements OnClickListener, 
 
 		View view = inflater.inflate(R.layout.fragment_circlemain_v2, null);
 		imageHelper = new DiggHelper(getActivity());
-		requestQueue = Volley.newRequestQueue(getActivity());
+		requestQueue = VolleyHelper.getInstance(getActivity()).getRequestQueue();
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 

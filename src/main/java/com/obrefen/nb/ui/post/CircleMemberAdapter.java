@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.MemberDTO;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class CircleMemberAdapter extends BaseAdapter
     {
         this.context = context;
         this.members = members;
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
         imageCache = ImageCache.getInstance();
         imageLoader = new ImageLoader(requestQueue, imageCache);
     }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
@@ -56,7 +55,7 @@ public class CreateCircleActivity extends BaseLoginActivity implements View.OnCl
 		final String cacheDir = CacheDirUtil.getDirPath("/sampleapp/image/cache/",
 				this.getApplicationContext());
 		this.imageCropper = new ImagePickDialog(this,cacheDir + File.separator + "circlelogo.png", true);
-		this.requestQueue = Volley.newRequestQueue(this);
+		this.requestQueue = VolleyHelper.getInstance(this).getRequestQueue();
 		this.cacheManager = ImageCache.getInstance();
 		this.imageLoader = new ImageLoader(this.requestQueue, this.cacheManager);
 		this.inputMethodManager = (InputMethodManager) this

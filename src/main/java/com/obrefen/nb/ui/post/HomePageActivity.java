@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
@@ -122,7 +121,7 @@ public class HomePageActivity extends BaseLoginActivity implements View.OnClickL
 		removeBlacklistButton = (TextView) headerView.findViewById(R.id.btn_remove);
 		removeBlacklistButton.setOnClickListener(this);
 		leftButtonLayout.setOnClickListener(this);
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = VolleyHelper.getInstance(this).getRequestQueue();
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 		topBgLayout = (RelativeLayout) headerView.findViewById(R.id.top_bg);

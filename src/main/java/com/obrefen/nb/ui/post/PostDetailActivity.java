@@ -41,7 +41,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.AppState;
 import com.obrefen.app.BaseLoginActivity;
@@ -339,7 +338,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
         inflater = this.getLayoutInflater();
 
         // 初始化网络图片
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = VolleyHelper.getInstance(this).getRequestQueue();
         bitmapCache = ImageCache.getInstance();
         imageLoader = new ImageLoader(this.requestQueue, bitmapCache);
         headerView = (ViewGroup) inflater.inflate(R.layout.top_view_post_detail,

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.nb.R;
 import com.obrefen.app.YUIApplication;
@@ -113,7 +112,7 @@ public class PostFragment extends Fragment {
 
 		if (imageLoader == null) {
 			// 如果该ImageLoader为空，再创建对象
-			RequestQueue queue = Volley.newRequestQueue(getActivity());
+			RequestQueue queue = VolleyHelper.getInstance(getActivity()).getRequestQueue();
 			ImageCache memoryCache = ImageCache.getInstance();
 			imageLoader = new ImageLoader(queue, memoryCache);
 		}

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
@@ -84,7 +83,7 @@ public class SerializeContentFragment_v2 extends Fragment implements
 		backButton = (ImageView) root.findViewById(R.id.serialize_main_back);
 		
 		backButton.setOnClickListener(this);
-		requestQueue = Volley.newRequestQueue(getActivity());
+		requestQueue = VolleyHelper.getInstance(getActivity()).getRequestQueue();
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 		

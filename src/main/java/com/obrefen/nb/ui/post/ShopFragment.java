@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.LoginActivity;
 import com.obrefen.app.ProductActivity;
@@ -167,7 +166,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 		View view = inflater.inflate(R.layout.fragment_shop, null);
 
 		util = new CountDownUtil(getActivity());
-		requestQueue = Volley.newRequestQueue(getActivity());
+		requestQueue = VolleyHelper.getInstance(getActivity()).getRequestQueue();
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 		
