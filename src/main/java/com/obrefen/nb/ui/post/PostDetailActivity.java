@@ -890,7 +890,8 @@ public class PostDetailActivity extends BaseLoginActivity implements
                     return;
                 }
 
-                String filtered = EmojiFilter.filterEmoji(content);
+                String filtered = replyPrefix == null ? EmojiFilter.filterEmoji(content)
+                        : replyPrefix + EmojiFilter.filterEmoji(content.substring(replyPrefix.length()));
                 if (replyPrefix == null) {
                     if (filtered.trim().length() == 0) {
                         Toast.makeText(PostDetailActivity.this, "",
