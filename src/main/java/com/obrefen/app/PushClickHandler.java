@@ -38,6 +38,7 @@ class PushClickHandler extends UmengNotificationClickHandler {
             YUILogUtil.error("onclickcontext-------------------", "notnull");
         }
         String type = msg.B.get("type");
+        if (type == null) return;
         if (type.equals("2")) {
             // 跳转到单篇文章
             int feedId = Integer.parseInt(msg.B.get("id"));

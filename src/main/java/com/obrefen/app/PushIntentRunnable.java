@@ -27,7 +27,7 @@ class PushIntentRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (intent.getExtras() == null
+		if (intent.getExtras() == null || intent.getExtras().getString("type") == null
 				|| intent.getExtras().getString("type").equals("2") || intent.getExtras().getString("type").equals("4")) {
 			// types 2 and 4 are not handled here
 		} else if (intent.getExtras().getString("type").equals("save_noti")) {
