@@ -321,6 +321,7 @@ public class EventActivity extends BaseLoginActivity implements
 			}
 			break;
 		case R.id.share:
+			if (topic == null) break;
 			ThirdPartyLoginUtil.shareText = sourceUrl;
 			ThirdPartyLoginUtil.shareTargetUrl = getResources().getString(
 					R.string.shuashua_slogan);
