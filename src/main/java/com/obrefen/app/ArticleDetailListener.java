@@ -54,8 +54,8 @@ class ArticleDetailListener implements Response.Listener {
 			sb.append("<br/>");
 			sb.append(activity.topic.getFeed_content());
 
-			activity.webView.loadData(sb.toString(),
-					"text/html; charset=UTF-8", null);
+			activity.webView.loadDataWithBaseURL(null, sb.toString(),
+					"text/html", "UTF-8", null);
 
 			activity.titleText.setText(activity.topic.getTitle());
 			activity.titleView.setText(activity.topic.getTitle());

@@ -34,9 +34,9 @@ class EventDetailResponseListener implements Response.Listener {
 		switch (code) {
 		case 200:
 			this.activity.topic = topicResponse.getTopic();
-			this.activity.body.loadData(
+			this.activity.body.loadDataWithBaseURL(null,
 					this.activity.topic.getSource_content(),
-					"text/html; charset=UTF-8", null);
+					"text/html", "UTF-8", null);
 			this.activity.loading = true;
 			this.activity.refreshCounters();
 			this.activity.tickets.addAll(this.activity.topic.getGoodDTOs());

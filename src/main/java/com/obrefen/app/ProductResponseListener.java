@@ -121,8 +121,8 @@ class ProductResponseListener implements Response.Listener<JSONObject> {
 				activity.stateView.setVisibility(View.GONE);
 			}
 			YUILogUtil.error("content----------",activity.good.getContent()+"999999999999999999");
-			activity.bodyWebView.loadData(activity.good.getContent(),
-					"text/html; charset=UTF-8", null);
+			activity.bodyWebView.loadDataWithBaseURL(null, activity.good.getContent(),
+					"text/html", "UTF-8", null);
 			activity.refreshCounts();
 			break;
 		default:

@@ -90,7 +90,7 @@ public class AppFlowsTest {
         final EventActivity event = (EventActivity) tap(push("type", "7", "id", "5"));
         Phone.waitUntil(() -> shows(event, "5月20日 10:00 上海世博展览馆") && !event.loadingDialog.isShowing());
         assertTrue(shows(event, "刷刷漫展线下聚会"));
-        assertEquals("<p>刷刷君邀你来漫展聚会，凭票入场。</p>", shadowOf(event.body).getLastLoadData().data);
+        assertEquals("<p>刷刷君邀你来漫展聚会，凭票入场。</p>", shadowOf(event.body).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
