@@ -70,6 +70,9 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
 	
 	Handler handler = new Handler(){
     	public void handleMessage(android.os.Message msg){
+    		if(msg.what==1){
+    			return;
+    		}
     		stopLoadingAnimation();
     		loadingLayout.setVisibility(View.GONE);
     		pullRefreshList.onRefreshComplete();
@@ -251,7 +254,7 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
 			
 			@Override
 			public void run() {
-				handler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(1);
 			}
 		};
 		

@@ -66,6 +66,9 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
 	UserInfoDTO selectedUser;
 	Handler handler = new Handler(){
     	public void handleMessage(android.os.Message msg){
+    		if(msg.what==1){
+    			return;
+    		}
     		stopLoadingAnimation();
     		userList.onRefreshComplete();
     		loadingLayout.setVisibility(View.GONE);
@@ -256,7 +259,7 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
     			
     			@Override
     			public void run() {
-    				handler.sendEmptyMessage(0);
+    				handler.sendEmptyMessage(1);
     			}
     		};
     	}
