@@ -63,7 +63,9 @@ class BannerResponseListener implements Response.Listener<JSONObject> {
             PreferenceStore.saveObject(fragment.getActivity(), fragment.recommendBannerList, "bannerRecomm");
             break;
         case 2005:
-            Toast.makeText(fragment.getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
+            if (fragment.getActivity() != null) {
+                Toast.makeText(fragment.getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
+            }
             break;
         default:
             break;

@@ -68,7 +68,9 @@ class TopicsResponseListener implements com.android.volley.Response.Listener {
 		case 2005:
 			fragment.footerView.setVisibility(View.GONE);
 			this.fragment.listView.removeFooterView(fragment.footerView);
-			Toast.makeText(fragment.getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
+			if (fragment.getActivity() != null) {
+				Toast.makeText(fragment.getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		default:
 			break;
