@@ -75,9 +75,9 @@ public class ImageGridAdapter extends BaseAdapter {
 
         LabelDTO vo = labels.get(position);
         
-        String iconUrl = vo.getIcondto().getAttach_middle();
+        String iconUrl = vo.getIcondto() == null ? null : vo.getIcondto().getAttach_middle();
         // fall back to the second icon when the first has no url
-        String imageUrl = iconUrl == null || iconUrl.equals("") ? vo.getIcondto1().getAttach_middle() : iconUrl;
+        String imageUrl = (iconUrl == null || iconUrl.equals("")) && vo.getIcondto1() != null ? vo.getIcondto1().getAttach_middle() : iconUrl;
         
         holder.imageView.setImageUrl(imageUrl, imageLoader, new GridImageLoadListener(this, holder));
 

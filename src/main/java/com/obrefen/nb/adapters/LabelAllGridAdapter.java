@@ -73,7 +73,7 @@ public class LabelAllGridAdapter extends BaseAdapter {
       viewHolder.titleText.setText("全部");
     } else {
       LabelDTO label = labels.get(position);
-      loadImage(viewHolder.image, label.getIcondto().getAttach_middle());
+      loadImage(viewHolder.image, label.getIcondto() == null ? null : label.getIcondto().getAttach_middle());
       viewHolder.titleText.setText(label.getName());
     }
 
