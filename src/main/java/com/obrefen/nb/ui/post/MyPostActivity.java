@@ -244,7 +244,7 @@ public class MyPostActivity extends BaseLoginActivity implements
 			}
 			if (arg0 != null) {
 				JSONArray jsonArray = arg0.optJSONArray("post");
-				for (int i = 0; i < jsonArray.length(); i++) {
+				for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 					try {
 						PostDTO postDTO = new PostDTO(
 								(JSONObject) jsonArray.get(i));
@@ -259,7 +259,7 @@ public class MyPostActivity extends BaseLoginActivity implements
 			} else {
 				emptyLayout.setVisibility(View.GONE);
 			}
-			totalCount = Integer.valueOf(arg0.optString("total"));
+			totalCount = arg0.optInt("total", 0);
 
 			postAdapter = new PostListAdapter2(MyPostActivity.this, posts,
 					null, 0);
