@@ -258,7 +258,7 @@ public class HttpClients {
 			e.printStackTrace();
 		} finally {
 			postRequest.abort();
-			this.closeConnections();
+			this.httpClient.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
 		}
 
 		return null;
