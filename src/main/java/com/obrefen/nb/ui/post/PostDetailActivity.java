@@ -1354,6 +1354,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
                                 resultStrings[level]);
 
                         int newDiggCount = userDiggCount + 1;
+                        if (newDiggCount > userMaxDiggCount) break;
 
                         int energyValue = Integer.parseInt(energyValues[level]);
 
