@@ -266,19 +266,29 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
         tabGroup = (RadioGroup) findViewById(R.id.rg_tab);
         me_tab = (RadioButton) findViewById(R.id.me_tab);
 
-        // 创建我们的四个主Fragment
-        recommendedFragment = TabFragmentFactory.createFragment(R.id.recommended_tab);
-        labelFragment = TabFragmentFactory.createFragment(R.id.label_tab);
-        postFragment = TabFragmentFactory.createFragment(R.id.post_tab);
-        meFragment = TabFragmentFactory.createFragment(R.id.me_tab);
+        recommendedFragment = fragmentManager.findFragmentByTag(RECOMMENDED_TAG);
+        if (recommendedFragment != null)
+        {
+            labelFragment = fragmentManager.findFragmentByTag(LABEL_TAG);
+            postFragment = fragmentManager.findFragmentByTag(POST_TAG);
+            meFragment = fragmentManager.findFragmentByTag(ME_TAG);
+        }
+        else
+        {
+            // 创建我们的四个主Fragment
+            recommendedFragment = TabFragmentFactory.createFragment(R.id.recommended_tab);
+            labelFragment = TabFragmentFactory.createFragment(R.id.label_tab);
+            postFragment = TabFragmentFactory.createFragment(R.id.post_tab);
+            meFragment = TabFragmentFactory.createFragment(R.id.me_tab);
 
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content, postFragment, POST_TAG);
-        transaction.add(R.id.content, meFragment, ME_TAG);
-        transaction.add(R.id.content, labelFragment, LABEL_TAG);
-        transaction.add(R.id.content, recommendedFragment, RECOMMENDED_TAG);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, postFragment, POST_TAG);
+            transaction.add(R.id.content, meFragment, ME_TAG);
+            transaction.add(R.id.content, labelFragment, LABEL_TAG);
+            transaction.add(R.id.content, recommendedFragment, RECOMMENDED_TAG);
 
-        transaction.commit();
+            transaction.commit();
+        }
         tabGroup.check(R.id.recommended_tab);
 
         tabGroup.setOnCheckedChangeListener(this);

@@ -17,6 +17,10 @@ public class AllIssueActivity extends BaseLoginActivity {
 
     @Override
     protected void initViews() {
+        allTopicFragment = (AllTopicFragment_v2) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (allTopicFragment != null) {
+            return;
+        }
         allTopicFragment = new AllTopicFragment_v2();
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();

@@ -18,6 +18,10 @@ public class IssueMainActivity extends BaseLoginActivity {
 
     @Override
     protected void initViews() {
+        topicFragment = (TopicMainFragment_v2) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (topicFragment != null) {
+            return;
+        }
         topicFragment = new TopicMainFragment_v2();
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();

@@ -33,15 +33,18 @@ public class ChatActivity extends EaseBaseActivity {
 
 		chatUserName = getIntent().getStringExtra("imname");
 
-		chatFragment = new ChatFragment();
-		Intent intent = getIntent();
-		chatFragment.setArguments(intent.getExtras());
-		FragmentManager supportFragMan = getSupportFragmentManager();
-		FragmentTransaction fragTransaction =
-				supportFragMan.beginTransaction();
-		Fragment fragment = chatFragment;
-		fragTransaction.add(R.id.container, fragment);
-		fragTransaction.commit();
+		chatFragment = (EaseChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (chatFragment == null) {
+			chatFragment = new ChatFragment();
+			Intent intent = getIntent();
+			chatFragment.setArguments(intent.getExtras());
+			FragmentManager supportFragMan = getSupportFragmentManager();
+			FragmentTransaction fragTransaction =
+					supportFragMan.beginTransaction();
+			Fragment fragment = chatFragment;
+			fragTransaction.add(R.id.container, fragment);
+			fragTransaction.commit();
+		}
 
 		IntentFilter deliveryAckMessageIntentFilter = new IntentFilter(EMChatManager.getInstance().getDeliveryAckMessageBroadcastAction());
 		deliveryAckMessageIntentFilter.setPriority(5);

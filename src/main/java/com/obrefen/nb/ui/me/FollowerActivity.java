@@ -20,11 +20,14 @@ public class FollowerActivity extends BaseLoginActivity {
 	protected void initViews() {
 		this.setTopBarWithResId(true, R.string.back, true, R.string.title_login, false, R.string.title_register);
 
-		followFragment = new FollowFragment();
-		followFragment.setArguments(getIntent().getExtras());
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.content, followFragment, fragmentTag);
-		ft.commit();
+		followFragment = (FollowFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+		if (followFragment == null) {
+			followFragment = new FollowFragment();
+			followFragment.setArguments(getIntent().getExtras());
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.content, followFragment, fragmentTag);
+			ft.commit();
+		}
 
 		Intent intent = getIntent();
 		if (intent.getExtras() != null) {

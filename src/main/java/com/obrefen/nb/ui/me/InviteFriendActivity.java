@@ -21,11 +21,14 @@ public class InviteFriendActivity extends BaseLoginActivity {
 	protected void initViews() {
 		this.setTopBarWithResId(true, R.string.back, true, R.string.string_invite_chicken, false, R.string.title_register);
 
-		inviteFragment = new InviteFragment();
-		inviteFragment.setArguments(getIntent().getExtras());
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.content, inviteFragment, fragmentTag);
-		ft.commit();
+		inviteFragment = (InviteFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
+		if (inviteFragment == null) {
+			inviteFragment = new InviteFragment();
+			inviteFragment.setArguments(getIntent().getExtras());
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.content, inviteFragment, fragmentTag);
+			ft.commit();
+		}
 
 		leftButtonLayout.setOnClickListener(new InviteBackClickListener(this));
 	}

@@ -18,6 +18,10 @@ public class CircleMainActivity extends BaseLoginActivity {
 
     @Override
     protected void initViews() {
+        mainFragment = (CircleMainFragment_v2) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (mainFragment != null) {
+            return;
+        }
         mainFragment = new CircleMainFragment_v2();
         Intent intent = getIntent();
         mainFragment.setArguments(intent.getExtras());

@@ -24,12 +24,15 @@ public class ProductTagActivity extends BaseLoginActivity {
     protected void initViews() {
         setTopBarWithResId(true, R.string.back, true,
                 R.string.title_product_tag, false, R.string.title_register);
-        tagFragment = new ProductTagFragment();
-        tagFragment.setArguments(getIntent().getExtras());// 传递数据
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.content, tagFragment, fragmentTag);
-        transaction.commit();
+        tagFragment = (ProductTagFragment) fm.findFragmentByTag(fragmentTag);
+        if (tagFragment == null) {
+            tagFragment = new ProductTagFragment();
+            tagFragment.setArguments(getIntent().getExtras());// 传递数据
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.content, tagFragment, fragmentTag);
+            transaction.commit();
+        }
         leftButtonLayout.setOnClickListener(new TagBackClickListener(this));
 
     }

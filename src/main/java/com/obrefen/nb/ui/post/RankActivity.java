@@ -25,6 +25,10 @@ public class RankActivity extends BaseLoginActivity {
 
     @Override
     protected void initViews() {
+        rankFragment = (FindRankMainFragment_v2) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (rankFragment != null) {
+            return;
+        }
         rankFragment = new FindRankMainFragment_v2();
         Intent intent = getIntent();
         rankFragment.setArguments(intent.getExtras());// 传递数据
