@@ -54,8 +54,8 @@ class PostDetailHandler extends Handler {
             int value = Integer.parseInt(this.activity.energyValues[this.activity.energyLevel]);
             if (this.activity.currentDiggCount <= this.activity.maxDiggCount) {
                 this.activity.submitEnergy(value);
+                this.activity.progressBar.setProgress(this.activity.progressBar.getProgress() + value);
             }
-            this.activity.progressBar.setProgress(this.activity.progressBar.getProgress() + value);
             this.activity.rootLayout.setBackgroundColor(Color.parseColor("#ffffff"));
             this.activity.energyToastView.setText(this.activity.resultStrings[this.activity.energyLevel]);
             this.activity.energyToastView.setVisibility(0);
