@@ -27,14 +27,17 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.obrefen.nb.pulltorefresh.library.PullToRefreshListView;
 import com.obrefen.nb.ui.post.CircleMainActivity;
 import com.obrefen.nb.ui.post.CircleMemberActivity;
 import com.obrefen.nb.ui.post.CreateCircleActivity;
 import com.obrefen.nb.ui.post.DiscoverCircleActivity;
 import com.obrefen.nb.ui.post.MyCircleActivity;
 import com.obrefen.nb.ui.post.HomePageActivity;
+import com.obrefen.nb.ui.post.ImagePickerActivity;
 import com.obrefen.nb.ui.post.PostActivity;
 import com.obrefen.nb.ui.post.PostDetailActivity;
+import com.obrefen.nb.ui.post.SelectCircleActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -207,6 +211,45 @@ public class CircleScreensTest {
         Activity again = openCircleFromCommunityTab("手办研究所");
         waitFor(again, "发帖量：3");
         assertTrue(scrollTo(again, R.id.item_title, "我的第一个手办") != null);
+    }
+
+    @Test
+    public void searchingCirclesToPostInWithNoMatchShowsAnEmptyList() throws Exception {
+        Phone.logIn("qq-1002");
+        Activity write = openPostEditor();
+        write.findViewById(R.id.choose_circle).performClick();
+        Activity select = Phone.follow(write, 300);
+        assertTrue("opens " + select, select instanceof SelectCircleActivity);
+        waitFor(select, "漫画连载"); // 小明's circles
+        ((EditText) select.findViewById(R.id.kw_editor)).setText("没有这个圈");
+        select.findViewById(R.id.action_search).performClick();
+        ListView results = ((PullToRefreshListView) select.findViewById(R.id.pull_refresh_list_search_result)).getRefreshableView();
+        Phone.waitUntil(results::isShown);
+        Phone.follow(select, 300);
+        assertEquals("no rows under the list's header", results.getHeaderViewsCount(), results.getCount());
+    }
+
+    @Test
+    public void thePictureFoldersOfAPhoneWithNoPicturesDoNotDropDown() throws Exception {
+        Phone.logIn("qq-1002");
+        Activity write = openPostEditor();
+        Phone.screenshot(write, "post-editor"); // lays the screen out
+        ViewGroup row = (ViewGroup) write.findViewById(R.id.recyclerViewPost);
+        row.getChildAt(0).findViewById(R.id.item_post_gallery_image).performClick(); // add: the one cell
+        Activity picker = Phone.follow(write, 300);
+        assertTrue("opens " + picker, picker instanceof ImagePickerActivity);
+        assertEquals("擦，一张图片没扫描到", ShadowToast.getTextOfLatestToast());
+        picker.findViewById(R.id.view_select).performClick(); // the folder chooser
+        Phone.follow(picker, 300);
+        assertEquals(View.GONE, picker.findViewById(R.id.bg_gray).getVisibility());
+    }
+
+    /** The post editor, from a circle's post button. */
+    private static Activity openPostEditor() throws Exception {
+        Activity circle = openCircleFromCommunityTab("手办研究所");
+        waitFor(circle, "手办开箱、晒图、避坑");
+        circle.findViewById(R.id.img_post).performClick();
+        return Phone.follow(circle, 300);
     }
 
     @Test

@@ -80,6 +80,20 @@ public class DiscoverScreensTest {
     }
 
     @Test
+    public void theFirstArticleOfASearchsSeeAllOpensWhenTapped() throws Exception {
+        SearchActivity search = search("刷刷");
+        search.checkAllArticleLayout.performClick();
+        SearchCheckMoreActivity more = (SearchCheckMoreActivity) next(search);
+        waitUntil(() -> more.articleListView.getChildCount() > 0);
+        View first = more.articleListView.getChildAt(0);
+        assertEquals("刷刷漫展线下聚会", ((TextView) first.findViewById(R.id.tvTopicTitle)).getText().toString());
+        more.articleListView.performItemClick(first, 0, 0);
+        waitFor(next(more), "刷刷漫展线下聚会");
+        long settled = System.currentTimeMillis() + 1000; // the list's load-more answer lands in this test, not the next
+        waitUntil(() -> System.currentTimeMillis() > settled);
+    }
+
+    @Test
     public void aCommentWrittenOnAnArticleIsKeptByTheServer() throws Exception {
         AppTestRunner.SERVER.reset();
         logIn("qq-1002");
@@ -184,16 +198,25 @@ public class DiscoverScreensTest {
 
     @Test
     public void anIssueOpensFromTheListOfAllIssuesWithItsPosts() throws Exception {
-        AllIssueActivity issues = start(AllIssueActivity.class, new Intent());
-        waitFor(issues, "晒出你的手办");
-        View card = findText(issues.getWindow().getDecorView(), "晒出你的手办");
-        while (!(card.getParent() instanceof android.widget.ListView)) card = (View) card.getParent();
-        android.widget.ListView list = (android.widget.ListView) card.getParent();
-        list.performItemClick(card, list.getPositionForView(card), 0);
-        Activity issue = next(issues);
+        Activity issue = openIssue("晒出你的手办");
         assertTrue("opens " + issue, issue instanceof IssueMainActivity);
         waitFor(issue, "出一个色纸");
         assertTrue(texts(issue).toString(), texts(issue).containsAll(Arrays.asList("你最喜欢的一只手办", "新入的手办开箱")));
+    }
+
+    @Test
+    public void powerPastTheLimitOnAnIssuesPostIsNotCounted() throws Exception {
+        AppTestRunner.SERVER.reset();
+        logIn("qq-1002"); // has given 刷刷君的追番表 2 of the 5 powers a user may give a post
+        Activity issue = openIssue("本季你在追什么番");
+        waitFor(issue, "刷刷君的追番表");
+        for (int i = 0; i < 3; i++) tapPower(issue, "刷刷君的追番表"); // up to the limit
+        String shown = power(issue, "刷刷君的追番表").getText().toString();
+        tapPower(issue, "刷刷君的追番表"); // one past it
+        assertEquals(shown, power(issue, "刷刷君的追番表").getText().toString());
+        Activity again = openIssue("本季你在追什么番");
+        waitFor(again, "刷刷君的追番表");
+        assertEquals(shown, power(again, "刷刷君的追番表").getText().toString()); // what the server holds
     }
 
     @Test
@@ -264,6 +287,28 @@ public class DiscoverScreensTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The power count of the post with this title, in the screen's list. */
+    private static TextView power(Activity screen, String title) {
+        return (TextView) listRow(screen.getWindow().getDecorView(), title).findViewById(R.id.item_power);
+    }
+
+    /** Taps the post's power, then lets the list lay out again and the server answer. */
+    private static void tapPower(Activity screen, String title) throws Exception {
+        power(screen, title).performClick();
+        long settled = System.currentTimeMillis() + 300;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+    }
+
+    /** The issue with this name, opened from the list of all issues. */
+    private static Activity openIssue(String name) throws Exception {
+        AllIssueActivity issues = start(AllIssueActivity.class, new Intent());
+        waitFor(issues, name);
+        View card = listRow(issues.getWindow().getDecorView(), name);
+        android.widget.ListView list = (android.widget.ListView) card.getParent();
+        list.performItemClick(card, list.getPositionForView(card), 0);
+        return next(issues);
+    }
 
     /** The titles of the home tab's articles: the selected ones at its head, then the list. */
     private static List<String> feed(RecommendedFragment tab) {
