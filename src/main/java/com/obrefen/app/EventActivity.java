@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -121,7 +120,7 @@ public class EventActivity extends BaseLoginActivity implements
 		setTopBarWithResId(true, R.string.back, true, R.string.title_article, false,
 				R.string.title_register);
 		inflater = getLayoutInflater();
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = VolleyHelper.getInstance(this).getRequestQueue();
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(requestQueue, imageCache);
 		Intent intent = getIntent();
@@ -278,7 +277,7 @@ public class EventActivity extends BaseLoginActivity implements
 				Intent intent = new Intent(this, LoginActivity.class);
 				intent.putExtra("fromarticle", "true");
 				startActivityForResult(intent, REQUEST_LOGIN);
-			} else {
+			} else if (topic != null) {
 				if (topic.getIsLike() == 1) {
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("feed_id", feedId);
@@ -322,6 +321,7 @@ public class EventActivity extends BaseLoginActivity implements
 			}
 			break;
 		case R.id.share:
+			if (topic == null) break;
 			ThirdPartyLoginUtil.shareText = sourceUrl;
 			ThirdPartyLoginUtil.shareTargetUrl = getResources().getString(
 					R.string.shuashua_slogan);
@@ -345,7 +345,7 @@ public class EventActivity extends BaseLoginActivity implements
 			startActivityForResult(sendTopicMessageIntent, REQUEST_COMMENT);
 			break;
 		case R.id.buyit:
-			if (System.currentTimeMillis() <= (long) topic.getActivity_end_time() * 1000) {
+			if (topic != null && System.currentTimeMillis() <= (long) topic.getActivity_end_time() * 1000) {
 				new TicketPopup(this, buyButton);
 			}
 			break;

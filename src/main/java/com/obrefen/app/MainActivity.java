@@ -266,19 +266,29 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
         tabGroup = (RadioGroup) findViewById(R.id.rg_tab);
         me_tab = (RadioButton) findViewById(R.id.me_tab);
 
-        // 创建我们的四个主Fragment
-        recommendedFragment = TabFragmentFactory.createFragment(R.id.recommended_tab);
-        labelFragment = TabFragmentFactory.createFragment(R.id.label_tab);
-        postFragment = TabFragmentFactory.createFragment(R.id.post_tab);
-        meFragment = TabFragmentFactory.createFragment(R.id.me_tab);
+        recommendedFragment = fragmentManager.findFragmentByTag(RECOMMENDED_TAG);
+        if (recommendedFragment != null)
+        {
+            labelFragment = fragmentManager.findFragmentByTag(LABEL_TAG);
+            postFragment = fragmentManager.findFragmentByTag(POST_TAG);
+            meFragment = fragmentManager.findFragmentByTag(ME_TAG);
+        }
+        else
+        {
+            // 创建我们的四个主Fragment
+            recommendedFragment = TabFragmentFactory.createFragment(R.id.recommended_tab);
+            labelFragment = TabFragmentFactory.createFragment(R.id.label_tab);
+            postFragment = TabFragmentFactory.createFragment(R.id.post_tab);
+            meFragment = TabFragmentFactory.createFragment(R.id.me_tab);
 
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content, postFragment, POST_TAG);
-        transaction.add(R.id.content, meFragment, ME_TAG);
-        transaction.add(R.id.content, labelFragment, LABEL_TAG);
-        transaction.add(R.id.content, recommendedFragment, RECOMMENDED_TAG);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, postFragment, POST_TAG);
+            transaction.add(R.id.content, meFragment, ME_TAG);
+            transaction.add(R.id.content, labelFragment, LABEL_TAG);
+            transaction.add(R.id.content, recommendedFragment, RECOMMENDED_TAG);
 
-        transaction.commit();
+            transaction.commit();
+        }
         tabGroup.check(R.id.recommended_tab);
 
         tabGroup.setOnCheckedChangeListener(this);
@@ -967,7 +977,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
     {
         YUILogUtil.error("onEvent++++++++++++++++++++", "" + event.getEvent());
         AppState.tipsRead = false;
-        EMMessage message = (EMMessage) event.getData();
+        EMMessage message = event.getData() instanceof EMMessage ? (EMMessage) event.getData() : null;
 
         switch (event.getEvent())
         {
@@ -992,6 +1002,10 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
      */
     private void handleNewMessage(EMMessage message)
     {
+        if (message == null)
+        {
+            return;
+        }
         String username = null;
         // 群组消息
         if (message.getChatType() == EMMessage.ChatType.GroupChat)
@@ -1038,10 +1052,10 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
 
                         String message = "";
                         String type = intent.getStringExtra("type");
-                        if (type.equals(UmengConstants.INTENT_TYPE_ON_MESSAGE)) {
+                        if (UmengConstants.INTENT_TYPE_ON_MESSAGE.equals(type)) {
                             message = intent.getStringExtra(UmengConstants.INTENT_ON_MESSAGE_VALUE);
                         } else {
-                            if (type.equals(UmengConstants.INTENT_TYPE_REGISTRATION)) {
+                            if (UmengConstants.INTENT_TYPE_REGISTRATION.equals(type)) {
                                 message = intent.getStringExtra(UmengConstants.INTENT_REGISTRATION_VALUE);
                             }
                         }

@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.utils.CountDownUtil;
 import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.view.RoundedImageView;
+import com.obrefen.nb.volley.VolleyHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,7 +41,7 @@ public class FlashBuyAdapter extends BaseAdapter {
         this.context = context;
         this.goods = goods;
 
-        this.requestQueue = Volley.newRequestQueue(context);
+        this.requestQueue = VolleyHelper.getInstance(context).getRequestQueue();
         imageCache = ImageCache.getInstance();
         imageLoader = new ImageLoader(requestQueue, imageCache);
         countDownUtil = new CountDownUtil(context);
@@ -135,6 +135,11 @@ public class FlashBuyAdapter extends BaseAdapter {
         String end_time = good.getFlash_buy_end_time();
         String now_time = good.getNow_time();
 
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
+
         if (start_time != null && !start_time.equals("0")) {
             holder.stateText.setVisibility(View.VISIBLE);
             long startL = Long.parseLong(start_time) * 1000;
@@ -169,6 +174,9 @@ public class FlashBuyAdapter extends BaseAdapter {
 
         } else {
             holder.stateText.setVisibility(View.GONE);
+            holder.endTimeText.setVisibility(View.GONE);
+            holder.checkout.setVisibility(View.GONE);
+            holder.endedImage.setVisibility(View.GONE);
         }
     }
 

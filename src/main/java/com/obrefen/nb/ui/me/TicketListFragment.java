@@ -70,6 +70,9 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
 	
 	Handler handler = new Handler(){
     	public void handleMessage(android.os.Message msg){
+    		if(msg.what==1){
+    			return;
+    		}
     		stopLoadingAnimation();
     		loadingLayout.setVisibility(View.GONE);
     		pullRefreshList.onRefreshComplete();
@@ -105,19 +108,20 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
 				String ticketsJsonStr=response.optString("data");
 				Gson gson=new Gson();
 				List<TicketDTO> ticketList=gson.fromJson(ticketsJsonStr, new TypeToken<List<TicketDTO>>(){}.getType());
+				if(page==1){
+					tickets.clear();
+				}
 				if(ticketList!=null&&ticketList.size()>0){
-					if(page>lastPage){
-						tickets.clear();
-					}
 					tickets.addAll(ticketList);
-					ticketAdapter.notifyDataSetChanged();
+				}
+				ticketAdapter.notifyDataSetChanged();
+				loadedCount=tickets.size();
 
-					if(tickets!=null&&tickets.size()>0){
-						emptyLayout.setVisibility(View.GONE);
-					}else{
-						tickets.clear();
-						emptyLayout.setVisibility(View.VISIBLE);
-					}
+				if(tickets!=null&&tickets.size()>0){
+					emptyLayout.setVisibility(View.GONE);
+				}else{
+					tickets.clear();
+					emptyLayout.setVisibility(View.VISIBLE);
 				}
 			}
 			
@@ -250,7 +254,7 @@ public class TicketListFragment extends Fragment implements TicketListAdapter.Ti
 			
 			@Override
 			public void run() {
-				handler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(1);
 			}
 		};
 		

@@ -66,6 +66,9 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
 	UserInfoDTO selectedUser;
 	Handler handler = new Handler(){
     	public void handleMessage(android.os.Message msg){
+    		if(msg.what==1){
+    			return;
+    		}
     		stopLoadingAnimation();
     		userList.onRefreshComplete();
     		loadingLayout.setVisibility(View.GONE);
@@ -90,10 +93,13 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
 				Gson gson = new Gson();
 				List<HotUserDTO> hotUserList = gson.fromJson(jsonStr, new TypeToken<List<HotUserDTO>>(){}.getType());
 
+				if(page==1){
+					hotUsers.clear();
+				}
 				if(hotUserList!=null&&hotUserList.size()>0){
 					hotUsers.addAll(hotUserList);
-					hotUserAdapter.notifyDataSetChanged();
 				}
+				hotUserAdapter.notifyDataSetChanged();
 			}
 			
 		}
@@ -253,7 +259,7 @@ public class HotUserListActivity extends BaseLoginActivity implements HotUserAda
     			
     			@Override
     			public void run() {
-    				handler.sendEmptyMessage(0);
+    				handler.sendEmptyMessage(1);
     			}
     		};
     	}

@@ -129,6 +129,12 @@ public class MyPostActivity extends BaseLoginActivity implements
 		initPage();
 	}
 
+	@Override
+	protected void onDestroy() {
+		stopRefreshTimer();
+		super.onDestroy();
+	}
+
 	class PostBackClickListener implements OnClickListener {
 		private Activity activity;
 
@@ -238,7 +244,7 @@ public class MyPostActivity extends BaseLoginActivity implements
 			}
 			if (arg0 != null) {
 				JSONArray jsonArray = arg0.optJSONArray("post");
-				for (int i = 0; i < jsonArray.length(); i++) {
+				for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 					try {
 						PostDTO postDTO = new PostDTO(
 								(JSONObject) jsonArray.get(i));
@@ -253,7 +259,7 @@ public class MyPostActivity extends BaseLoginActivity implements
 			} else {
 				emptyLayout.setVisibility(View.GONE);
 			}
-			totalCount = Integer.valueOf(arg0.optString("total"));
+			totalCount = arg0.optInt("total", 0);
 
 			postAdapter = new PostListAdapter2(MyPostActivity.this, posts,
 					null, 0);
@@ -393,6 +399,7 @@ public class MyPostActivity extends BaseLoginActivity implements
 		if (postDTO != null) {
 			int currentUserDigg = Integer.parseInt(postDTO
 					.getCur_user_digg_count()) + 1;
+			if (currentUserDigg > postDTO.getUser_max_digg_count()) return;
 			int digg = Integer.parseInt(postDTO.getDigg_count()) + 1;
 			postDTO.setCur_user_digg_count(new StringBuilder(String
 					.valueOf(currentUserDigg)).toString());
