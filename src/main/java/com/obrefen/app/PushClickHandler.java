@@ -30,18 +30,18 @@ class PushClickHandler extends UmengNotificationClickHandler {
     @Override
     public void dealWithCustomAction(Context context, UMessage msg) {
         YUILogUtil.error("notificationClickHandler---------------------", msg.u + "------------------");
-        YUILogUtil.error("notificationClickHandler---------------------", msg.B.toString() + "------------------");
+        YUILogUtil.error("notificationClickHandler---------------------", msg.extra.toString() + "------------------");
         YUIApplication.appContext = context;
         if (context == null) {
             YUILogUtil.error("onclickcontext-------------------", "null");
         } else {
             YUILogUtil.error("onclickcontext-------------------", "notnull");
         }
-        String type = msg.B.get("type");
+        String type = msg.extra.get("type");
         if (type == null) return;
         if (type.equals("2")) {
             // 跳转到单篇文章
-            int feedId = Integer.parseInt(msg.B.get("id"));
+            int feedId = Integer.parseInt(msg.extra.get("id"));
             Intent intent = new Intent(context, ArticleActivity2.class);
             intent.putExtra("feed_id", feedId);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -55,12 +55,12 @@ class PushClickHandler extends UmengNotificationClickHandler {
             app.sendBroadcast(filterIntent);
 
             // 商品评论
-            int feedId = Integer.parseInt(msg.B.get("id"));
+            int feedId = Integer.parseInt(msg.extra.get("id"));
             Intent intent = new Intent(context, CommentActivity.class);
             intent.putExtra("app_uid", "0");
             intent.putExtra("feed_id", feedId);
             intent.putExtra("type", "goods");
-            intent.putExtra("title", msg.B.get("title"));
+            intent.putExtra("title", msg.extra.get("title"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             app.startActivity(intent);
         } else if (type.equals("4")) {
@@ -70,24 +70,24 @@ class PushClickHandler extends UmengNotificationClickHandler {
             app.sendBroadcast(filterIntent);
 
             // 文章评论
-            int feedId = Integer.parseInt(msg.B.get("id"));
+            int feedId = Integer.parseInt(msg.extra.get("id"));
             Intent intent = new Intent(context, CommentActivity.class);
             intent.putExtra("app_uid", "0");
             intent.putExtra("feed_id", feedId);
             intent.putExtra("type", "feed");
-            intent.putExtra("title", msg.B.get("title"));
+            intent.putExtra("title", msg.extra.get("title"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             app.startActivity(intent);
         } else if (type.equals("5")) {
             // 跳转到单篇文章
-            int feedId = Integer.parseInt(msg.B.get("id"));
+            int feedId = Integer.parseInt(msg.extra.get("id"));
             Intent intent = new Intent(context, ArticleActivity.class);
             intent.putExtra("feed_id", feedId);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             app.startActivity(intent);
         } else if (type.equals("0")) {
             // 检查版本
-            String versionCode = msg.B.get("code");
+            String versionCode = msg.extra.get("code");
             if (Integer.parseInt(versionCode) > VersionUtil.getVersionCode(context)) {
                 UmengUpdateAgent.c(true);
                 UmengUpdateAgent.c(context);
@@ -96,14 +96,14 @@ class PushClickHandler extends UmengNotificationClickHandler {
             }
         } else if (type.equals("7")) {
             // 打开Event详情
-            int feedId = Integer.parseInt(msg.B.get("id"));
+            int feedId = Integer.parseInt(msg.extra.get("id"));
             Intent intent = new Intent(context, EventActivity.class);
             intent.putExtra("feed_id", feedId);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             app.startActivity(intent);
         } else if (type.equals("8")) {
             // 跳转到商品页面
-            String goodsId = msg.B.get("id");
+            String goodsId = msg.extra.get("id");
             Intent intent = new Intent(context, ProductActivity.class);
             intent.putExtra("good_id", goodsId);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -111,8 +111,8 @@ class PushClickHandler extends UmengNotificationClickHandler {
         } else if (type.equals("11")) {
             // 打开抽奖页面
             Intent intent = new Intent(context, LotteryActivity.class);
-            intent.putExtra("url", msg.B.get("url"));
-            intent.putExtra("title", msg.B.get("title"));
+            intent.putExtra("url", msg.extra.get("url"));
+            intent.putExtra("title", msg.extra.get("title"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             app.startActivity(intent);
         } else if (type.equals("13")) {
@@ -122,9 +122,9 @@ class PushClickHandler extends UmengNotificationClickHandler {
             app.sendBroadcast(filterIntent);
 
             // 打开Post详情
-            String postId = msg.B.get("id");
-            String title = msg.B.get("title");
-            String postUid = msg.B.get("post_uid");
+            String postId = msg.extra.get("id");
+            String title = msg.extra.get("title");
+            String postUid = msg.extra.get("post_uid");
             Intent intent = new Intent(context, PostDetailActivity.class);
             intent.putExtra("post_id", postId);
             intent.putExtra("title", title);
@@ -134,7 +134,7 @@ class PushClickHandler extends UmengNotificationClickHandler {
         } else if (type.equals("15")) {
             // 跳转到帖子
             Intent intent = new Intent(context, PostDetailActivity.class);
-            String postId = msg.B.get("id");
+            String postId = msg.extra.get("id");
             intent.putExtra("post_id", postId);
             intent.putExtra("post_uid", "");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -142,12 +142,12 @@ class PushClickHandler extends UmengNotificationClickHandler {
         } else if (type.equals("16")) {
             // 跳转到专题列表页面
             Intent intent = new Intent(context, IssueMainActivity.class);
-            intent.putExtra("topic_id", msg.B.get("id"));
+            intent.putExtra("topic_id", msg.extra.get("id"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             app.startActivity(intent);
         } else if (type.equals("17")) {
             CircleInfoDTO circleInfoDTO = new CircleInfoDTO();
-            circleInfoDTO.setWeiba_id(msg.B.get("id"));
+            circleInfoDTO.setWeiba_id(msg.extra.get("id"));
             Intent intent = new Intent(context, CircleMainActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("circleInfoDTO", circleInfoDTO);
@@ -156,12 +156,12 @@ class PushClickHandler extends UmengNotificationClickHandler {
             app.startActivity(intent);
         } else if (type.equals("18")) {
             // 跳转到专栏
-            String specialId = msg.B.get("id");
-            String author = msg.B.get("author");
-            String update_time = msg.B.get("update_time");
-            String description = msg.B.get("description");
-            String name = msg.B.get("label_name");
-            String pic_top = msg.B.get("pic_top");
+            String specialId = msg.extra.get("id");
+            String author = msg.extra.get("author");
+            String update_time = msg.extra.get("update_time");
+            String description = msg.extra.get("description");
+            String name = msg.extra.get("label_name");
+            String pic_top = msg.extra.get("pic_top");
             int size[] = app.parseImageSize(pic_top);
             LabelDTO labelDTO = new LabelDTO();
             labelDTO.setSpecial_id(specialId);
@@ -182,7 +182,7 @@ class PushClickHandler extends UmengNotificationClickHandler {
             app.startActivity(intent);
         } else if (type.equals("19")) {
             // 跳转到漫画详情
-            int feedId = Integer.parseInt(msg.B.get("id"));
+            int feedId = Integer.parseInt(msg.extra.get("id"));
             Intent intent = new Intent(context, ComicDetailActivity.class);
             intent.putExtra("feed_id", feedId);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -193,7 +193,7 @@ class PushClickHandler extends UmengNotificationClickHandler {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             app.startActivity(intent);
         } else if (type.equals("22")) {
-            int feedId = Integer.parseInt(msg.B.get("id"));
+            int feedId = Integer.parseInt(msg.extra.get("id"));
             if (feedId != 0) {
                 Intent intent = new Intent(context, ArticleActivity.class);
                 intent.putExtra("feed_id", feedId);

@@ -1,5 +1,4 @@
 // Stand-in for Umeng push (not served by any registry here): a push message as the app reads it.
-// B is the obfuscated name of extra; both name the same map.
 package com.umeng.message.entity;
 
 import java.util.HashMap;
@@ -10,5 +9,4 @@ public class UMessage {
 	public int builder_id;
 	public String u;
 	public Map<String, String> extra = new HashMap<String, String>();
-	public Map<String, String> B = extra;
 }
