@@ -7,26 +7,10 @@ import android.content.Context;
 
 public class MobclickAgent {
 
-	/** onResume (obfuscated name). */
-	public static void b(Context context) {
-	}
-
-	/** onPause (obfuscated name). */
-	public static void a(Context context) {
-	}
-
 	public static void onResume(Context context) {
 	}
 
 	public static void onPause(Context context) {
-	}
-
-	/** onEvent without a map (obfuscated name). */
-	public static void b(Context context, String eventId) {
-	}
-
-	/** onEvent with a map (obfuscated name). */
-	public static void a(Context context, String eventId, Map<String, String> map) {
 	}
 
 	public static void onEvent(Context context, String eventId) {

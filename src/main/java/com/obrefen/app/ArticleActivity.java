@@ -520,7 +520,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		YUILogUtil.error("onResume", "onResumeArticle");
 		
 	}
@@ -528,7 +528,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 		YUILogUtil.error("onPause", "onPauseArticle");
 	
 	}
@@ -577,7 +577,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 						HashMap<String, String> diggMap = new HashMap<String, String>();
 						diggMap.put("name", topic.getTitle());
 						
-						MobclickAgent.a(this, "ArticleLike", diggMap);
+						MobclickAgent.onEvent(this, "ArticleLike", diggMap);
 					}
 			    if (topic.getIsLike()==1) {
 					
@@ -634,7 +634,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	    		commentScrollState = 0;
 	    		((ListView) pullRefreshList.getRefreshableView()).setSelection(0);
 	    	}
-	    	MobclickAgent.b(this, "ArticleCommentsView");
+	    	MobclickAgent.onEvent(this, "ArticleCommentsView");
 			break;
 	    case R.id.detail_share:
 			if(topic!=null){
@@ -658,7 +658,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 			break;
 	    case R.id.detail_reply:
 	    	showReplyPopup(replyButton);
-	    	MobclickAgent.b(this, "ArticleComment");
+	    	MobclickAgent.onEvent(this, "ArticleComment");
 	    	break; 
 		case R.id.comment: {			
 			intent = new Intent(this, CommentActivity.class);
@@ -1379,7 +1379,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 				diggMap.put("name", good.getName());
 				diggMap.put("good_id", good.getGoods_id());
 				
-				MobclickAgent.a(this, "ProductLike", diggMap);
+				MobclickAgent.onEvent(this, "ProductLike", diggMap);
 			} else {
 				unlikeGood(good.getGoods_id());
 			}

@@ -250,13 +250,13 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	TopicDTO topic;
@@ -290,7 +290,7 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 						VolleyHelper.getInstance(this).addToRequestQueue(request);
 						HashMap<String, String> articleLikeMap = new HashMap<String, String>();
 						articleLikeMap.put("name", topic.getTitle());
-						MobclickAgent.a(this, "ArticleLike", articleLikeMap);
+						MobclickAgent.onEvent(this, "ArticleLike", articleLikeMap);
 					}
 					if (topic.getIsLike() == 1) {
 						isLike = 0;

@@ -412,7 +412,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
                 transaction.hide(meFragment);
                 transaction.hide(postFragment);
 
-                MobclickAgent.b(MainActivity.this, "DiscoverClick");
+                MobclickAgent.onEvent(MainActivity.this, "DiscoverClick");
                 currentTab = 1;
                 break;
             case R.id.post_tab:
@@ -447,7 +447,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
                 transaction.show(postFragment);
 
                 YUILogUtil.error("post_tab_AFTER++++++++++++++", "post_tab");
-                MobclickAgent.b(MainActivity.this, "PostsClick");
+                MobclickAgent.onEvent(MainActivity.this, "PostsClick");
                 currentTab = 2;
                 break;
             case R.id.me_tab: // 我
@@ -528,7 +528,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
                                 EMNotifierEvent.Event.EventOfflineMessage,
                                 EMNotifierEvent.Event.EventConversationListChanged });
 
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
 
         updateTipsVisibility();
     }
@@ -537,7 +537,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
     public void onPause()
     {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class ProductActivity extends BaseLoginActivity implements
 				map.put("name", good.getName());
 				map.put("good_id", good.getGoods_id());
 
-				MobclickAgent.a(ProductActivity.this,
+				MobclickAgent.onEvent(ProductActivity.this,
 						"ProductLike", map);
 			} else {
 				// 立即取消收藏
@@ -202,7 +202,7 @@ public class ProductActivity extends BaseLoginActivity implements
 				startActivityForResult(gotoComments,
 						this.REQUEST_COMMENT);
 			}
-			MobclickAgent.b(ProductActivity.this,
+			MobclickAgent.onEvent(ProductActivity.this,
 					"ProductCommentsView");
 			break;
 		case R.id.detail_share:
@@ -271,7 +271,7 @@ public class ProductActivity extends BaseLoginActivity implements
 							} catch (Exception e2) {}
 						}
 
-						MobclickAgent.b(ProductActivity.this,
+						MobclickAgent.onEvent(ProductActivity.this,
 								"ProductBuy");
 					}
 				}

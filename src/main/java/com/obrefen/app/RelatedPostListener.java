@@ -30,7 +30,7 @@ class RelatedPostListener implements PostListAdapter2.OnItemActionListener {
         activity.startActivity(intent);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("from", "RelatedPost");
-        MobclickAgent.a(activity, "PostDetailClick", params);
+        MobclickAgent.onEvent(activity, "PostDetailClick", params);
     }
 
     @Override

@@ -15,17 +15,17 @@ class UpdateDialogButtonListener implements UmengDialogButtonListener {
 		public void onClick(int status) {
 			switch (status) {
 			case 5: {
-				MobclickAgent.b(activity, "DownloadClick");
+				MobclickAgent.onEvent(activity, "DownloadClick");
 				YUILogUtil.error("DownloadClick---------", "DownloadClick");
 				break;
 			}
 			case 7: {
-				MobclickAgent.b(activity, "IgnoreDownloadClick");
+				MobclickAgent.onEvent(activity, "IgnoreDownloadClick");
 				YUILogUtil.error("IgnoreDownloadClick---------", "IgnoreDownloadClick");
 				break;
 			}
 			case 6: {
-				MobclickAgent.b(activity, "NotNowDownloadClick");
+				MobclickAgent.onEvent(activity, "NotNowDownloadClick");
 				YUILogUtil.error("NotNowDownloadClick---------", "NotNowDownloadClick");
 				break;
 			}

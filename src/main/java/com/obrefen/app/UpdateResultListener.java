@@ -16,7 +16,7 @@ class UpdateResultListener implements UmengUpdateListener {
 		public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
 			switch (updateStatus) {
 			case 0: {
-				MobclickAgent.b(activity, "VersionWindowOpen");
+				MobclickAgent.onEvent(activity, "VersionWindowOpen");
 				YUILogUtil.error("VersionWindowOpen---------", "VersionWindowOpen");
 				break;
 			}

@@ -20,6 +20,6 @@ class AllTagClickListener implements View.OnClickListener{
 
         Intent intent = new Intent(outer.activity, AllTagActivity.class);
         outer.activity.startActivity(intent);
-        MobclickAgent.b(outer.activity, "AllLabelClick");
+        MobclickAgent.onEvent(outer.activity, "AllLabelClick");
     }
 }

@@ -75,7 +75,7 @@ class BuyClickListener implements View.OnClickListener {
                     homeMap.put("good_id", good.getGoods_id());
                     homeMap.put("from", "guide");
                     homeMap.put("type", good.getType_name());
-                    MobclickAgent.a(adapter.activity, "ProductClick", homeMap);
+                    MobclickAgent.onEvent(adapter.activity, "ProductClick", homeMap);
                 }
             }
         }

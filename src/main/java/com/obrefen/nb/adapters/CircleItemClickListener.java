@@ -32,6 +32,6 @@ class CircleItemClickListener implements AdapterView.OnItemClickListener{
         outer.activity.startActivity(intent);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("from", "Discover");
-        MobclickAgent.a(outer.activity, "CirclePageClick", map);
+        MobclickAgent.onEvent(outer.activity, "CirclePageClick", map);
     }
 }

@@ -24,6 +24,6 @@ class FindCirclesClickListener implements View.OnClickListener{
         outer.activity.startActivity(intent);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("from", "Discover");
-        MobclickAgent.a(outer.activity, "FindingCirclesClick", map);
+        MobclickAgent.onEvent(outer.activity, "FindingCirclesClick", map);
     }
 }

@@ -32,7 +32,7 @@ class LabelClickListener implements AdapterView.OnItemClickListener {
                 datas.put("name", label.getLabelDTOs().get(p).getName());
                 datas.put("special_id", label.getLabelDTOs().get(p).getSpecial_id());
                 datas.put("from", "Index");
-                MobclickAgent.a(owner.context,"LabelClick",
+                MobclickAgent.onEvent(owner.context,"LabelClick",
                         datas);
             } catch (Exception e) {
                 

@@ -35,6 +35,6 @@ class LabelItemClickListener implements AdapterView.OnItemClickListener{
         map.put("name", ((LabelDTO) outer.tagLabels.get(position - 1).getLabelDTOs().get(pos)).getName());
         map.put("special_id", ((LabelDTO) outer.tagLabels.get(position - 1).getLabelDTOs().get(pos)).getSpecial_id());
         map.put("from", "Index");
-        MobclickAgent.a(outer.activity, "LabelClick", map);
+        MobclickAgent.onEvent(outer.activity, "LabelClick", map);
     }
 }

@@ -26,6 +26,6 @@ class ProductImageClickListener implements AdapterView.OnItemClickListener {
         bundle.putString("good_id", good.getGoods_id());
         intent.putExtras(bundle);
         adapter.activity.startActivity(intent);
-        MobclickAgent.b(adapter.activity, "ProductImageClick");
+        MobclickAgent.onEvent(adapter.activity, "ProductImageClick");
     }
 }

@@ -104,7 +104,7 @@ public class TopicListAdapter extends
                 Intent intent = new Intent(context, AllTopicActivity.class);
                 context.startActivity(intent);
 
-                MobclickAgent.b(context, "AllTopicClick");
+                MobclickAgent.onEvent(context, "AllTopicClick");
             } else {
                 int un = position - 1;
                 Intent intent = new Intent(context, TopicDetailActivity.class);
@@ -117,7 +117,7 @@ public class TopicListAdapter extends
                 datas.put("name", labels.get(un).getName());
                 datas.put("special_id", labels.get(un).getSpecial_id());
                 datas.put("from", "Index");
-                MobclickAgent.a(context,"TopicClick",
+                MobclickAgent.onEvent(context,"TopicClick",
                         datas);
             }
         }

@@ -252,7 +252,7 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
             case R.id.btn_send:
                 sendComment();
                 if (type.equals("goods")) {
-                    MobclickAgent.b(this, "ProductComment");
+                    MobclickAgent.onEvent(this, "ProductComment");
                 }
                 break;
             case R.id.login_top_bar_left:

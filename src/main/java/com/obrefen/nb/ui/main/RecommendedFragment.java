@@ -388,13 +388,13 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
                     newIntent.putExtra("showShare", false);
                     getActivity().startActivity(newIntent);
 
-                    MobclickAgent.b(getActivity(), "StoreClick");
+                    MobclickAgent.onEvent(getActivity(), "StoreClick");
                 }
                 break;
             case R.id.recommend_prizes:
                 Toast.makeText(getActivity(), getResources().getString(R.string.toast_waitforit), Toast.LENGTH_SHORT).show();
 
-                MobclickAgent.b(getActivity(), "RaffleClick");
+                MobclickAgent.onEvent(getActivity(), "RaffleClick");
                 break;
             case R.id.recommend_more_topic:
                 startActivity(new Intent(getActivity(),
@@ -408,7 +408,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
                 if (getActivity() != null) {
                     Intent nextIntent = new Intent(getActivity(), SearchActivity.class);
                     startActivity(nextIntent);
-                    MobclickAgent.b(getActivity(), "Search");
+                    MobclickAgent.onEvent(getActivity(), "Search");
                 }
                 break;
             case R.id.edittext_search_recomm:
@@ -777,7 +777,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
                 map.put("special_id", banner.getRecommend_id());
                 map.put("from", "Recommended");
                 if (flag == 1) {
-                    MobclickAgent.a(getActivity(), "TopicClick",
+                    MobclickAgent.onEvent(getActivity(), "TopicClick",
                             map);
                 }
             } else if (banner.getStyle().equals("2")) {
@@ -788,7 +788,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
                 map.put("special_id", banner.getRecommend_id());
                 map.put("from", "Recommended");
                 if (flag == 1) {
-                    MobclickAgent.a(getActivity(), "LabelClick",
+                    MobclickAgent.onEvent(getActivity(), "LabelClick",
                             map);
                 }
             }
@@ -869,7 +869,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
             }
 
             if (flag == 1) {
-                MobclickAgent.a(getActivity(), "ArticleClick", map);
+                MobclickAgent.onEvent(getActivity(), "ArticleClick", map);
             }
         } else if (banner.getType().equals("4")) {//圈子详情
             name = "圈子";
@@ -920,7 +920,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         HashMap<String, String> map = new HashMap<>();
         map.put("data", name + "_" + id + "_" + (position + 1));
         if (flag == 1) {
-            MobclickAgent.a(getActivity(),
+            MobclickAgent.onEvent(getActivity(),
                     "BannerRecord", map);
         }
     }

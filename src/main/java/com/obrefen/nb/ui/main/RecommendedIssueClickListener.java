@@ -25,7 +25,7 @@ class RecommendedIssueClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("des", dto.getDes());
             intent.putExtra("weiba_id", dto.getWeiba_id());
             this.fragment.startActivity(intent);
-            MobclickAgent.b(this.fragment.getActivity(), "IssueClick");
+            MobclickAgent.onEvent(this.fragment.getActivity(), "IssueClick");
         }
     }
 }

@@ -63,6 +63,6 @@ class RecommendedTopicClickListener implements AdapterView.OnItemClickListener {
                 icon_url = icon_url.substring(1 + icon_url.lastIndexOf("/"));
             map.put("type", icon_url);
         }
-        MobclickAgent.a(this.fragment.getActivity(), "ArticleClick", map);
+        MobclickAgent.onEvent(this.fragment.getActivity(), "ArticleClick", map);
     }
 }

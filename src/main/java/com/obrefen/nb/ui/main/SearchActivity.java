@@ -428,7 +428,7 @@ public class SearchActivity extends BaseLoginActivity implements
 			searchWithKeyword(searchEditText.getText().toString().trim());
 			HashMap<String, String> hashMap=new HashMap<String, String>();
 			hashMap.put("name",searchEditText.getText().toString().trim());
-			MobclickAgent.a(this, "SearchNormal", hashMap);
+			MobclickAgent.onEvent(this, "SearchNormal", hashMap);
 		}
 	}
 
@@ -483,16 +483,16 @@ public class SearchActivity extends BaseLoginActivity implements
 		HashMap<String, String> hashMap=new HashMap<String, String>();
         if(searchType==1){
         	hashMap.put("from", "SearchBox");
-        	MobclickAgent.a(this, "CircleSearch", hashMap);
+        	MobclickAgent.onEvent(this, "CircleSearch", hashMap);
         }
         if(searchType==2){
         	hashMap.put("from", "SearchBox");
-        	MobclickAgent.a(this, "SeachArticle", hashMap);
+        	MobclickAgent.onEvent(this, "SeachArticle", hashMap);
         	
         }
         if(searchType==3){
         	hashMap.put("from", "SearchBox");
-        	MobclickAgent.a(this, "SeachUser", hashMap);
+        	MobclickAgent.onEvent(this, "SeachUser", hashMap);
         }
 		}
 	} 
@@ -548,7 +548,7 @@ public class SearchActivity extends BaseLoginActivity implements
 			hashMap.put("type", icon_url1);
 		}
 		
-	    MobclickAgent.a(this, "ArticleClick", hashMap);
+	    MobclickAgent.onEvent(this, "ArticleClick", hashMap);
 
 	}
 
@@ -577,13 +577,13 @@ public class SearchActivity extends BaseLoginActivity implements
 			Intent intent1 = new Intent(SearchActivity.this, RankActivity.class);
 			intent1.putExtra("type", "0");
 			startActivity(intent1);
-			MobclickAgent.b(this, "ScoreTopsClick");
+			MobclickAgent.onEvent(this, "ScoreTopsClick");
 			break;
 		case R.id.find_head_superman:
 			Intent intent = new Intent(SearchActivity.this, RankActivity.class);
 			intent.putExtra("type", "1");
 			startActivity(intent);
-			MobclickAgent.b(this, "PostTopsClick");
+			MobclickAgent.onEvent(this, "PostTopsClick");
 			break;
 		case R.id.find_head_mysterious:
 			Intent intent2 = new Intent(SearchActivity.this, RankActivity.class);
@@ -915,7 +915,7 @@ public class SearchActivity extends BaseLoginActivity implements
 					userAdapter.notifyDataSetChanged();
 					HashMap<String, String> hashMap=new HashMap<String, String>();
 					hashMap.put("from","SearchResult");
-				    MobclickAgent.a(this, "UserFollow", hashMap);
+				    MobclickAgent.onEvent(this, "UserFollow", hashMap);
 				}
 
 			}
@@ -966,7 +966,7 @@ public class SearchActivity extends BaseLoginActivity implements
 				HashMap<String, String> hashMap=new HashMap<String, String>();
 				hashMap.put("name",selectedGood.getName());
 				hashMap.put("good_id",selectedGood.getGoods_id());
-			    MobclickAgent.a(this, "ProductLike", hashMap);
+			    MobclickAgent.onEvent(this, "ProductLike", hashMap);
                 }else{
               	  Map<String, Object> requestParmas = new HashMap<String, Object>();
                requestParmas.put("goods_id",selectedGood.getGoods_id());

@@ -303,7 +303,7 @@ public class MeFragment extends Fragment implements OnClickListener,
 				intent.putExtra("showShare", false);
 				getActivity().startActivity(intent);
 
-				MobclickAgent.b(getActivity(), "StoreClick");
+				MobclickAgent.onEvent(getActivity(), "StoreClick");
 			}
 			break;
 

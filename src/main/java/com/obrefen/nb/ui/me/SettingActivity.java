@@ -224,14 +224,14 @@ public class SettingActivity extends BaseLoginActivity implements View.OnClickLi
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(SettingActivity.this);
+		MobclickAgent.onResume(SettingActivity.this);
 		refreshSettings();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(SettingActivity.this);
+		MobclickAgent.onPause(SettingActivity.this);
 	}
 
 	public void refreshSettings() {

@@ -236,7 +236,7 @@ public class UserInfoEditActivity extends BaseLoginActivity implements View.OnCl
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(UserInfoEditActivity.this);
+		MobclickAgent.onResume(UserInfoEditActivity.this);
 		initPage();
 	}
 }

@@ -32,7 +32,7 @@ class AllTopicItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("des", issueDTO.getDes());
 			intent.putExtra("weiba_id", issueDTO.getWeiba_id());
 			fragment.startActivity(intent);
-			MobclickAgent.b(fragment.getActivity(), "IssueClick");
+			MobclickAgent.onEvent(fragment.getActivity(), "IssueClick");
 		}
 	}
 

@@ -21,7 +21,7 @@ class CircleMembersGestureListener extends GestureDetector.SimpleOnGestureListen
 		intent2.putExtra("uid", fragment.circleInfo.getUid());
 		fragment.startActivity(intent2);
 		// 友盟
-		MobclickAgent.b(fragment.getActivity(), "MembersClick");
+		MobclickAgent.onEvent(fragment.getActivity(), "MembersClick");
 		return true;
 	}
 }

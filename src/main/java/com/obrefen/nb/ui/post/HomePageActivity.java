@@ -393,7 +393,7 @@ public class HomePageActivity extends BaseLoginActivity implements View.OnClickL
 			}
 			break;
 		case R.id.other_home_email_but:
-			MobclickAgent.b(this, "DirectMessages");
+			MobclickAgent.onEvent(this, "DirectMessages");
 			if (viewedUser.getIsBlacked().equals("1")) {
 				Toast.makeText(this, "由于用户的权限设置，你不能进行该操作", Toast.LENGTH_SHORT).show();				
 			} else {

@@ -277,7 +277,7 @@ public class PostActivity extends BaseLoginActivity implements
 			// 统计
 			HashMap<String, String> hashMap = new HashMap<String, String>();
 			hashMap.put("from", "SelectCircle");
-			MobclickAgent.a(this, "CircleSearch", hashMap);
+			MobclickAgent.onEvent(this, "CircleSearch", hashMap);
 			break;
 		case R.id.login_top_bar_left:
 			back();
@@ -289,7 +289,7 @@ public class PostActivity extends BaseLoginActivity implements
 				return;
 			}
 			lastPostTime = nowTime;
-			MobclickAgent.b(this, "Post");
+			MobclickAgent.onEvent(this, "Post");
 			hideKeyboard();
 			if (!PreferenceStore.isLoggedIn(this)) {
 				Intent intent1 = new Intent(this, LoginActivity.class);

@@ -78,7 +78,7 @@ class PostCommentActionListener implements CommentListAdapter.OnCommentActionLis
         this.activity.startActivity(intent);
         HashMap<String, String> map = new HashMap<>();
         map.put("from", "PostDetail");
-        MobclickAgent.a(this.activity, "UserPageClick", map);
+        MobclickAgent.onEvent(this.activity, "UserPageClick", map);
     }
 
     @Override

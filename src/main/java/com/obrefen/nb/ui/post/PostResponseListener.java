@@ -33,7 +33,7 @@ class PostResponseListener
     case 200:
     {
       Toast.makeText(this.activity, localPostParser.getMessage(), 0).show();
-      MobclickAgent.b(this.activity, "PostSuccess");
+      MobclickAgent.onEvent(this.activity, "PostSuccess");
       PostDTO localPostDTO = localPostParser.getPost();
       Intent localIntent = new Intent(this.activity, PostDetailActivity.class);
       localIntent.putExtra("post_id", localPostDTO.getPost_id());
@@ -46,7 +46,7 @@ class PostResponseListener
     }
     default:
       this.activity.posting = false;
-      MobclickAgent.b(this.activity, "PostFail");
+      MobclickAgent.onEvent(this.activity, "PostFail");
       Toast.makeText(this.activity, localPostParser.getMessage(), 0).show();
       break;
     }

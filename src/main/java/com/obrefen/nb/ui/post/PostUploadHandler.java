@@ -49,7 +49,7 @@ class PostUploadHandler extends Handler {
                 this.activity.uploadCount = 0;
                 this.activity.pendingCount = 0;
                 YUILogUtil.error("devtag", "上传失败！！！！");
-                MobclickAgent.b(this.activity, "PostFail");
+                MobclickAgent.onEvent(this.activity, "PostFail");
                 this.activity.posting = false;
                 return;
             } else if (this.activity.uploading) {
@@ -62,7 +62,7 @@ class PostUploadHandler extends Handler {
                     this.activity.pendingCount = 0;
                     Toast.makeText(this.activity, "发送超时，请重试！", 0).show();
                     YUILogUtil.error("devtag", "上传失败！！！！");
-                    MobclickAgent.b(this.activity, "PostFail");
+                    MobclickAgent.onEvent(this.activity, "PostFail");
                     this.activity.posting = false;
                     return;
                 } else if (response.getPhoto() == null) {
