@@ -649,7 +649,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 				if (imgUrl == null) {
 					imgUrl = coverUrl;
 				}
-				ThirdPartyLoginUtil.shareImage.a(imgUrl);
+				ThirdPartyLoginUtil.shareImage.setImageUrl(imgUrl);
 				ThirdPartyLoginUtil.debugMode = true;
 				ThirdPartyLoginUtil.lastShareIndex = 0;
 				ThirdPartyLoginUtil.shareAppUrl = topic.getFeed_id() + "";
@@ -736,9 +736,9 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 			}
 			 super.onActivityResult(requestCode, resultCode, data);  
 			
-			UMSsoHandler  ssoHandler = ThirdPartyLoginUtil.socialService.c().a(requestCode);   
+			UMSsoHandler  ssoHandler = ThirdPartyLoginUtil.socialService.getConfig().getSsoHandler(requestCode);   
 			if(ssoHandler  != null){
-				ssoHandler.a(requestCode, resultCode, data);  
+				ssoHandler.authorizeCallBack(requestCode, resultCode, data);  
 			}
 		}
 
@@ -1325,7 +1325,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 			ThirdPartyLoginUtil.shareTitle = topicDTO.getName();
 			if (topicDTO.getAttachInfoDTOs() != null && topicDTO.getAttachInfoDTOs().size() > 0
 					&& topicDTO.getAttachInfoDTOs().get(0) != null) {
-				ThirdPartyLoginUtil.shareImage.a(topicDTO.getAttachInfoDTOs().get(0).getAttach_middle());
+				ThirdPartyLoginUtil.shareImage.setImageUrl(topicDTO.getAttachInfoDTOs().get(0).getAttach_middle());
 			}
 			ThirdPartyLoginUtil.debugMode = false;
 			ThirdPartyLoginUtil.lastShareIndex = 1;

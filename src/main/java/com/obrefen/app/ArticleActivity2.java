@@ -322,7 +322,7 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 				ThirdPartyLoginUtil.shareText = sourceUrl;
 				ThirdPartyLoginUtil.shareTargetUrl	 = getResources().getString(R.string.shuashua_slogan);
 				ThirdPartyLoginUtil.shareTitle = topic.getTitle();
-				ThirdPartyLoginUtil.shareImage.a(coverUrl);
+				ThirdPartyLoginUtil.shareImage.setImageUrl(coverUrl);
 				ThirdPartyLoginUtil.debugMode = true;
 				ThirdPartyLoginUtil.lastShareIndex = 0;
 				ThirdPartyLoginUtil.shareAppUrl = topic.getFeed_id() + "";
@@ -378,9 +378,9 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 	        }    
 	        super.onActivityResult(requestCode, resultCode, data);
 	        // 交给友盟 SSO 处理第三方授权回调
-	    	UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService.c().a(requestCode);
+	    	UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService.getConfig().getSsoHandler(requestCode);
 	    	if (ssoHandler != null) {
-	    		ssoHandler.a(requestCode, resultCode, data);
+	    		ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 	    	}
     	}
     }  

@@ -102,7 +102,7 @@ public class CheckInActivity extends BaseLoginActivity implements View.OnClickLi
 			ThirdPartyLoginUtil.shareTitle = getIntent().getStringExtra(
 					"title");
 			ThirdPartyLoginUtil.shareImage
-					.a(AppState.shuashuaImageUrl);
+					.setImageUrl(AppState.shuashuaImageUrl);
 			ThirdPartyLoginUtil.shareAppUrl = "";
 			loginUtil.showShareBoard();
 			break;
@@ -179,8 +179,8 @@ public class CheckInActivity extends BaseLoginActivity implements View.OnClickLi
 				webView.loadUrl(url, YUIApplication.getHeaders());
 			}
 			super.onActivityResult(requestCode, resultCode, data);
-			UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService.c()
-					.a(requestCode);
+			UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService.getConfig()
+					.getSsoHandler(requestCode);
 			if (ssoHandler != null) {
 				ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 			}

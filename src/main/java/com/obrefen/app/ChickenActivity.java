@@ -97,7 +97,7 @@ public class ChickenActivity extends BaseLoginActivity implements View.OnClickLi
 			ThirdPartyLoginUtil.shareTitle = getIntent().getStringExtra(
 					"title");
 			ThirdPartyLoginUtil.shareImage
-					.a(AppState.shuashuaImageUrl);
+					.setImageUrl(AppState.shuashuaImageUrl);
 			ThirdPartyLoginUtil.shareAppUrl = "";
 			loginUtil.showShareBoard();
 			break;
@@ -166,7 +166,7 @@ public class ChickenActivity extends BaseLoginActivity implements View.OnClickLi
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 			UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService
-					.c().a(requestCode);
+					.getConfig().getSsoHandler(requestCode);
 			if (ssoHandler != null) {
 				ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 			}

@@ -252,7 +252,7 @@ public class ComicDetailActivity extends BaseLoginActivity implements
 			ThirdPartyLoginUtil.shareTargetUrl = getResources().getString(R.string.shuashua_slogan);
 			ThirdPartyLoginUtil.shareTitle = topic.getTitle();
 			ThirdPartyLoginUtil.shareImage
-					.a(attachUrl);
+					.setImageUrl(attachUrl);
 			ThirdPartyLoginUtil.debugMode = true;
 			ThirdPartyLoginUtil.lastShareIndex = 0;
 			ThirdPartyLoginUtil.shareAppUrl = String.valueOf(topic
@@ -287,7 +287,7 @@ public class ComicDetailActivity extends BaseLoginActivity implements
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 			UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService
-					.c().a(requestCode);
+					.getConfig().getSsoHandler(requestCode);
 			if (ssoHandler != null) {
 				ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 			}

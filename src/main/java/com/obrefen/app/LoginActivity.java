@@ -135,9 +135,9 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService.c().a(requestCode);
+		UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService.getConfig().getSsoHandler(requestCode);
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 

@@ -213,7 +213,7 @@ public class ProductActivity extends BaseLoginActivity implements
 				if (good.getAttachInfoDTOs() != null
 						&& !good.getAttachInfoDTOs().isEmpty()
 						&& good.getAttachInfoDTOs().get(0) != null) {
-					ThirdPartyLoginUtil.shareImage.a(good
+					ThirdPartyLoginUtil.shareImage.setImageUrl(good
 							.getAttachInfoDTOs().get(0).getAttach_middle());
 				}
 				ThirdPartyLoginUtil.debugMode = false;
@@ -445,9 +445,9 @@ public class ProductActivity extends BaseLoginActivity implements
 			super.onActivityResult(requestCode, resultCode, data);
 			// sso授权回调
 			UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService
-					.c().a(requestCode);
+					.getConfig().getSsoHandler(requestCode);
 			if (ssoHandler != null) {
-				ssoHandler.a(requestCode, resultCode,
+				ssoHandler.authorizeCallBack(requestCode, resultCode,
 						data);
 			}
 		}

@@ -6,11 +6,6 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 public class SocializeConfig {
 
-	/** getSsoHandler (obfuscated name). */
-	public UMSsoHandler a(int requestCode) {
-		return getSsoHandler(requestCode);
-	}
-
 	public UMSsoHandler getSsoHandler(int requestCode) {
 		return null;
 	}

@@ -64,11 +64,6 @@ public class UMSocialService {
 		return new HashMap<String, Object>(userInfos.get(platform));
 	}
 
-	/** The config (obfuscated name of getConfig). */
-	public SocializeConfig c() {
-		return config;
-	}
-
 	public SocializeConfig getConfig() {
 		return config;
 	}

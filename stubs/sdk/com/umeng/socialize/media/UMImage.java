@@ -12,11 +12,6 @@ public class UMImage {
 		this.imageUrl = imageUrl;
 	}
 
-	/** Sets the image URL (obfuscated name). */
-	public void a(String imageUrl) {
-		this.imageUrl = imageUrl;
-	}
-
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}

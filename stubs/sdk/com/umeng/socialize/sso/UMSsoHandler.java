@@ -6,11 +6,6 @@ import android.content.Intent;
 
 public class UMSsoHandler {
 
-	/** authorizeCallBack (obfuscated name). */
-	public void a(int requestCode, int resultCode, Intent data) {
-		authorizeCallBack(requestCode, resultCode, data);
-	}
-
 	public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
 	}
 }

@@ -46,8 +46,8 @@ public class InviteFriendActivity extends BaseLoginActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService.c()
-				.a(requestCode);
+		UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService.getConfig()
+				.getSsoHandler(requestCode);
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}

@@ -145,7 +145,7 @@ public class SettingActivity extends BaseLoginActivity implements View.OnClickLi
 			ThirdPartyLoginUtil.shareText= AppState.baseUrl;
 			ThirdPartyLoginUtil.shareTargetUrl = "国内首款二次元周边导购神器";
 			ThirdPartyLoginUtil.shareTitle = getResources().getString(R.string.shuashua_slogan);
-			ThirdPartyLoginUtil.shareImage.a(AppState.shuashuaImageUrl);
+			ThirdPartyLoginUtil.shareImage.setImageUrl(AppState.shuashuaImageUrl);
 			loginUtil.showShareBoard();
 			break;
 		case R.id.setting_feedback:
@@ -259,10 +259,10 @@ public class SettingActivity extends BaseLoginActivity implements View.OnClickLi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService.c()
-				.a(requestCode);
+		UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService.getConfig()
+				.getSsoHandler(requestCode);
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 
