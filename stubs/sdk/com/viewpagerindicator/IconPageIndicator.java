@@ -31,31 +31,26 @@ public class IconPageIndicator extends HorizontalScrollView implements ViewPager
 	/** Sets the space between icons, in px (obfuscated name). */
 	public void a(int spacing) {
 		iconSpacing = spacing;
-		i();
-	}
-
-	/** setViewPager (obfuscated name). */
-	public void a(ViewPager pager) {
-		setViewPager(pager);
+		notifyDataSetChanged();
 	}
 
 	public void setViewPager(ViewPager pager) {
 		viewPager = pager;
 		pager.setOnPageChangeListener(this);
-		i();
+		notifyDataSetChanged();
 	}
 
-	/** notifyDataSetChanged (obfuscated name): one icon for each of the adapter's pages. */
-	public void i() {
+	/** One icon for each of the adapter's pages. */
+	public void notifyDataSetChanged() {
 		iconsLayout.removeAllViews();
 		PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
-		if (!(adapter instanceof d)) {
+		if (!(adapter instanceof IconPagerAdapter)) {
 			return;
 		}
-		d iconAdapter = (d) adapter;
+		IconPagerAdapter iconAdapter = (IconPagerAdapter) adapter;
 		for (int index = 0; index < iconAdapter.a(); index++) {
 			ImageView icon = new ImageView(getContext());
-			icon.setImageResource(iconAdapter.a(index));
+			icon.setImageResource(iconAdapter.getIconResId(index));
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			if (index > 0) {
@@ -66,12 +61,8 @@ public class IconPageIndicator extends HorizontalScrollView implements ViewPager
 		select(viewPager.getCurrentItem());
 	}
 
-	public void notifyDataSetChanged() {
-		i();
-	}
-
 	public void update() {
-		i();
+		notifyDataSetChanged();
 	}
 
 	private void select(int item) {

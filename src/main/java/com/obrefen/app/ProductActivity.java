@@ -319,7 +319,7 @@ public class ProductActivity extends BaseLoginActivity implements
 		bannerIndicator.a(ScreenUtil
 				.dipToPx(this,
 						3.0f));
-		bannerIndicator.a(bannerPager);
+		bannerIndicator.setViewPager(bannerPager);
 		ViewPagerUtil.setScrollDuration(bannerPager, 800);
 		bannerPager.setInterval(3000);
 		bannerPager.setStopScrollWhenTouch(true);

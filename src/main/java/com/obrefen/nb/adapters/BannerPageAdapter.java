@@ -11,7 +11,7 @@ import com.obrefen.nb.utils.NetworkUtils;
 import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.view.RoundedImageView3;
 
-public class BannerPageAdapter extends ExPagerAdapter<BannerDTO> implements com.viewpagerindicator.d{
+public class BannerPageAdapter extends ExPagerAdapter<BannerDTO> implements com.viewpagerindicator.IconPagerAdapter{
 
     com.android.volley.RequestQueue requestQueue;
     com.obrefen.app.ImageCache imageCache;
@@ -79,7 +79,7 @@ public class BannerPageAdapter extends ExPagerAdapter<BannerDTO> implements com.
     }
 
     @Override
-    public int a(int i) {
+    public int getIconResId(int i) {
         return R.drawable.selector_indicator_round;
     }
 

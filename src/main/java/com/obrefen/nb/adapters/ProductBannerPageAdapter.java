@@ -12,7 +12,7 @@ import com.obrefen.nb.utils.NetworkUtils;
 import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.view.RoundedImageView;
 
-public class ProductBannerPageAdapter extends ExPagerAdapter<AttachInfoDTO> implements com.viewpagerindicator.d{
+public class ProductBannerPageAdapter extends ExPagerAdapter<AttachInfoDTO> implements com.viewpagerindicator.IconPagerAdapter{
 
     com.android.volley.RequestQueue requestQueue;
     com.obrefen.app.ImageCache imageCache;
@@ -76,7 +76,7 @@ public class ProductBannerPageAdapter extends ExPagerAdapter<AttachInfoDTO> impl
     }
 
     @Override
-    public int a(int i) {
+    public int getIconResId(int i) {
         return R.drawable.selector_indicator_round;
     }
 

@@ -243,7 +243,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         bannerAdapter = new BannerPageAdapter(getActivity());
         bannerViewPager.setAdapter(bannerAdapter);
         bannerIndicator.a(ScreenUtil.dp2px(getActivity(), 3.0F));
-        bannerIndicator.a(bannerViewPager);
+        bannerIndicator.setViewPager(bannerViewPager);
         ViewPagerUtil.setScrollDuration(bannerViewPager, 800);
 
         bannerViewPager.setInterval(5000L);
@@ -472,7 +472,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
             bannerList.addAll(cacheFuli);
             bannerAdapter.setItems(bannerList);
             bannerAdapter.notifyDataSetChanged();
-            bannerIndicator.i();
+            bannerIndicator.notifyDataSetChanged();
             bannerViewPager.startAutoScroll();
             //==============推荐
             if (cacheRecommendFuli != null && cacheRecommendFuli.size() > 0) {
