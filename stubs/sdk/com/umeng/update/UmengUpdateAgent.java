@@ -10,12 +10,11 @@ public class UmengUpdateAgent {
 
 	private static UmengUpdateListener updateListener;
 
-	/** setUpdateOnlyWifi (obfuscated name). */
-	public static void c(boolean onlyWifi) {
+	public static void setUpdateOnlyWifi(boolean onlyWifi) {
 	}
 
-	/** update (obfuscated name): answers on the main thread, as the real check does after its request. */
-	public static void c(Context context) {
+	/** Answers on the main thread, as the real check does after its request. */
+	public static void update(Context context) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
@@ -26,13 +25,11 @@ public class UmengUpdateAgent {
 		});
 	}
 
-	/** setUpdateListener (obfuscated name). */
-	public static void a(UmengUpdateListener listener) {
+	public static void setUpdateListener(UmengUpdateListener listener) {
 		updateListener = listener;
 	}
 
-	/** setDownloadListener (obfuscated name). */
-	public static void a(UmengDownloadListener listener) {
+	public static void setDownloadListener(UmengDownloadListener listener) {
 	}
 
 	public static void showUpdateDialog(Context context, UpdateResponse response) {

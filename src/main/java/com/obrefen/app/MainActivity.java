@@ -119,10 +119,10 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
         // 初始化Alibaba SDK
         initAlibabaSdk();
 
-        UmengUpdateAgent.c(false);
-        UmengUpdateAgent.c(this);
+        UmengUpdateAgent.setUpdateOnlyWifi(false);
+        UmengUpdateAgent.update(this);
 
-        UmengUpdateAgent.a(new UmengUpdateListener()
+        UmengUpdateAgent.setUpdateListener(new UmengUpdateListener()
         {
             @Override
             public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo)
@@ -142,7 +142,7 @@ public class MainActivity extends BaseMainActivity implements RadioGroup.OnCheck
             }
         });
 
-        UmengUpdateAgent.a(new UmengDownloadListener()
+        UmengUpdateAgent.setDownloadListener(new UmengDownloadListener()
         {
             @Override
             public void OnDownloadEnd(int result)

@@ -89,8 +89,8 @@ class PushClickHandler extends UmengNotificationClickHandler {
             // 检查版本
             String versionCode = msg.extra.get("code");
             if (Integer.parseInt(versionCode) > VersionUtil.getVersionCode(context)) {
-                UmengUpdateAgent.c(true);
-                UmengUpdateAgent.c(context);
+                UmengUpdateAgent.setUpdateOnlyWifi(true);
+                UmengUpdateAgent.update(context);
             } else {
                 Toast.makeText(context, "当前已是最新版本", Toast.LENGTH_SHORT).show();
             }

@@ -165,9 +165,9 @@ public class SettingActivity extends BaseLoginActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.setting_check_update:
-			UmengUpdateAgent.c(false);
-			UmengUpdateAgent.a(new UpdateResultListener(this));
-			UmengUpdateAgent.c(this);
+			UmengUpdateAgent.setUpdateOnlyWifi(false);
+			UmengUpdateAgent.setUpdateListener(new UpdateResultListener(this));
+			UmengUpdateAgent.update(this);
 			break;
 		case R.id.setting_clear_cache:
 			CacheUtil.clearCache();
