@@ -3,6 +3,7 @@ package com.ut.a.device;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Random;
@@ -26,7 +27,7 @@ public class DeviceId {
         System.arraycopy(buf2, 0, buf, 4, 4);
         System.arraycopy(buf3, 0, buf, 8, 4);
         System.arraycopy(buf4, 0, buf, 12, 4);
-		String id = Base64Codec.encodeToString(buf, 2);
+		String id = Base64.encodeToString(buf, Base64.NO_WRAP);
 		return id;
 	}
 
@@ -37,7 +38,7 @@ public class DeviceId {
 				SharedPreferences sharedPref = context.getSharedPreferences("UTCommon", Context.MODE_PRIVATE);
 				String cached = sharedPref.getString("_ie", "");
 				if (!StringUtils.isEmpty(cached)) {
-					String decoded = new String(Base64Codec.decode(cached.getBytes(), 2), "UTF-8");
+					String decoded = new String(Base64.decode(cached.getBytes(), Base64.NO_WRAP), "UTF-8");
 					if (!StringUtils.isEmpty(decoded)) {
 						return decoded;
 					}
@@ -62,7 +63,7 @@ public class DeviceId {
 			try {
 				SharedPreferences sharedPref = context.getSharedPreferences("UTCommon", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edt = sharedPref.edit();
-				edt.putString("_ie", new String(Base64Codec.encode(id.getBytes("UTF-8"), 2)));
+				edt.putString("_ie", new String(Base64.encode(id.getBytes("UTF-8"), Base64.NO_WRAP)));
 				edt.commit();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -80,7 +81,7 @@ public class DeviceId {
 				SharedPreferences sharedPref = context.getSharedPreferences("UTCommon", Context.MODE_PRIVATE);
 				String cached = sharedPref.getString("_is", "");
 				if (!StringUtils.isEmpty(cached)) {
-					String decoded = new String(Base64Codec.decode(cached.getBytes(), 2), "UTF-8");
+					String decoded = new String(Base64.decode(cached.getBytes(), Base64.NO_WRAP), "UTF-8");
 					if (!StringUtils.isEmpty(decoded)) {
 						return decoded;
 					}
@@ -104,7 +105,7 @@ public class DeviceId {
 			try {
 				SharedPreferences sharedPref = context.getSharedPreferences("UTCommon", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edt = sharedPref.edit();
-				edt.putString("_is", new String(Base64Codec.encode(id.getBytes("UTF-8"), 2)));
+				edt.putString("_is", new String(Base64.encode(id.getBytes("UTF-8"), Base64.NO_WRAP)));
 				edt.commit();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
