@@ -1,5 +1,7 @@
 package com.obrefen.nb.ui.label;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.obrefen.nb.volley.RequestFactory;
 
@@ -13,7 +15,7 @@ class AllTagErrorListener implements com.android.volley.Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         this.activity.stopTimer();
         RequestFactory.showVolleyError(this.activity, error);
     }

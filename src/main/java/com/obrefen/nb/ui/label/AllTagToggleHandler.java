@@ -2,6 +2,7 @@ package com.obrefen.nb.ui.label;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class AllTagToggleHandler extends Handler {
 
@@ -15,13 +16,13 @@ class AllTagToggleHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 3) {
             if (activity.offset == 0) {
-                activity.gifLeft.setVisibility(0);
-                activity.gifRight.setVisibility(8);
+                activity.gifLeft.setVisibility(View.VISIBLE);
+                activity.gifRight.setVisibility(View.GONE);
                 activity.offset = 1;
                 return;
             }
-            activity.gifLeft.setVisibility(8);
-            activity.gifRight.setVisibility(0);
+            activity.gifLeft.setVisibility(View.GONE);
+            activity.gifRight.setVisibility(View.VISIBLE);
             activity.offset = 0;
         }
     }

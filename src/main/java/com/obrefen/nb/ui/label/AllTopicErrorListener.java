@@ -1,5 +1,7 @@
 package com.obrefen.nb.ui.label;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.obrefen.nb.utils.YUILogUtil;
 import com.obrefen.nb.volley.RequestFactory;
@@ -15,7 +17,7 @@ class AllTopicErrorListener implements com.android.volley.Response.ErrorListener
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         this.activity.stopTimer();
         YUILogUtil.error("---volley error---", new StringBuilder(String.valueOf(VolleyErrorMessages.getMessage(error, this.activity))).toString());
         RequestFactory.showVolleyError(this.activity, error);

@@ -1,5 +1,7 @@
 package com.obrefen.nb.ui.label;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.obrefen.nb.dtos.LabelDTO;
 import com.obrefen.nb.response.LabelGroupResponse;
@@ -17,7 +19,7 @@ class AllTopicResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         try {
-            this.activity.loadingLayout.setVisibility(8);
+            this.activity.loadingLayout.setVisibility(View.GONE);
             this.activity.stopTimer();
             LabelGroupResponse labelGroupResponse = new LabelGroupResponse();
             labelGroupResponse.parseJsonObject(response);

@@ -1,5 +1,7 @@
 package com.obrefen.nb.ui.label;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.obrefen.nb.utils.YUILogUtil;
 import com.obrefen.nb.volley.RequestFactory;
@@ -15,7 +17,7 @@ class LabelErrorListener implements com.android.volley.Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        fragment.loadingLayout.setVisibility(8);
+        fragment.loadingLayout.setVisibility(View.GONE);
         fragment.stopTimer();
         fragment.recyclerView.onRefreshComplete();
         YUILogUtil.error("---volley error---", new StringBuilder(String.valueOf(VolleyErrorMessages.getMessage(error, fragment.getActivity()))).toString());

@@ -2,6 +2,7 @@ package com.obrefen.nb.ui.label;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class LabelToggleHandler extends Handler {
 
@@ -15,13 +16,13 @@ class LabelToggleHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 3) {
             if (fragment.offset == 0) {
-                fragment.gifLeft.setVisibility(0);
-                fragment.gifRight.setVisibility(8);
+                fragment.gifLeft.setVisibility(View.VISIBLE);
+                fragment.gifRight.setVisibility(View.GONE);
                 fragment.offset = 1;
                 return;
             }
-            fragment.gifLeft.setVisibility(8);
-            fragment.gifRight.setVisibility(0);
+            fragment.gifLeft.setVisibility(View.GONE);
+            fragment.gifRight.setVisibility(View.VISIBLE);
             fragment.offset = 0;
         }
     }

@@ -13,6 +13,6 @@ class TopicDetailHideListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TopicDetailActivity activity1 = this.activity;
-        activity1.topicHintLayout.setVisibility(8);
+        activity1.topicHintLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.obrefen.nb.ui.label;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -27,9 +28,9 @@ class TopicDetailInfoResponseListener implements Response.Listener<JSONObject> {
                 this.activity.pendingParam = this.activity.topicDetail.getAttach_url();
                 if (this.activity.pendingParam != null) {
                     if (description.equals("")) {
-                        this.activity.descriptionView.setVisibility(8);
+                        this.activity.descriptionView.setVisibility(View.GONE);
                     } else {
-                        this.activity.descriptionView.setVisibility(0);
+                        this.activity.descriptionView.setVisibility(View.VISIBLE);
                         this.activity.descriptionView.setText(description);
                     }
                     this.activity.coverImage.setImageUrl(this.activity.pendingParam, this.activity.imageLoader, new TopicDetailImageListener(this));

@@ -1,5 +1,6 @@
 package com.obrefen.nb.ui.label;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -17,7 +18,7 @@ class TopicDetailListResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         this.activity.stopTimer();
         TopicListResponse topicListResponse = new TopicListResponse();
         topicListResponse.parseJsonObject(response);

@@ -1,5 +1,7 @@
 package com.obrefen.nb.ui.me;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -11,6 +13,6 @@ class MessageErrorListener implements Response.ErrorListener {
     }
 
     public void onErrorResponse(VolleyError volleyError) {
-        activity.loadingBar.setVisibility(8);
+        activity.loadingBar.setVisibility(View.GONE);
     }
 }

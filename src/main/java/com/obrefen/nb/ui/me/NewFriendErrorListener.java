@@ -1,5 +1,7 @@
 package com.obrefen.nb.ui.me;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obrefen.nb.volley.RequestFactory;
@@ -12,7 +14,7 @@ import com.obrefen.nb.volley.RequestFactory;
 	}
 
 	public void onErrorResponse(VolleyError error) {
-		this.activity.loadingLayout.setVisibility(8);
+		this.activity.loadingLayout.setVisibility(View.GONE);
 		this.activity.stopLoadingAnimation();
 		if ((this.activity.progressDialog != null)
 				&& (this.activity.progressDialog.isShowing())) {

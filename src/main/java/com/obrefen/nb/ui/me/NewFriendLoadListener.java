@@ -1,5 +1,6 @@
 package com.obrefen.nb.ui.me;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 	}
 
 	public void handleListResponse(JSONObject json) {
-		this.activity.loadingLayout.setVisibility(8);
+		this.activity.loadingLayout.setVisibility(View.GONE);
 		this.activity.stopLoadingAnimation();
 		InviteInfoListResponse listResponse = new InviteInfoListResponse();
 		listResponse.parseJsonObject(json);
@@ -35,9 +36,9 @@ import org.json.JSONObject;
 				newFriendActivity.page = (1 + newFriendActivity.page);
 			}
 			if (this.activity.invites.size() == 0) {
-				this.activity.emptyLayout.setVisibility(0);
+				this.activity.emptyLayout.setVisibility(View.VISIBLE);
 			} else {
-				this.activity.emptyLayout.setVisibility(8);
+				this.activity.emptyLayout.setVisibility(View.GONE);
 			}
 			this.activity.adapter.notifyDataSetChanged();
 			this.activity.forceLoad = false;

@@ -1,5 +1,7 @@
 package com.obrefen.nb.ui.me;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.obrefen.nb.dtos.InviteInfoDTO;
 import com.obrefen.nb.response.InviteInfoListResponse;
@@ -20,7 +22,7 @@ class NewFriendResponseListener implements Response.Listener {
     }
 
     public void onNewFriendLoaded(JSONObject jSONObject) {
-        activity.loadingBar.setVisibility(8);
+        activity.loadingBar.setVisibility(View.GONE);
         InviteInfoListResponse inviteInfoListResponse = new InviteInfoListResponse();
         inviteInfoListResponse.parseJsonObject(jSONObject);
         switch (inviteInfoListResponse.getCode()) {

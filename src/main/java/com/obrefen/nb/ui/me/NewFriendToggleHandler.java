@@ -2,6 +2,7 @@ package com.obrefen.nb.ui.me;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class NewFriendToggleHandler extends Handler {
 	final NewFriendActivity activity;
@@ -14,13 +15,13 @@ class NewFriendToggleHandler extends Handler {
 		if (message.what != 3)
 			return;
 		if (this.activity.totalCount == 0) {
-			this.activity.loadingLeft.setVisibility(0);
-			this.activity.loadingRight.setVisibility(8);
+			this.activity.loadingLeft.setVisibility(View.VISIBLE);
+			this.activity.loadingRight.setVisibility(View.GONE);
 			this.activity.totalCount = 1;
 			return;
 		}
-		this.activity.loadingLeft.setVisibility(8);
-		this.activity.loadingRight.setVisibility(0);
+		this.activity.loadingLeft.setVisibility(View.GONE);
+		this.activity.loadingRight.setVisibility(View.VISIBLE);
 		this.activity.totalCount = 0;
 	}
 }

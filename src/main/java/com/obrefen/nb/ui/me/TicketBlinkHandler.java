@@ -2,6 +2,7 @@ package com.obrefen.nb.ui.me;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class TicketBlinkHandler extends Handler {
     final MyTicketActivity activity;
@@ -13,13 +14,13 @@ class TicketBlinkHandler extends Handler {
     public void handleMessage(Message message) {
         if (message.what == 3) {
             if (activity.totalCount == 0) {
-                activity.loadingLeft.setVisibility(0);
-                activity.loadingRight.setVisibility(8);
+                activity.loadingLeft.setVisibility(View.VISIBLE);
+                activity.loadingRight.setVisibility(View.GONE);
                 activity.totalCount = 1;
                 return;
             }
-            activity.loadingLeft.setVisibility(8);
-            activity.loadingRight.setVisibility(0);
+            activity.loadingLeft.setVisibility(View.GONE);
+            activity.loadingRight.setVisibility(View.VISIBLE);
             activity.totalCount = 0;
         }
     }

@@ -1,5 +1,7 @@
 package com.obrefen.nb.ui.me;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obrefen.nb.volley.RequestFactory;
@@ -12,7 +14,7 @@ class TicketErrorListener implements Response.ErrorListener {
     }
 
     public void onErrorResponse(VolleyError volleyError) {
-        activity.loadingLayout.setVisibility(8);
+        activity.loadingLayout.setVisibility(View.GONE);
         activity.stopLoadingAnimation();
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.cancel();

@@ -1,5 +1,6 @@
 package com.obrefen.nb.ui.me;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -19,7 +20,7 @@ class TicketResponseListener implements Response.Listener {
     }
 
     public void onTicketsLoaded(JSONObject jSONObject) {
-        activity.loadingLayout.setVisibility(8);
+        activity.loadingLayout.setVisibility(View.GONE);
         activity.stopLoadingAnimation();
         TicketListParser ticketListParser = new TicketListParser();
         ticketListParser.parseJsonObject(jSONObject);
@@ -33,9 +34,9 @@ class TicketResponseListener implements Response.Listener {
                     activity.page = activity.page + 1;
                 }
                 if (activity.tickets.size() == 0) {
-                    activity.emptyLayout.setVisibility(0);
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
                 } else {
-                    activity.emptyLayout.setVisibility(8);
+                    activity.emptyLayout.setVisibility(View.GONE);
                 }
                 activity.adapter.notifyDataSetChanged();
                 activity.forceLoad = false;
@@ -45,10 +46,10 @@ class TicketResponseListener implements Response.Listener {
                     Toast.makeText(activity, "没有更多数据", 0).show();
                 }
                 if (activity.tickets.size() == 0) {
-                    activity.emptyLayout.setVisibility(0);
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    activity.emptyLayout.setVisibility(8);
+                    activity.emptyLayout.setVisibility(View.GONE);
                     return;
                 }
             default:

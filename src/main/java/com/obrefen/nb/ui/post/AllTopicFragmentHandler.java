@@ -16,10 +16,10 @@ class AllTopicFragmentHandler extends Handler {
         if (message.what == 3) {
             if (this.fragment.refreshCount == 0) {
                 this.fragment.gifLeft.setVisibility(View.VISIBLE);
-                this.fragment.gifRight.setVisibility(8);
+                this.fragment.gifRight.setVisibility(View.GONE);
                 this.fragment.refreshCount = 1;
             } else {
-                this.fragment.gifLeft.setVisibility(8);
+                this.fragment.gifLeft.setVisibility(View.GONE);
                 this.fragment.gifRight.setVisibility(View.VISIBLE);
                 this.fragment.refreshCount = 0;
             }

@@ -37,7 +37,7 @@ class PostDetailDeleteResponseListener implements com.android.volley.Response.Li
                     this.activity.sofaLayout.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.activity.sofaLayout.setVisibility(8);
+                    this.activity.sofaLayout.setVisibility(View.GONE);
                     return;
                 }
             default:

@@ -25,11 +25,11 @@ class PostDetailHandler extends Handler {
             this.activity.circleBg2View.setVisibility(View.VISIBLE);
             this.activity.lineBg2View.setVisibility(View.VISIBLE);
         } else if (message.what == 1638) {
-            this.activity.circleBg2View.setVisibility(4);
-            this.activity.lineBg2View.setVisibility(4);
+            this.activity.circleBg2View.setVisibility(View.INVISIBLE);
+            this.activity.lineBg2View.setVisibility(View.INVISIBLE);
         } else if (message.what == 1911) {
-            this.activity.circleBg1View.setVisibility(4);
-            this.activity.lineBg1View.setVisibility(4);
+            this.activity.circleBg1View.setVisibility(View.INVISIBLE);
+            this.activity.lineBg1View.setVisibility(View.INVISIBLE);
         } else if (message.what == 2184) {
             this.activity.startHandlerAnimations();
             this.activity.sendDelayedTick();
@@ -37,18 +37,18 @@ class PostDetailHandler extends Handler {
                 this.activity.uiHandler.sendEmptyMessageDelayed(2184, 250);
             }
         } else if (message.what == 2457) {
-            if (this.activity.lightningView.getVisibility() == 4) {
+            if (this.activity.lightningView.getVisibility() == View.INVISIBLE) {
                 this.activity.lightningView.setVisibility(View.VISIBLE);
             } else {
-                this.activity.lightningView.setVisibility(4);
+                this.activity.lightningView.setVisibility(View.INVISIBLE);
             }
             if (this.activity.needsAnimationReset) {
                 this.activity.uiHandler.sendEmptyMessageDelayed(2457, 150);
             } else {
-                this.activity.lightningView.setVisibility(4);
+                this.activity.lightningView.setVisibility(View.INVISIBLE);
             }
         } else if (message.what == 4369) {
-            this.activity.lightningView.setVisibility(4);
+            this.activity.lightningView.setVisibility(View.INVISIBLE);
         } else if (message.what == 8738) {
             this.activity.currentDiggCount++;
             int value = Integer.parseInt(this.activity.energyValues[this.activity.energyLevel]);
@@ -58,7 +58,7 @@ class PostDetailHandler extends Handler {
             }
             this.activity.rootLayout.setBackgroundColor(Color.parseColor("#ffffff"));
             this.activity.energyToastView.setText(this.activity.resultStrings[this.activity.energyLevel]);
-            this.activity.energyToastView.setVisibility(0);
+            this.activity.energyToastView.setVisibility(View.VISIBLE);
             this.activity.energyToastView.startAnimation(this.activity.popupExitAnim);
         } else if (message.what == 13107) {
             if (this.activity.isLongPressing) {

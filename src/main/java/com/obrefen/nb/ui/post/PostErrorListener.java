@@ -1,5 +1,7 @@
 package com.obrefen.nb.ui.post;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obrefen.nb.volley.RequestFactory;
@@ -18,7 +20,7 @@ class PostErrorListener
   public void onErrorResponse(VolleyError paramVolleyError)
   {
     this.activity.postListView.onRefreshComplete();
-    this.activity.loadingLayout.setVisibility(8);
+    this.activity.loadingLayout.setVisibility(View.GONE);
     this.activity.stopRefreshTimer();
     RequestFactory.showVolleyError(this.activity, paramVolleyError);
   }

@@ -1,6 +1,7 @@
 package com.obrefen.nb.ui.post;
 
 import android.text.format.DateUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -22,7 +23,7 @@ class PostListResponseListener3
   public void handlePostsResponse(JSONObject paramJSONObject)
   {
     this.activity.postListView.onRefreshComplete();
-    this.activity.loadingLayout.setVisibility(8);
+    this.activity.loadingLayout.setVisibility(View.GONE);
     this.activity.stopRefreshTimer();
     PostListParser localPostListParser = new PostListParser();
     localPostListParser.parseJsonObject(paramJSONObject);
@@ -42,9 +43,9 @@ class PostListResponseListener3
         this.activity.currentUserId = ((PostDTO)this.activity.posts.get(i - 1)).getPost_id();
       }
       if (this.activity.posts.size() == 0)
-        this.activity.emptyLayout.setVisibility(0);
+        this.activity.emptyLayout.setVisibility(View.VISIBLE);
       else
-        this.activity.emptyLayout.setVisibility(8);
+        this.activity.emptyLayout.setVisibility(View.GONE);
       this.activity.postAdapter.notifyDataSetChanged();
       DateUtils.formatDateTime(this.activity, System.currentTimeMillis(), 524305);
       this.activity.isFirstLoad = false;
@@ -52,10 +53,10 @@ class PostListResponseListener3
     case 201:
       if (this.activity.posts.size() == 0)
       {
-        this.activity.emptyLayout.setVisibility(0);
+        this.activity.emptyLayout.setVisibility(View.VISIBLE);
         break;
       }
-      this.activity.emptyLayout.setVisibility(8);
+      this.activity.emptyLayout.setVisibility(View.GONE);
       break;
     case 2005:
       Toast.makeText(this.activity, "没有更多数据", 0).show();

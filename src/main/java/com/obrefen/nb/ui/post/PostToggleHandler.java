@@ -2,6 +2,7 @@ package com.obrefen.nb.ui.post;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class PostToggleHandler extends Handler
 {
@@ -19,14 +20,14 @@ class PostToggleHandler extends Handler
     {
       if (this.activity.totalCount == 0)
       {
-        this.activity.gifLeft.setVisibility(0);
-        this.activity.gifRight.setVisibility(8);
+        this.activity.gifLeft.setVisibility(View.VISIBLE);
+        this.activity.gifRight.setVisibility(View.GONE);
         this.activity.totalCount = 1;
       }
       else
       {
-        this.activity.gifLeft.setVisibility(8);
-        this.activity.gifRight.setVisibility(0);
+        this.activity.gifLeft.setVisibility(View.GONE);
+        this.activity.gifRight.setVisibility(View.VISIBLE);
         this.activity.totalCount = 0;
       }
     }
