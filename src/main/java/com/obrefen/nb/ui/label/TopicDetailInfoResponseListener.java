@@ -46,10 +46,10 @@ class TopicDetailInfoResponseListener implements Response.Listener<JSONObject> {
                 this.activity.loadPosts();
                 return;
             case 2001:
-                Toast.makeText(this.activity, "没有选择分类", 0).show();
+                Toast.makeText(this.activity, "没有选择分类", Toast.LENGTH_SHORT).show();
                 break;
             case 2002:
-                Toast.makeText(this.activity, "您选择的专题或者标签已被删除", 0).show();
+                Toast.makeText(this.activity, "您选择的专题或者标签已被删除", Toast.LENGTH_SHORT).show();
             default:
         }
     }

@@ -35,7 +35,7 @@ class TopicDetailListResponseListener implements Response.Listener<JSONObject> {
                 this.activity.shouldRefresh = false;
                 break;
             case 2005:
-                Toast.makeText(this.activity, "没有更多数据", 0).show();
+                Toast.makeText(this.activity, "没有更多数据", Toast.LENGTH_SHORT).show();
                 break;
             default:
         }

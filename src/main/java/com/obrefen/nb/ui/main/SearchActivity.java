@@ -499,7 +499,7 @@ public class SearchActivity extends BaseLoginActivity implements
 	
 	@Override
 	public void onArticleMore(int position) {
-		Toast.makeText(this, "赞了"+position, 0).show();
+		Toast.makeText(this, "赞了"+position, Toast.LENGTH_SHORT).show();
 	}
 	@Override
 	public void onCircleMore(int position) {

@@ -13,6 +13,6 @@ class ChatErrorRunnable implements Runnable {
 
     public void run() {
         callback.activity.loginDialog.dismiss();
-        Toast.makeText(callback.activity, message, 0).show();
+        Toast.makeText(callback.activity, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,6 +20,6 @@ import com.obrefen.app.R;
 				this.callback.activity,
 				this.callback.activity.getResources().getString(
 						R.string.is_contact_customer_failure_seconed)
-						+ this.message, 0).show();
+						+ this.message, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -16,6 +16,6 @@ class ConnectErrorRunnable implements Runnable {
 
     public void run() {
         listener.activity.loginDialog.dismiss();
-        Toast.makeText(listener.activity, new StringBuilder(String.valueOf(listener.activity.getResources().getString(R.string.is_cononecting_failure))).append(error.getMessage()).toString(), 0).show();
+        Toast.makeText(listener.activity, new StringBuilder(String.valueOf(listener.activity.getResources().getString(R.string.is_cononecting_failure))).append(error.getMessage()).toString(), Toast.LENGTH_SHORT).show();
     }
 }

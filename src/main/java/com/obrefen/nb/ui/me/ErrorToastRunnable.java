@@ -21,6 +21,6 @@ class ErrorToastRunnable implements Runnable {
 				this.listener.activity,
 				this.listener.activity.getResources().getString(
 						R.string.is_contact_customer_failure_seconed)
-						+ this.error.getMessage(), 0).show();
+						+ this.error.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 			break;
 		case 2005:
 			if (!this.activity.isFinishing()) {
-				Toast.makeText(this.activity, "没有更多数据", 0).show();
+				Toast.makeText(this.activity, "没有更多数据", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

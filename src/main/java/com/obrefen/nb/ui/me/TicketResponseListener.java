@@ -43,7 +43,7 @@ class TicketResponseListener implements Response.Listener {
                 return;
             case 2005:
                 if (!activity.isFinishing() && activity.tickets != null && activity.tickets.size() > activity.pageSize) {
-                    Toast.makeText(activity, "没有更多数据", 0).show();
+                    Toast.makeText(activity, "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
                 if (activity.tickets.size() == 0) {
                     activity.emptyLayout.setVisibility(View.VISIBLE);

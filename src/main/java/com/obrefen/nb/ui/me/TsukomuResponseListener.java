@@ -24,7 +24,7 @@ class TsukomuResponseListener implements Response.Listener {
         baseResponse.parseJsonObject(jSONObject);
         switch (baseResponse.getCode()) {
             case 200:
-                Toast.makeText(activity, "感谢您提供的宝贵意见", 0).show();
+                Toast.makeText(activity, "感谢您提供的宝贵意见", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 return;
             default:

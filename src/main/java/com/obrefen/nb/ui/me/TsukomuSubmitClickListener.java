@@ -25,7 +25,7 @@ class TsukomuSubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String trim = activity.feedbackContent.getText().toString().trim();
         if (TextUtils.isEmpty(trim)) {
-            Toast.makeText(activity, "请填写您的意见", 0).show();
+            Toast.makeText(activity, "请填写您的意见", Toast.LENGTH_SHORT).show();
             return;
         }
         activity.progressDialog.setMessage("正在提交意见...");

@@ -16,6 +16,6 @@ import com.umeng.update.UpdateResponse;
 	public void onUpdateReturned(int status,
 			UpdateResponse updateResponse) {
 		if (status == 1)
-			Toast.makeText(this.activity, "当前已是最新版本", 0).show();
+			Toast.makeText(this.activity, "当前已是最新版本", Toast.LENGTH_SHORT).show();
 	}
 }

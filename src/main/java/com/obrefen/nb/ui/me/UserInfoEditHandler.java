@@ -35,7 +35,7 @@ import com.obrefen.nb.utils.PreferenceStore;
 					}
 					break;
 				default:
-					Toast.makeText(this.activity, "请求超时，请重试", 0).show();
+					Toast.makeText(this.activity, "请求超时，请重试", Toast.LENGTH_SHORT).show();
 					break;
 				}
 				break;

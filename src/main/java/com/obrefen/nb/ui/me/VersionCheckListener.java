@@ -47,7 +47,7 @@ class VersionCheckListener implements Response.Listener {
 			}
 			break;
 		default:
-			Toast.makeText(this.activity, versionResponse.getMessage(), 0)
+			Toast.makeText(this.activity, versionResponse.getMessage(), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

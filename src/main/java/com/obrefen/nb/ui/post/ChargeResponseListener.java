@@ -33,7 +33,7 @@ class ChargeResponseListener
       String str = localStatusResponse.getData();
       if (str == null)
       {
-        Toast.makeText(this.activity, "请求出错,URL无法获取charge", 0).show();
+        Toast.makeText(this.activity, "请求出错,URL无法获取charge", Toast.LENGTH_SHORT).show();
         break;
       }
       YUILogUtil.error("charge-------------------------", str);
@@ -44,7 +44,7 @@ class ChargeResponseListener
     }
     default:
       if (!this.activity.isFinishing())
-        Toast.makeText(this.activity, localStatusResponse.getMessage(), 0).show();
+        Toast.makeText(this.activity, localStatusResponse.getMessage(), Toast.LENGTH_SHORT).show();
       break;
     }
   }

@@ -45,7 +45,7 @@ class FollowResponseListener3
       this.activity.circleAdapter.notifyDataSetChanged();
       break;
     default:
-      Toast.makeText(this.activity, localBaseResponse.getMessage(), 0).show();
+      Toast.makeText(this.activity, localBaseResponse.getMessage(), Toast.LENGTH_SHORT).show();
       break;
     }
   }

@@ -32,7 +32,7 @@ class PostDetailDeleteResponseListener implements com.android.volley.Response.Li
                 this.activity.commentAdapter.notifyDataSetChanged();
                 PostDetailActivity postDetailActivity = this.activity;
                 postDetailActivity.selectedPosition--;
-                Toast.makeText(this.activity, R.string.delete_comment_success, 0).show();
+                Toast.makeText(this.activity, R.string.delete_comment_success, Toast.LENGTH_SHORT).show();
                 if (this.activity.comments.size() == 0) {
                     this.activity.sofaLayout.setVisibility(View.VISIBLE);
                     return;
@@ -41,7 +41,7 @@ class PostDetailDeleteResponseListener implements com.android.volley.Response.Li
                     return;
                 }
             default:
-                Toast.makeText(this.activity, baseResponse.getMessage(), 0).show();
+                Toast.makeText(this.activity, baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

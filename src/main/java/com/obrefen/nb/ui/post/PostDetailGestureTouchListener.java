@@ -45,7 +45,7 @@ class PostDetailGestureTouchListener implements View.OnTouchListener {
                 this.activity.energyGestureDetector.onTouchEvent(event);
             }
         } else {
-            Toast.makeText(this.activity, "请检查您的网络", 0).show();
+            Toast.makeText(this.activity, "请检查您的网络", Toast.LENGTH_SHORT).show();
         }
         return true;
     }

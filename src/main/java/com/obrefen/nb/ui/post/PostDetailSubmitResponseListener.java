@@ -27,7 +27,7 @@ class PostDetailSubmitResponseListener implements com.android.volley.Response.Li
         switch (baseResponse.getCode()) {
             case 200:
                 this.activity.postDeleted = true;
-                Toast.makeText(this.activity, baseResponse.getMessage(), 0).show();
+                Toast.makeText(this.activity, baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 this.activity.back();
                 return;
             default:

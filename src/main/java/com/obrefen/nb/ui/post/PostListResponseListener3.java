@@ -59,7 +59,7 @@ class PostListResponseListener3
       this.activity.emptyLayout.setVisibility(View.GONE);
       break;
     case 2005:
-      Toast.makeText(this.activity, "没有更多数据", 0).show();
+      Toast.makeText(this.activity, "没有更多数据", Toast.LENGTH_SHORT).show();
       break;
     default:
       break;

@@ -32,7 +32,7 @@ class PostResponseListener
     {
     case 200:
     {
-      Toast.makeText(this.activity, localPostParser.getMessage(), 0).show();
+      Toast.makeText(this.activity, localPostParser.getMessage(), Toast.LENGTH_SHORT).show();
       MobclickAgent.onEvent(this.activity, "PostSuccess");
       PostDTO localPostDTO = localPostParser.getPost();
       Intent localIntent = new Intent(this.activity, PostDetailActivity.class);
@@ -47,7 +47,7 @@ class PostResponseListener
     default:
       this.activity.posting = false;
       MobclickAgent.onEvent(this.activity, "PostFail");
-      Toast.makeText(this.activity, localPostParser.getMessage(), 0).show();
+      Toast.makeText(this.activity, localPostParser.getMessage(), Toast.LENGTH_SHORT).show();
       break;
     }
   }

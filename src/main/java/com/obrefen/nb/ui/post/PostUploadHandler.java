@@ -29,7 +29,7 @@ class PostUploadHandler extends Handler {
                 }
                 this.activity.uploadCount = 0;
                 this.activity.pendingCount = 0;
-                Toast.makeText(this.activity, "图片上传失败,请再试一遍", 0).show();
+                Toast.makeText(this.activity, "图片上传失败,请再试一遍", Toast.LENGTH_SHORT).show();
                 YUILogUtil.error("devtag", "上传失败！！！！");
                 this.activity.posting = false;
                 return;
@@ -42,9 +42,9 @@ class PostUploadHandler extends Handler {
                 if (response.getCode() == 1) {
                     YUIApplication.getInstance().onSessionExpired();
                 } else if (response.getCode() == 201) {
-                    Toast.makeText(this.activity, "第" + order + "张图片损坏，请移除该图片再试一次", 0).show();
+                    Toast.makeText(this.activity, "第" + order + "张图片损坏，请移除该图片再试一次", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this.activity, response.getMessage(), 0).show();
+                    Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 this.activity.uploadCount = 0;
                 this.activity.pendingCount = 0;
@@ -60,7 +60,7 @@ class PostUploadHandler extends Handler {
                     }
                     this.activity.uploadCount = 0;
                     this.activity.pendingCount = 0;
-                    Toast.makeText(this.activity, "发送超时，请重试！", 0).show();
+                    Toast.makeText(this.activity, "发送超时，请重试！", Toast.LENGTH_SHORT).show();
                     YUILogUtil.error("devtag", "上传失败！！！！");
                     MobclickAgent.onEvent(this.activity, "PostFail");
                     this.activity.posting = false;
@@ -135,10 +135,10 @@ class PostUploadHandler extends Handler {
             if (this.activity.progressDialog != null) {
                 this.activity.progressDialog.cancel();
             }
-            Toast.makeText(this.activity, "orz...你的网络有点慢，请换个姿势再来一次", 0).show();
+            Toast.makeText(this.activity, "orz...你的网络有点慢，请换个姿势再来一次", Toast.LENGTH_SHORT).show();
         } else {
             try {
-                Toast.makeText(this.activity, ((UploadPhotoResponse) msg.obj).getMessage(), 0).show();
+                Toast.makeText(this.activity, ((UploadPhotoResponse) msg.obj).getMessage(), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
             }
         }
