@@ -403,7 +403,7 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
     public void back() {
         Intent intent = new Intent(this, ArticleActivity.class);
         intent.putExtra("comment_count", commentCount);
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -1,6 +1,7 @@
 package com.obrefen.nb.ui.main;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -363,7 +364,7 @@ public class RecommendedFragment2 extends Fragment implements View.OnClickListen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == topicRequestCode) {
                 int isDigg = data.getIntExtra("is_digg", 0);
                 if (topics.size() == 0) {

@@ -1,5 +1,6 @@
 package com.obrefen.nb.ui.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,7 +74,7 @@ public class MyOrderActivity extends BaseLoginActivity implements OrderListAdapt
 			
 			@Override
 			public void onClick(View arg0) {
-				MyOrderActivity.this.setResult(-1);
+				MyOrderActivity.this.setResult(Activity.RESULT_OK);
 				MyOrderActivity.this.finish();
 			}
 		});

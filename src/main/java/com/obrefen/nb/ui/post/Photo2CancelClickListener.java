@@ -1,5 +1,6 @@
 package com.obrefen.nb.ui.post;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,7 +25,7 @@ class Photo2CancelClickListener
     Bundle localBundle = new Bundle();
     localBundle.putBoolean("confirmed", false);
     localIntent.putExtras(localBundle);
-    this.activity.setResult(-1, localIntent);
+    this.activity.setResult(Activity.RESULT_OK, localIntent);
     this.activity.finish();
   }
 }
