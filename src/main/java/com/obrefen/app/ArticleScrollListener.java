@@ -50,7 +50,7 @@ class ArticleScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (view.getLastVisiblePosition() == view.getCount() - 1) {
-            if (scrollState == 0) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 Message message = activity.uiHandler.obtainMessage();
                 message.what = 2;
                 activity.uiHandler.sendMessageDelayed(message, 0);

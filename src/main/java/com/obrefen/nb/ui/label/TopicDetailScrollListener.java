@@ -13,7 +13,7 @@ class TopicDetailScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (view.getLastVisiblePosition() == view.getCount() - 1 && scrollState == 0) {
+        if (view.getLastVisiblePosition() == view.getCount() - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.activity.loadHandler.sendMessageDelayed(this.activity.loadHandler.obtainMessage(), 0);
         }
     }

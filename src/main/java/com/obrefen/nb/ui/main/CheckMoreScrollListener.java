@@ -21,7 +21,7 @@ class CheckMoreScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// load more once the list has come to rest at its last item
 		if (view.getLastVisiblePosition() == view.getCount() - 1
-				&& scrollState == 0) {
+				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			if (activity.searchType != 0) {
 				Message msg = activity.userHandler.obtainMessage();
 				activity.userHandler.sendMessageDelayed(msg, 0);

@@ -12,7 +12,7 @@ class CommentScrollListener implements AbsListView.OnScrollListener {
 
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
-            if (scrollState == 0) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 Message msg = activity.refreshHandler.obtainMessage();
                 activity.refreshHandler.sendMessageDelayed(msg, 0L);
             }

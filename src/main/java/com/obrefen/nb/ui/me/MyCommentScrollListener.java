@@ -19,7 +19,7 @@ class MyCommentScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// last line
 		if ((view.getLastVisiblePosition() == view.getCount() - 1)
-				&& (scrollState == 0)) {
+				&& (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
 			Message msg = owner.handlerLoad.obtainMessage();
 			owner.handlerLoad.sendMessageDelayed(msg, 0);
 		}

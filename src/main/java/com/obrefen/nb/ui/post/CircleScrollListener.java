@@ -21,7 +21,7 @@ class CircleScrollListener
   @Override
   public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
   {
-    if ((paramAbsListView.getLastVisiblePosition() == -1 + paramAbsListView.getCount()) && (paramInt == 0))
+    if ((paramAbsListView.getLastVisiblePosition() == -1 + paramAbsListView.getCount()) && (paramInt == AbsListView.OnScrollListener.SCROLL_STATE_IDLE))
     {
       Message localMessage = this.activity.uiHandler.obtainMessage();
       this.activity.uiHandler.sendMessageDelayed(localMessage, 0L);

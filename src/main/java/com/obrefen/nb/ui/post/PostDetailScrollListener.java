@@ -12,7 +12,7 @@ class PostDetailScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (view.getLastVisiblePosition() == view.getCount() - 1 && scrollState == 0) {
+        if (view.getLastVisiblePosition() == view.getCount() - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             Message msg2 = this.activity.uiHandler.obtainMessage();
             msg2.what = 2;
             this.activity.uiHandler.sendMessageDelayed(msg2, 0);

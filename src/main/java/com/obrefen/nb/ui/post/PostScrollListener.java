@@ -27,7 +27,7 @@ class PostScrollListener
   @Override
   public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
   {
-    if ((paramAbsListView.getLastVisiblePosition() == -1 + paramAbsListView.getCount()) && (paramInt == 0))
+    if ((paramAbsListView.getLastVisiblePosition() == -1 + paramAbsListView.getCount()) && (paramInt == AbsListView.OnScrollListener.SCROLL_STATE_IDLE))
     {
       Message localMessage = this.handler.obtainMessage();
       this.handler.sendMessageDelayed(localMessage, 0L);

@@ -14,7 +14,7 @@ class SelectCircleLoadScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (view.getLastVisiblePosition() == view.getCount() - 1) {
-			if (scrollState == 0) {
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				Message msg = new Message();
 				msg.what = 2;
 				activity.searchHandler.sendMessage(msg);

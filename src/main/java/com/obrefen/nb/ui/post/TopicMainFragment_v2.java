@@ -284,7 +284,7 @@ public class TopicMainFragment_v2 extends Fragment implements
         if (scrollTracker != null) {
             scrollTracker.onScrollStateChanged(view, scrollState);
 
-            if (scrollState == 0) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 int threshold = ScreenUtil.getScreenWidth((Context) getActivity());
                 threshold = threshold - ScreenUtil.dip2px(getActivity(), 100f);
 
