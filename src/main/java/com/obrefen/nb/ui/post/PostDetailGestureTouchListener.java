@@ -20,7 +20,7 @@ class PostDetailGestureTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (NetworkUtils.isNetworkConnected(this.activity)) {
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (PreferenceStore.isLoggedIn(this.activity)) {
                         this.activity.isLongPressing = false;
                         this.activity.scrollOffset = event.getX();
@@ -31,7 +31,7 @@ class PostDetailGestureTouchListener implements View.OnTouchListener {
                     loginIntent.putExtra("fromarticle", "true");
                     this.activity.startActivityForResult(loginIntent, 555);
                     return true;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (PreferenceStore.isLoggedIn(this.activity)) {
                         if (!this.activity.isLongPressing) {
                             this.activity.startEnergyAnimation();
