@@ -3,6 +3,7 @@ package com.easemob.helpdeskdemo.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -34,7 +35,7 @@ public class CircularImage extends MaskedImage {
 
 		final Canvas canvas = new Canvas(mask);
 		final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setColor(0xff000000);
+		paint.setColor(Color.BLACK);
 		final float width = getWidth();
 		final float height = getHeight();
 		canvas.drawOval(new RectF(0, 0, width, height), paint);

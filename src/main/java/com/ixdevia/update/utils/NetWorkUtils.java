@@ -41,7 +41,7 @@ public class NetWorkUtils
         {
             netType = 1;
 
-            if (activeNetworkInfo.getType() != 1)
+            if (activeNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI)
             {
                 netType = 2;
             }

@@ -1,6 +1,7 @@
 package com.obrefen.nb.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class ImageTextGridAdapter extends BaseAdapter {
             holder.textView.setBackgroundResource(R.drawable.bgd_relatly_line);
         } else {
             holder.selectedIcon.setImageResource(-1);
-            holder.textView.setBackgroundColor(0); //transparent
+            holder.textView.setBackgroundColor(Color.TRANSPARENT); //transparent
         }
 
         if (vo.isSelected) {

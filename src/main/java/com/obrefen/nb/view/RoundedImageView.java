@@ -3,6 +3,7 @@ package com.obrefen.nb.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -63,7 +64,7 @@ public class RoundedImageView extends ImageView {
 		cornerRadius = 4 * getResources().getDisplayMetrics().density;
 		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setStrokeWidth(getResources().getDisplayMetrics().density);
-		borderPaint.setColor(0);
+		borderPaint.setColor(Color.TRANSPARENT);
 	}
 
 	public void setOval(boolean oval) {
@@ -172,7 +173,7 @@ public class RoundedImageView extends ImageView {
 		canvas.clipPath(clipPath);
 		super.onDraw(canvas);
 		canvas.restore();
-		if (borderPaint.getColor() != 0) {
+		if (borderPaint.getColor() != Color.TRANSPARENT) {
 			canvas.drawPath(clipPath, borderPaint);
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -54,7 +55,7 @@ public class RoundedImageView3 extends ImageView {
 	public RoundedImageView3(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		borderPaint.setStyle(Paint.Style.STROKE);
-		borderPaint.setColor(0);
+		borderPaint.setColor(Color.TRANSPARENT);
 	}
 
 	public void setFrombanner(boolean fromBanner) {
@@ -123,7 +124,7 @@ public class RoundedImageView3 extends ImageView {
 		} else {
 			super.onDraw(canvas);
 		}
-		if (borderPaint.getColor() != 0) {
+		if (borderPaint.getColor() != Color.TRANSPARENT) {
 			canvas.drawRect(0, 0, getWidth() - 1, getHeight() - 1, borderPaint);
 		}
 	}

@@ -27,7 +27,7 @@ public class HttpCookies {
 	}
 
 	public void loadProxy() {
-		WifiManager wifiMgr = (WifiManager) this.context.getSystemService("wifi");
+		WifiManager wifiMgr = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
 		if (wifiMgr.isWifiEnabled()) {
 			proxyHost = null;
 		} else {
