@@ -18,10 +18,10 @@ import java.util.List;
 class PushIntentRunnable implements Runnable {
 
 	private final Intent intent;
-	final com.obrefen.app.MainActivity.CallbackReceiver activity;
+	final com.obrefen.app.MainActivity.CallbackReceiver receiver;
 
-	PushIntentRunnable(com.obrefen.app.MainActivity.CallbackReceiver chronClockActivity, Intent intent) {
-		this.activity = chronClockActivity;
+	PushIntentRunnable(com.obrefen.app.MainActivity.CallbackReceiver receiver, Intent intent) {
+		this.receiver = receiver;
 		this.intent = intent;
 	}
 
@@ -32,11 +32,11 @@ class PushIntentRunnable implements Runnable {
 			// types 2 and 4 are not handled here
 		} else if (intent.getExtras().getString("type").equals("save_noti")) {
 			AppState.pendingLogin = true;
- 			activity.mainActivity.updateTipsVisibility();
+ 			receiver.mainActivity.updateTipsVisibility();
  			
 			@SuppressWarnings("unchecked")
 			List<NotificationDTO> notifications = (List<NotificationDTO>) PreferenceStore
-					.getObject(activity.mainActivity, "notifications");
+					.getObject(receiver.mainActivity, "notifications");
 			if (notifications == null) {
 				notifications = new ArrayList<NotificationDTO>();
 			}
@@ -60,20 +60,20 @@ class PushIntentRunnable implements Runnable {
 			notification.setFeed_type(feed_type);
 			notification.setTimeStamp(System.currentTimeMillis() + "");
 			notifications.add(0, notification);
-			PreferenceStore.saveObject(activity.mainActivity, notifications,
+			PreferenceStore.saveObject(receiver.mainActivity, notifications,
 					"notifications");
 
-			PreferenceStore.setUnreadSystemMessageCount(activity.mainActivity,
-					PreferenceStore.getUnreadSystemMessageCount(activity.mainActivity) + 1);
+			PreferenceStore.setUnreadSystemMessageCount(receiver.mainActivity,
+					PreferenceStore.getUnreadSystemMessageCount(receiver.mainActivity) + 1);
 			YUILogUtil.error("save_noti____________", "SUCCESS");
 		} else if (intent.getExtras().getString("type")
 				.equals("save_noti_goods")) {
 			AppState.pendingLogin = true;
- 			activity.mainActivity.updateTipsVisibility();
+ 			receiver.mainActivity.updateTipsVisibility();
  			
 			@SuppressWarnings("unchecked")
 			List<NotificationDTO> notifications = (List<NotificationDTO>) PreferenceStore
-					.getObject(activity.mainActivity, "notifications");
+					.getObject(receiver.mainActivity, "notifications");
 			if (notifications == null) {
 				notifications = new ArrayList<NotificationDTO>();
 			}
@@ -100,20 +100,20 @@ class PushIntentRunnable implements Runnable {
 			notification.setFeed_type(feed_type);
 			notification.setTimeStamp(System.currentTimeMillis() + "");
 			notifications.add(0, notification);
-			PreferenceStore.saveObject(activity.mainActivity, notifications,
+			PreferenceStore.saveObject(receiver.mainActivity, notifications,
 					"notifications");
 
-			PreferenceStore.setUnreadSystemMessageCount(activity.mainActivity,
-					PreferenceStore.getUnreadSystemMessageCount(activity.mainActivity) + 1);
+			PreferenceStore.setUnreadSystemMessageCount(receiver.mainActivity,
+					PreferenceStore.getUnreadSystemMessageCount(receiver.mainActivity) + 1);
 			YUILogUtil.error("save_noti_goods____________", "SUCCESS");
 		} else if (intent.getExtras().getString("type")
 				.equals("save_noti_post")) {
 			AppState.pendingLogin = true;
- 			activity.mainActivity.updateTipsVisibility();
+ 			receiver.mainActivity.updateTipsVisibility();
  			
 			@SuppressWarnings("unchecked")
 			List<NotificationDTO> notifications = (List<NotificationDTO>) PreferenceStore
-					.getObject(activity.mainActivity, "notifications");
+					.getObject(receiver.mainActivity, "notifications");
 			if (notifications == null) {
 				notifications = new ArrayList<NotificationDTO>();
 			}
@@ -135,23 +135,23 @@ class PushIntentRunnable implements Runnable {
 			notification.setFrom(title);
 			notification.setTimeStamp(System.currentTimeMillis() + "");
 			notifications.add(0, notification);
-			PreferenceStore.saveObject(activity.mainActivity, notifications,
+			PreferenceStore.saveObject(receiver.mainActivity, notifications,
 					"notifications");
 
-			PreferenceStore.setUnreadSystemMessageCount(activity.mainActivity,
-					PreferenceStore.getUnreadSystemMessageCount(activity.mainActivity) + 1);
+			PreferenceStore.setUnreadSystemMessageCount(receiver.mainActivity,
+					PreferenceStore.getUnreadSystemMessageCount(receiver.mainActivity) + 1);
 			YUILogUtil.error("save_noti_goods____________", "SUCCESS");
 		} else if (intent.getExtras().getString("type").equals("5")) {
 			// nothing to do for this type
 		}else if (intent.getExtras().getString("type").equals("0")) {
 			int new_version = Integer.parseInt(intent.getExtras().getString("versioncode"));
-			int old_version = VersionUtil.getVersionCode(activity.mainActivity);
-	        Toast.makeText(activity.mainActivity, "new_code:"+new_version+"old_code:"+old_version,Toast.LENGTH_SHORT ).show();
+			int old_version = VersionUtil.getVersionCode(receiver.mainActivity);
+	        Toast.makeText(receiver.mainActivity, "new_code:"+new_version+"old_code:"+old_version,Toast.LENGTH_SHORT ).show();
 	        if(new_version > old_version) { 
 				if (YUIApplication.appContext == null) {
-					Toast.makeText(activity.mainActivity, "null", Toast.LENGTH_LONG).show();
+					Toast.makeText(receiver.mainActivity, "null", Toast.LENGTH_LONG).show();
 				} else {
-					 UpdateManager updateManager = new UpdateManager(activity.mainActivity); 
+					 UpdateManager updateManager = new UpdateManager(receiver.mainActivity); 
 					HashMap<String,String> mapupdate = new  HashMap<String,String>();
 					mapupdate.put("version", "");
 					mapupdate.put("url", "");
@@ -159,44 +159,44 @@ class PushIntentRunnable implements Runnable {
 					mapupdate.put("description", intent.getExtras().getString("description"));
 					updateManager.setUpdateInfo(mapupdate);
 					HashMap<String, String> map = new HashMap<String, String>();//umeng 统计代码
-					MobclickAgent.onEvent(activity.mainActivity, "VersionWindowOpen", map);
+					MobclickAgent.onEvent(receiver.mainActivity, "VersionWindowOpen", map);
 				} 
 	        }else{
-    			Toast.makeText(activity.mainActivity, "当前已是最新版本", Toast.LENGTH_SHORT).show();
+    			Toast.makeText(receiver.mainActivity, "当前已是最新版本", Toast.LENGTH_SHORT).show();
     		}
 			
 		}else if (intent.getExtras().getString("type").equals("gohome")) {
-			activity.mainActivity.tabGroup.check(R.id.recommended_tab);
+			receiver.mainActivity.tabGroup.check(R.id.recommended_tab);
 		}else if (intent.getExtras().getString("type").equals("golabel")) {
-			activity.mainActivity.tabGroup.check(R.id.label_tab);
+			receiver.mainActivity.tabGroup.check(R.id.label_tab);
 		}else if (intent.getExtras().getString("type").equals("7")||intent.getExtras().getString("type").equals("8")){
 			// nothing to do for these types
 		}else if (intent.getExtras().getString("type").equals("exit")) {
-			activity.mainActivity.finish();
+			receiver.mainActivity.finish();
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(0);
 		} else if (intent.getExtras().getString("type").equals("ease_login")) {
-			UserInfoDTO userInfo = PreferenceStore.getUserInfo(activity.mainActivity);
+			UserInfoDTO userInfo = PreferenceStore.getUserInfo(receiver.mainActivity);
 			if (userInfo != null) {
 				String username = userInfo.getIm_username();
 				String pass = userInfo.getIm_pass();
 				YUILogUtil.error("ease_loginname---------------", username);
 				if (username != null && !username.equals("") && pass != null
 						&& !pass.equals("")) {
-					activity.mainActivity.loginIm(userInfo.getIm_username(),
+					receiver.mainActivity.loginIm(userInfo.getIm_username(),
 							userInfo.getIm_pass());
 				} else {
-					 activity.mainActivity.loadNotices();
+					 receiver.mainActivity.loadNotices();
 				}
 			}
 		} else if(intent.getExtras().getString("type").equals("setUnreadCount")){
 			AppState.pendingLogin = false;
-			PreferenceStore.setUnreadSystemMessageCount(activity.mainActivity,
-					PreferenceStore.getUnreadSystemMessageCount(activity.mainActivity) -1);
+			PreferenceStore.setUnreadSystemMessageCount(receiver.mainActivity,
+					PreferenceStore.getUnreadSystemMessageCount(receiver.mainActivity) -1);
 		} else if(intent.getExtras().getString("type").equals("new_friend_push")){
 			AppState.pendingLogin = true;
 			AppState.newFriendPending = true;
- 			activity.mainActivity.updateTipsVisibility();
+ 			receiver.mainActivity.updateTipsVisibility();
 		}
 	}
 }
