@@ -37,7 +37,7 @@ public class AllTagActivity extends BaseLoginActivity {
 
 	Timer timer;
 	TimerTask timerTask;
-	int offset = 0;
+	int frameIndex = 0;
 
 	ImageView gifLeft, gifRight;
 

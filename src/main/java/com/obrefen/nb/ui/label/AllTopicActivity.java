@@ -66,7 +66,7 @@ public class AllTopicActivity extends BaseLoginActivity {
 		VolleyHelper.getInstance(this).addToRequestQueue(request);
 	}
 
-	int offset = 0;
+	int frameIndex = 0;
 	com.android.volley.Response.Listener<JSONObject> successListener = new AllTopicResponseListener (this);
 	com.android.volley.Response.ErrorListener errorListener = new AllTopicErrorListener(this);
 	Handler handler = new AllTopicToggleHandler (this);

@@ -15,15 +15,15 @@ class AllTopicToggleHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 3) {
-            if (activity.offset == 0) {
+            if (activity.frameIndex == 0) {
                 activity.gifLeft.setVisibility(View.VISIBLE);
                 activity.gifRight.setVisibility(View.GONE);
-                activity.offset = 1;
+                activity.frameIndex = 1;
                 return;
             }
             activity.gifLeft.setVisibility(View.GONE);
             activity.gifRight.setVisibility(View.VISIBLE);
-            activity.offset = 0;
+            activity.frameIndex = 0;
         }
     }
 }

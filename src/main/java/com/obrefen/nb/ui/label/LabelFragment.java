@@ -44,7 +44,7 @@ public class LabelFragment extends Fragment {
 	private final int refreshCode = 999;
 	RelativeLayout linearLayoutLabel;
 	private LayoutInflater inflater;
-	int offset = 0;
+	int frameIndex = 0;
 	RelativeLayout loadingLayout;
 	
 	

@@ -15,15 +15,15 @@ class LabelToggleHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 3) {
-            if (fragment.offset == 0) {
+            if (fragment.frameIndex == 0) {
                 fragment.gifLeft.setVisibility(View.VISIBLE);
                 fragment.gifRight.setVisibility(View.GONE);
-                fragment.offset = 1;
+                fragment.frameIndex = 1;
                 return;
             }
             fragment.gifLeft.setVisibility(View.GONE);
             fragment.gifRight.setVisibility(View.VISIBLE);
-            fragment.offset = 0;
+            fragment.frameIndex = 0;
         }
     }
 }

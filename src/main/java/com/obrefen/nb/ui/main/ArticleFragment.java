@@ -46,7 +46,7 @@ public class ArticleFragment extends Fragment{
 	RelativeLayout loadingLayout;
 	FragmentHelper helper;
 	private int pageSize = 10;// 每页读取的数量
-	int pageOffset = 0;
+	int frameIndex = 0;
 	int selectedIndex;
 	boolean reachedEnd = false;
 	private int totalCount = 0;

@@ -180,7 +180,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
     // number of topics shown in the selected-article header list
     int topTopicCount = 3;
     int columnCount = 4;
-    int positionIndex = 0;
+    int frameIndex = 0;
     int scrollCount = 0;
 
     @Override

@@ -18,14 +18,14 @@ class RefreshHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 3) {
-			if (fragment.pageOffset == 0) {
+			if (fragment.frameIndex == 0) {
 				fragment.loadingGifLeft.setVisibility(View.VISIBLE);
 				fragment.loadingGifRight.setVisibility(View.GONE);
-				fragment.pageOffset = 1;
+				fragment.frameIndex = 1;
 			} else {
 				fragment.loadingGifLeft.setVisibility(View.GONE);
 				fragment.loadingGifRight.setVisibility(View.VISIBLE);
-				fragment.pageOffset = 0;
+				fragment.frameIndex = 0;
 			}
 		}
 	}

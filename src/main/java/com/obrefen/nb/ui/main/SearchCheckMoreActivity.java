@@ -144,7 +144,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 
 	ProgressDialog progressDialog;
 
-	int pageOffset = 0;
+	int frameIndex = 0;
 	String[] searchTypeNames;
 	public static String keyword;
 	int searchType = 0;

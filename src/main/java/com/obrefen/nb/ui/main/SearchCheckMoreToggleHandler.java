@@ -14,14 +14,14 @@ class SearchCheckMoreToggleHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 3:
-                if (activity.pageOffset == 0) {
+                if (activity.frameIndex == 0) {
                     activity.loadingGifLeft.setVisibility(View.VISIBLE);
                     activity.loadingGifRight.setVisibility(View.GONE);
-                    activity.pageOffset = 1;
+                    activity.frameIndex = 1;
                 } else {
                     activity.loadingGifLeft.setVisibility(View.GONE);
                     activity.loadingGifRight.setVisibility(View.VISIBLE);
-                    activity.pageOffset = 0;
+                    activity.frameIndex = 0;
                 }
                 break;
         }

@@ -16,14 +16,14 @@ class SearchToggleHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// alternate the two loading images on each tick
 		if (msg.what == 3) {
-			if (activity.loadingState == 0) {
+			if (activity.frameIndex == 0) {
 				activity.loadingLeftImage.setVisibility(View.VISIBLE);
 				activity.loadingRightImage.setVisibility(View.GONE);
-				activity.loadingState = 1;
+				activity.frameIndex = 1;
 			} else {
 				activity.loadingLeftImage.setVisibility(View.GONE);
 				activity.loadingRightImage.setVisibility(View.VISIBLE);
-				activity.loadingState = 0;
+				activity.frameIndex = 0;
 			}
 		}
 	}

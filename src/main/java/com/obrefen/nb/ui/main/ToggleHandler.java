@@ -16,14 +16,14 @@ class ToggleHandler extends Handler {
 	public void handleMessage(Message msg) { 
 	    switch (msg.what) {
 	        case 3:
-	            if (fragment.positionIndex == 0) { 
+	            if (fragment.frameIndex == 0) { 
 	            	fragment.loadingLeftGif.setVisibility(View.VISIBLE);
 	            	fragment.loadingRightGif.setVisibility(View.GONE);
-	            	fragment.positionIndex = 1;
+	            	fragment.frameIndex = 1;
 	            } else { 
 	            	fragment.loadingLeftGif.setVisibility(View.GONE);
 	            	fragment.loadingRightGif.setVisibility(View.VISIBLE);
-	            	fragment.positionIndex = 0;
+	            	fragment.frameIndex = 0;
 	            }
 	            break;
 	       }

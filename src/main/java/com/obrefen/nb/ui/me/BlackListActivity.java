@@ -50,7 +50,7 @@ public class BlackListActivity extends BaseLoginActivity implements BlackMemberA
     int page = 1;
     int lastLoadedPage = 0;
     int pageSize = 20;
-    int resultCount = 0;
+    int frameIndex = 0;
     String weibaId;
     public static String uid;
 

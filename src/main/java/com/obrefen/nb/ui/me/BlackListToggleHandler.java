@@ -15,14 +15,14 @@ class BlackListToggleHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 3) {
-            if (activity.resultCount == 0) {
+            if (activity.frameIndex == 0) {
                 activity.leftLoadingImage.setVisibility(View.VISIBLE);
                 activity.rightLoadingImage.setVisibility(View.GONE);
-                activity.resultCount = 1;
+                activity.frameIndex = 1;
             } else {
                 activity.leftLoadingImage.setVisibility(View.GONE);
                 activity.rightLoadingImage.setVisibility(View.VISIBLE);
-                activity.resultCount = 0;
+                activity.frameIndex = 0;
             }
         }
     }

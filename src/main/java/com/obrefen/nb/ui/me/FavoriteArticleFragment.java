@@ -49,7 +49,7 @@ public class FavoriteArticleFragment extends Fragment {
 	boolean needsReload = true;
 	int loadedPage = 0;
 	public static final int REQUEST_CODE_DETAIL = 555;
-	int itemCount = 0;
+	int frameIndex = 0;
 
 	public TopicListAdapter2 getAdapter() {
 		return adapter;

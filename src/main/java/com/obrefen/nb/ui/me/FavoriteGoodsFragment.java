@@ -53,7 +53,7 @@ public class FavoriteGoodsFragment extends Fragment implements ProductAdapter.On
 	boolean needsReload = true;
 	int loadedPage = 0;
 	public final int REQUEST_CODE_PRODUCT = 5699;
-	int totalCount = 0;
+	int frameIndex = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState){

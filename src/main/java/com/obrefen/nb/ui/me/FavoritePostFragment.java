@@ -51,7 +51,7 @@ public class FavoritePostFragment extends Fragment implements PostListAdapter2.O
 	private int pageSize = 20;
 	private String loadedUserId = "-1";
 	String currentUserId = "0";
-	int itemCount = 0;
+	int frameIndex = 0;
 	
 	PostListAdapter2 postAdapter;
 	

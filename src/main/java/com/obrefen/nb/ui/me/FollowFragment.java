@@ -45,7 +45,7 @@ public class FollowFragment extends Fragment {
 	int page = 1;
 	int loadedPage = 0;
 	int pageSize = 20;
-	int totalCount = 0;
+	int frameIndex = 0;
 	
 	private PullToRefreshListView refreshListView;
 	private ListView listView;

@@ -14,14 +14,14 @@ class GoodsToggleHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 3) {
-			if (fragment.totalCount == 0) {
+			if (fragment.frameIndex == 0) {
 				fragment.gifLeft.setVisibility(LinearLayout.VISIBLE);
 				fragment.gifRight.setVisibility(LinearLayout.GONE);
-				fragment.totalCount = 1;
+				fragment.frameIndex = 1;
 			} else {
 				fragment.gifLeft.setVisibility(LinearLayout.GONE);
 				fragment.gifRight.setVisibility(LinearLayout.VISIBLE);
-				fragment.totalCount = 0;
+				fragment.frameIndex = 0;
 			}
 		}
 	}

@@ -50,7 +50,7 @@ public class MyTicketActivity extends BaseLoginActivity {
 	boolean initialized = false;
 	private Handler updateHandler = new TicketRefreshHandler(this);
 	Handler scrollHandler = new TicketBlinkHandler(this);
-	int totalCount = 0;
+	int frameIndex = 0;
 	int pageSize = 10;
 	int page = 1;
 	int lastPage = 0;

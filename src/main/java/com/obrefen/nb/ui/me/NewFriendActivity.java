@@ -54,7 +54,7 @@ public class NewFriendActivity extends BaseLoginActivity implements
 	boolean initialized = false;
 	private Handler updateHandler = new NewFriendRefreshHandler(this);
 	Handler scrollHandler = new NewFriendToggleHandler(this);
-	int totalCount = 0;
+	int frameIndex = 0;
 	private int pageSize = 10;
 	int page = 1;
 	int lastPage = 0;

@@ -14,14 +14,14 @@ class NewFriendToggleHandler extends Handler {
 	public void handleMessage(Message message) {
 		if (message.what != 3)
 			return;
-		if (this.activity.totalCount == 0) {
+		if (this.activity.frameIndex == 0) {
 			this.activity.loadingLeft.setVisibility(View.VISIBLE);
 			this.activity.loadingRight.setVisibility(View.GONE);
-			this.activity.totalCount = 1;
+			this.activity.frameIndex = 1;
 			return;
 		}
 		this.activity.loadingLeft.setVisibility(View.GONE);
 		this.activity.loadingRight.setVisibility(View.VISIBLE);
-		this.activity.totalCount = 0;
+		this.activity.frameIndex = 0;
 	}
 }

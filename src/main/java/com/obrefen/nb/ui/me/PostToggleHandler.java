@@ -14,14 +14,14 @@ class PostToggleHandler extends Handler{
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 3) {
-            if (fragment.itemCount == 0) {
+            if (fragment.frameIndex == 0) {
                 fragment.gifLeft.setVisibility(View.VISIBLE);
                 fragment.gifRight.setVisibility(View.GONE);
-                fragment.itemCount = 1;
+                fragment.frameIndex = 1;
             } else {
                 fragment.gifLeft.setVisibility(View.GONE);
                 fragment.gifRight.setVisibility(View.VISIBLE);
-                fragment.itemCount = 0;
+                fragment.frameIndex = 0;
             }
         }
 

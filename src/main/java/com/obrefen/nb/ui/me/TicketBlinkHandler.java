@@ -13,15 +13,15 @@ class TicketBlinkHandler extends Handler {
 
     public void handleMessage(Message message) {
         if (message.what == 3) {
-            if (activity.totalCount == 0) {
+            if (activity.frameIndex == 0) {
                 activity.loadingLeft.setVisibility(View.VISIBLE);
                 activity.loadingRight.setVisibility(View.GONE);
-                activity.totalCount = 1;
+                activity.frameIndex = 1;
                 return;
             }
             activity.loadingLeft.setVisibility(View.GONE);
             activity.loadingRight.setVisibility(View.VISIBLE);
-            activity.totalCount = 0;
+            activity.frameIndex = 0;
         }
     }
 }

@@ -14,14 +14,14 @@ class AllTopicFragmentHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         if (message.what == 3) {
-            if (this.fragment.refreshCount == 0) {
+            if (this.fragment.frameIndex == 0) {
                 this.fragment.gifLeft.setVisibility(View.VISIBLE);
                 this.fragment.gifRight.setVisibility(View.GONE);
-                this.fragment.refreshCount = 1;
+                this.fragment.frameIndex = 1;
             } else {
                 this.fragment.gifLeft.setVisibility(View.GONE);
                 this.fragment.gifRight.setVisibility(View.VISIBLE);
-                this.fragment.refreshCount = 0;
+                this.fragment.frameIndex = 0;
             }
         }
     }

@@ -48,7 +48,7 @@ public class AllTopicFragment_v2 extends Fragment {
 	int loadedPage=0;
 	private int pageSize=10;
 	
-	int refreshCount=0;
+	int frameIndex=0;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class ChickenPeopleActivity extends BaseLoginActivity {
 
 	int pageSize = 20;
-	int offset = 0;
+	int frameIndex = 0;
 	List<MemberDTO> members;
 	String maxId = "0";
 	

@@ -14,14 +14,14 @@ class ChickenToggleViewHandler extends Handler {
     @Override
     public void handleMessage(final Message msg) {
         if (msg.what == 3) {
-            if (activity.offset == 0) {
+            if (activity.frameIndex == 0) {
                 activity.leftLoadingImage.setVisibility(View.VISIBLE);
                 activity.rightLoadingImage.setVisibility(View.GONE);
-                activity.offset = 1;
+                activity.frameIndex = 1;
             } else {
                 activity.leftLoadingImage.setVisibility(View.GONE);
                 activity.rightLoadingImage.setVisibility(View.VISIBLE);
-                activity.offset = 0;
+                activity.frameIndex = 0;
             }
         }
     }

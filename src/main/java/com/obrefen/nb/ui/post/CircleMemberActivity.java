@@ -60,7 +60,7 @@ public class CircleMemberActivity extends BaseLoginActivity {
 
 	private LayoutInflater inflater;
 
-	int unusedOffset = 0;
+	int frameIndex = 0;
 	TextView memberCountText;
 
 	Handler uiHandler = new MemberRefreshHandler(this);

@@ -18,17 +18,17 @@ class CircleToggleHandler extends Handler
   {
     if (paramMessage.what == 3)
     {
-      if (this.activity.requestState == 0)
+      if (this.activity.frameIndex == 0)
       {
         this.activity.gifLeft.setVisibility(View.VISIBLE);
         this.activity.gifRight.setVisibility(View.GONE);
-        this.activity.requestState = 1;
+        this.activity.frameIndex = 1;
       }
       else
       {
         this.activity.gifLeft.setVisibility(View.GONE);
         this.activity.gifRight.setVisibility(View.VISIBLE);
-        this.activity.requestState = 0;
+        this.activity.frameIndex = 0;
       }
     }
   }

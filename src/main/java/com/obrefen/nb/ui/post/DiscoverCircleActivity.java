@@ -220,7 +220,7 @@ public class DiscoverCircleActivity extends BaseLoginActivity implements View.On
 
 	private final int LOGIN_REQUEST_CODE = 555;
 	int clickedPosition;
-	int pendingCount = 0;
+	int frameIndex = 0;
 	CircleInfoDTO selectedCircle;
 	boolean fromTopBarButton = false;
 

@@ -21,17 +21,17 @@ class DiscoverCircleBlinkHandler extends Handler
         // 两个加载图交替显示
         if (msg.what == 3)
         {
-            if (activity.pendingCount == 0)
+            if (activity.frameIndex == 0)
             {
                 activity.loadingGifLeft.setVisibility(View.VISIBLE);
                 activity.loadingGifRight.setVisibility(View.GONE);
-                activity.pendingCount = 1;
+                activity.frameIndex = 1;
             }
             else
             {
                 activity.loadingGifLeft.setVisibility(View.GONE);
                 activity.loadingGifRight.setVisibility(View.VISIBLE);
-                activity.pendingCount = 0;
+                activity.frameIndex = 0;
             }
         }
     }

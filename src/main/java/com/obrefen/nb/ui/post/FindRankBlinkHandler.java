@@ -21,17 +21,17 @@ class FindRankBlinkHandler extends Handler
         // 两个加载图交替显示
         if (msg.what == 3)
         {
-            if (fragment.loadCount == 0)
+            if (fragment.frameIndex == 0)
             {
                 fragment.loadingGifLeft.setVisibility(View.VISIBLE);
                 fragment.loadingGifRight.setVisibility(View.GONE);
-                fragment.loadCount = 1;
+                fragment.frameIndex = 1;
             }
             else
             {
                 fragment.loadingGifLeft.setVisibility(View.GONE);
                 fragment.loadingGifRight.setVisibility(View.VISIBLE);
-                fragment.loadCount = 0;
+                fragment.frameIndex = 0;
             }
         }
     }

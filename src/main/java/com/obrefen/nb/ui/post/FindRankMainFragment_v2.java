@@ -51,7 +51,7 @@ public class FindRankMainFragment_v2 extends Fragment implements RankListAdapter
 	Timer loadingTimer;
 	TimerTask loadingTask;
 	private final int requestCode = 555;
-	int loadCount = 0;
+	int frameIndex = 0;
 	ProgressDialog progressDialog;
 	UserInfoDTO selectedUser;
 	

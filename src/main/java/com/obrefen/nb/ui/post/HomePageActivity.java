@@ -96,7 +96,7 @@ public class HomePageActivity extends BaseLoginActivity implements View.OnClickL
 	UserInfoDTO viewedUser;
 	UserInfoDTO currentAccount;
 	String userId = "";
-	int pendingCount = 0;
+	int frameIndex = 0;
 
 	@Override
 	protected int getLayoutId() {

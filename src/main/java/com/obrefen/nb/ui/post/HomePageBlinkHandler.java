@@ -15,14 +15,14 @@ class HomePageBlinkHandler extends Handler {
 	@Override
 	public void handleMessage(final Message msg) {
 		if (msg.what == 3) {
-			if (activity.pendingCount == 0) {
+			if (activity.frameIndex == 0) {
 				activity.leftGifView.setVisibility(View.VISIBLE);
 				activity.rightGifView.setVisibility(View.GONE);
-				activity.pendingCount = 1;
+				activity.frameIndex = 1;
 			} else {
 				activity.leftGifView.setVisibility(View.GONE);
 				activity.rightGifView.setVisibility(View.VISIBLE);
-				activity.pendingCount = 0;
+				activity.frameIndex = 0;
 			}
 		}
 

@@ -15,14 +15,14 @@ class MemberViewToggleHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 3) {
-			if (activity.unusedOffset == 0) {
+			if (activity.frameIndex == 0) {
 				activity.loadingGifLeft.setVisibility(View.VISIBLE);
 				activity.loadingGifRight.setVisibility(View.GONE);
-				activity.unusedOffset = 1;
+				activity.frameIndex = 1;
 			} else {
 				activity.loadingGifLeft.setVisibility(View.GONE);
 				activity.loadingGifRight.setVisibility(View.VISIBLE);
-				activity.unusedOffset = 0;
+				activity.frameIndex = 0;
 			}
 		}
 	}

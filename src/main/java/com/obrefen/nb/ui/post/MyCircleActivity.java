@@ -67,7 +67,7 @@ public class MyCircleActivity extends BaseLoginActivity implements
 	int currentPosition;
 	private final int loginRequestCode = 555;
 	private final int circleRequestCode = 999;
-	int requestState = 0;
+	int frameIndex = 0;
 	private final int editRequestCode = 0x16;
 	private final int refreshRequestCode = 0x6f;
 	Button discoverButton;

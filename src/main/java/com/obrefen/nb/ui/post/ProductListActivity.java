@@ -95,7 +95,7 @@ public class ProductListActivity extends BaseLoginActivity implements View.OnCli
     // 已加载的页码
     int loadedPage = 0;
 
-    int pendingCount = 0;
+    int frameIndex = 0;
 
     // 排序模式
     String orderBy = "";

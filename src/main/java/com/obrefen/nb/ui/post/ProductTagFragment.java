@@ -55,7 +55,7 @@ public class ProductTagFragment extends Fragment {
     ImageView gifLeft;
     ImageView gifRight;
 
-    int pageIndex = 0;// 当前分页数
+    int frameIndex = 0;// 加载图交替显示的当前帧
 
     Handler handler = new TagToggleHandler(this);
 

@@ -82,7 +82,7 @@ public class SelectCircleActivity extends BaseLoginActivity implements OnClickLi
 	RelativeLayout loadingLayout;
 	LinearLayout topBarLayout2;
 
-	int hotPage = 0;
+	int frameIndex = 0;
 	int resultPage = 1;
 	int lastResultPage = 0;
 

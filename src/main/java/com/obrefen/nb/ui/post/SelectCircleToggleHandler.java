@@ -14,14 +14,14 @@ class SelectCircleToggleHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 3) {
-			if (activity.hotPage == 0) {
+			if (activity.frameIndex == 0) {
 				activity.loadingGifLeft.setVisibility(View.VISIBLE);
 				activity.loadingGifRight.setVisibility(View.GONE);
-				activity.hotPage++;
+				activity.frameIndex++;
 			} else {
 				activity.loadingGifLeft.setVisibility(View.GONE);
 				activity.loadingGifRight.setVisibility(View.VISIBLE);
-				activity.hotPage = 0;
+				activity.frameIndex = 0;
 			}
 		}
 	}

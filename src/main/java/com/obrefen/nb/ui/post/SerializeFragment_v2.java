@@ -50,7 +50,7 @@ public class SerializeFragment_v2 extends Fragment implements OnClickListener {
 
 	NewsFragmentPagerAdapter pagerAdapter;
 	private ArrayList<Fragment> fragments;
-	int selectedTab = 0;
+	int frameIndex = 0;
 
 	ArrayList<LabelDTO> labelList;
 

@@ -15,14 +15,14 @@ class SerializeToggleHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 3) {
-			if (fragment.selectedTab == 0) {
+			if (fragment.frameIndex == 0) {
 				fragment.loadingGifLeft.setVisibility(View.VISIBLE);
 				fragment.loadingGifRight.setVisibility(View.GONE);
-				fragment.selectedTab = 1;
+				fragment.frameIndex = 1;
 			} else {
 				fragment.loadingGifLeft.setVisibility(View.GONE);
 				fragment.loadingGifRight.setVisibility(View.VISIBLE);
-				fragment.selectedTab = 0;
+				fragment.frameIndex = 0;
 			}
 		}
 	}

@@ -16,14 +16,14 @@ class ShopBlinkHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 3:
-            if (fragment.refreshCount == 0) {
+            if (fragment.frameIndex == 0) {
                 fragment.loadingLeftImage.setVisibility(View.VISIBLE);
                 fragment.loadingRightImage.setVisibility(View.GONE);
-                fragment.refreshCount = 1;
+                fragment.frameIndex = 1;
             } else {
                 fragment.loadingLeftImage.setVisibility(View.GONE);
                 fragment.loadingRightImage.setVisibility(View.VISIBLE);
-                fragment.refreshCount = 0;
+                fragment.frameIndex = 0;
             }
             break;
         }

@@ -121,7 +121,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
     int lastRequestedPage = 0;
     int widthPx,scrollOffset;
     
-    int refreshCount = 0;
+    int frameIndex = 0;
     int recommendCount = 5;
     String order = "";
     public final int UNUSED_REQUEST_CODE = 5658;

@@ -10,14 +10,14 @@ class TagToggleHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 3) {
-             if (fragment.pageIndex == 0) {
+             if (fragment.frameIndex == 0) {
                  fragment.gifLeft.setVisibility(View.VISIBLE);
                  fragment.gifRight.setVisibility(View.GONE);
-                 fragment.pageIndex = 1;
+                 fragment.frameIndex = 1;
              } else {
                  fragment.gifLeft.setVisibility(View.GONE);
                  fragment.gifRight.setVisibility(View.VISIBLE);
-                 fragment.pageIndex = 0;
+                 fragment.frameIndex = 0;
              }
         }
     }
