@@ -104,7 +104,7 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
     int commentCount = -1;
     private final int loginRequestCode = 555;
 
-    int pendingPosition = 0;
+    int frameIndex = 0;
 
     Timer timer;
     TimerTask timerTask;

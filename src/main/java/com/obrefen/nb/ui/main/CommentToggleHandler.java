@@ -14,14 +14,14 @@ class CommentToggleHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 3:
-                if (activity.pendingPosition == 0) {
+                if (activity.frameIndex == 0) {
                     activity.loadingLeftImage.setVisibility(View.VISIBLE);
                     activity.loadingRightImage.setVisibility(View.GONE);
-                    activity.pendingPosition = 1;
+                    activity.frameIndex = 1;
                 } else {
                     activity.loadingLeftImage.setVisibility(View.GONE);
                     activity.loadingRightImage.setVisibility(View.VISIBLE);
-                    activity.pendingPosition = 0;
+                    activity.frameIndex = 0;
                 }
                 break;
         }
