@@ -8,11 +8,11 @@ import android.widget.BaseAdapter;
 import com.obrefen.app.R;
 
 class CircleListAdapter extends BaseAdapter {
-	final AllCircleActivity.ListPagerAdapter activity;
+	final AllCircleActivity.ListPagerAdapter pagerAdapter;
 
-	CircleListAdapter(final AllCircleActivity.ListPagerAdapter activity) {
+	CircleListAdapter(final AllCircleActivity.ListPagerAdapter pagerAdapter) {
 		super();
-		this.activity = activity;
+		this.pagerAdapter = pagerAdapter;
 	}
 
 	@Override
