@@ -5,16 +5,16 @@ import android.os.Message;
 
 class AllTopicHandler extends Handler
 {
-  final AllTopicFragment_v2 activity;
+  final AllTopicFragment_v2 fragment;
 
-  AllTopicHandler(AllTopicFragment_v2 paramAllTopicFragment_v2)
+  AllTopicHandler(AllTopicFragment_v2 fragment)
   {
-    this.activity = paramAllTopicFragment_v2;
+    this.fragment = fragment;
   }
 
   @Override
   public void handleMessage(Message paramMessage)
   {
-    this.activity.refreshIssues();
+    this.fragment.refreshIssues();
   }
 }

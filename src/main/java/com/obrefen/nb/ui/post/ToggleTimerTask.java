@@ -6,11 +6,11 @@ import java.util.TimerTask;
 
 class ToggleTimerTask extends TimerTask
 {
-  final AllTopicFragment_v2 activity;
+  final AllTopicFragment_v2 fragment;
 
-  ToggleTimerTask(AllTopicFragment_v2 paramAllTopicFragment)
+  ToggleTimerTask(AllTopicFragment_v2 fragment)
   {
-    this.activity = paramAllTopicFragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -18,6 +18,6 @@ class ToggleTimerTask extends TimerTask
   {
     Message localMessage = new Message();
     localMessage.what = 3;
-    this.activity.loadHandler.sendMessage(localMessage);
+    this.fragment.loadHandler.sendMessage(localMessage);
   }
 }
