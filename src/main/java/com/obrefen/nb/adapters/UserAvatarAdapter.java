@@ -25,12 +25,12 @@ public class UserAvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	ImageCache imageCache;
 	ImageLoader imageLoader;
 
-	PostListAdapter itemActionListener;
+	PostListAdapter postListAdapter;
 	TopicListAdapter topicAdapter;
 
 	int spanCount;
 
-	public UserAvatarAdapter(Context context, List<UserInfoDTO> users, RequestQueue requestQueue, PostListAdapter itemActionListener, int spanCount) {
+	public UserAvatarAdapter(Context context, List<UserInfoDTO> users, RequestQueue requestQueue, PostListAdapter postListAdapter, int spanCount) {
 		super();
 		this.context = context;
 		this.users = users;
@@ -40,7 +40,7 @@ public class UserAvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		imageCache = ImageCache.getInstance();
 		imageLoader = new ImageLoader(this.requestQueue, imageCache);
 
-		this.itemActionListener = itemActionListener;
+		this.postListAdapter = postListAdapter;
 		this.spanCount = spanCount;
 	}
 
