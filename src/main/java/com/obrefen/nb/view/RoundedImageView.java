@@ -137,7 +137,7 @@ public class RoundedImageView extends ImageView {
 	}
 
 	/** Forgets the loaded URL, so that the next setImageUrl loads again. */
-	public void setImageContatainerNull() {
+	public void setImageContainerNull() {
 		if (imageContainer != null) {
 			imageContainer.cancelRequest();
 			imageContainer = null;
@@ -146,7 +146,7 @@ public class RoundedImageView extends ImageView {
 
 	/** Shows a local bitmap in place of the URL's image. */
 	public void setImageBitmap2(Bitmap bitmap) {
-		setImageContatainerNull();
+		setImageContainerNull();
 		setImageBitmap(bitmap);
 	}
 

@@ -437,7 +437,7 @@ public class MeFragment extends Fragment implements OnClickListener,
 		nameText.setText(userInfo.getUname());
 		YUILogUtil.error("getAvatar_middle_MEFRAMGENT_________________",
 				userInfo.getAvatar_big());
-		avatarView.setImageContatainerNull();
+		avatarView.setImageContainerNull();
 		avatarView.setErrorImageResId(R.drawable.ig_profile_photo_default);
 		avatarView.setImageUrl(userInfo.getAvatar_big(), imageLoader,
 				new MeAvatarLoadListener(this));
