@@ -150,9 +150,9 @@ public class MallFragment extends Fragment implements View.OnClickListener{
 						public void onReceiveValue(String value) {
 						}
 					});
-					destoryAnim();
+					destroyAnim();
 				}else{
-					destoryAnim();
+					destroyAnim();
 				}
 				
 				super.onPageFinished(view, url);
@@ -162,7 +162,7 @@ public class MallFragment extends Fragment implements View.OnClickListener{
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
 				timeoutLayout.setVisibility(View.VISIBLE);
-				destoryAnim();
+				destroyAnim();
 			}
 			
 			@Override
@@ -178,7 +178,7 @@ public class MallFragment extends Fragment implements View.OnClickListener{
 		
 	}
 	
-	protected void destoryAnim() {
+	protected void destroyAnim() {
 		swipeRefresh.setRefreshing(false);
 	}
 	
