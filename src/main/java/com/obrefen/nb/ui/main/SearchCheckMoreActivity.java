@@ -427,7 +427,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 	}
 
 	@Override
-	public void onCircleMore(int positioin) {
+	public void onCircleMore(int position) {
 
 	}
 
