@@ -26,8 +26,8 @@ class PowerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean isLogedin = PreferenceStore.isLoggedIn(adapter.context);
-        if (isLogedin) {
+        boolean loggedIn = PreferenceStore.isLoggedIn(adapter.context);
+        if (loggedIn) {
             // 已登录才能分配能量
             adapter.popupAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.popup_exit);
 
