@@ -18,14 +18,14 @@ public class RankMainFragment_v2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        View contentRecmmend = inflater.inflate(R.layout.fragment_find_main_v2,
+        View contentView = inflater.inflate(R.layout.fragment_find_main_v2,
                 null);
 
 
-        listView =(PullToRefreshListView)contentRecmmend;
+        listView =(PullToRefreshListView)contentView;
 
 
-        return contentRecmmend;
+        return contentView;
     }
 
 
