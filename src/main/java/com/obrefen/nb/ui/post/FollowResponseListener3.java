@@ -30,8 +30,8 @@ class FollowResponseListener3
       if (this.activity.currentCircle.getFollowstate() == 0)
       {
         this.activity.currentCircle.setFollowstate(1);
-        int aint = Integer.parseInt(this.activity.currentCircle.getFollower_count());
-        this.activity.currentCircle.setFollower_count(String.valueOf(aint + 1));
+        int followerCount = Integer.parseInt(this.activity.currentCircle.getFollower_count());
+        this.activity.currentCircle.setFollower_count(String.valueOf(followerCount + 1));
         HashMap<String, String> localHashMap = new HashMap<String, String>();
         localHashMap.put("from", "FindingCircles");
         MobclickAgent.onEvent(this.activity, "CircleJoin", localHashMap);
@@ -39,8 +39,8 @@ class FollowResponseListener3
       else
       {
         this.activity.currentCircle.setFollowstate(0);
-        int aint = Integer.parseInt(this.activity.currentCircle.getFollower_count());
-        this.activity.currentCircle.setFollower_count(String.valueOf(aint - 1));
+        int followerCount = Integer.parseInt(this.activity.currentCircle.getFollower_count());
+        this.activity.currentCircle.setFollower_count(String.valueOf(followerCount - 1));
       }
       this.activity.circleAdapter.notifyDataSetChanged();
       break;
