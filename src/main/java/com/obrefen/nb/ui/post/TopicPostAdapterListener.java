@@ -63,8 +63,8 @@ class TopicPostAdapterListener implements PostListAdapter2.OnItemActionListener 
 				fragment.imageHelper.sendDigg(sdc, currPost.getPost_id());
 			}
 			// 更新UI
-			int showc = Integer.parseInt(currPost.getShow_digg_count()) + sdc;
-			currPost.setShow_digg_count(showc + "");
+			int showDiggCount = Integer.parseInt(currPost.getShow_digg_count()) + sdc;
+			currPost.setShow_digg_count(showDiggCount + "");
 			fragment.digestPostAdapter.notifyDataSetChanged();
 
 		}
