@@ -24,7 +24,7 @@ class OrderSubmitTask
     localHashMap.put("goods_id", this.activity.goods.getGoods_id());
     localHashMap.put("channel", this.activity.channel);
     localHashMap.put("count", Integer.valueOf(i));
-    com.android.volley.toolbox.JsonObjectRequest localz = RequestFactory.chargeRequest(localHashMap, this.activity.responseListener, this.activity.errorListener);
-    VolleyHelper.getInstance(this.activity).addToRequestQueue(localz);
+    com.android.volley.toolbox.JsonObjectRequest chargeRequest = RequestFactory.chargeRequest(localHashMap, this.activity.responseListener, this.activity.errorListener);
+    VolleyHelper.getInstance(this.activity).addToRequestQueue(chargeRequest);
   }
 }
