@@ -71,9 +71,9 @@ public class ChickenPeopleActivity extends BaseLoginActivity {
 		params.put("count", pageSize);
 		params.put("max_id", maxId);
 		requestedPage = currentPage;
-		com.android.volley.toolbox.JsonObjectRequest reques = RequestFactory.getChickenPeopleListRequest( 
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getChickenPeopleListRequest( 
 				params, membersListener, membersErrorListener);
-		VolleyHelper.getInstance(this).addRequest(reques);
+		VolleyHelper.getInstance(this).addRequest(request);
 	}
 	
 	Response.Listener<JSONObject> membersListener = new MemberListResponseListener(this);
