@@ -171,13 +171,13 @@ public class FlashBuyActivity extends BaseLoginActivity {
                 continue;
             }
 
-            long tillStartion = Long.parseLong(startTimeStr) * 1000;
+            long startMillis = Long.parseLong(startTimeStr) * 1000;
             long tillEnd = Long.parseLong(endTimeStr) * 1000;
             long now = Long.parseLong(nowTimeStr) * 1000;
             // 秒杀尚未开始
-            if (now < tillStartion) {
+            if (now < startMillis) {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.CHINA);
-                String time = sdf.format(new Date(tillStartion));
+                String time = sdf.format(new Date(startMillis));
                 String[] datas = time.split(":");
                 if (datas != null && datas.length == 2) {
                     setCountDownState(0);
@@ -186,7 +186,7 @@ public class FlashBuyActivity extends BaseLoginActivity {
                 break;
             }
             // 在秒杀时间内
-            else if (now > tillStartion && now < tillEnd) {
+            else if (now > startMillis && now < tillEnd) {
                 startCountDown(now, tillEnd);
                 break;
             } else if (i == todayGoods.size() -1) {
