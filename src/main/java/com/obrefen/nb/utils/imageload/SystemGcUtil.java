@@ -24,8 +24,8 @@ public class SystemGcUtil {
 	public static void logHeapLimit(Context context){
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		int memoryClass_MB = activityManager.getMemoryClass();
-		long TOTLE_HEAP_SIZE = memoryClass_MB*1024L*1024L;//bytes
-		YUILogUtil.error("SystemGcUtil", "TOTLE_HEAP_SIZE:"+TOTLE_HEAP_SIZE);
+		long totalHeapSize = memoryClass_MB*1024L*1024L;//bytes
+		YUILogUtil.error("SystemGcUtil", "TOTLE_HEAP_SIZE:"+totalHeapSize);
 	};
 
 	public static void gc(){
