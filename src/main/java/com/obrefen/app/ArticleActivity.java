@@ -1318,18 +1318,18 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	@Override
 	public void onShareClick(int position, View view) {
 		
-		GoodDTO topicDTO = goods.get(position);
-		if (topicDTO != null) {
-			ThirdPartyLoginUtil.shareText = topicDTO.getUrl();
+		GoodDTO good = goods.get(position);
+		if (good != null) {
+			ThirdPartyLoginUtil.shareText = good.getUrl();
 			ThirdPartyLoginUtil.shareTargetUrl = getResources().getString(R.string.shuashua_slogan);
-			ThirdPartyLoginUtil.shareTitle = topicDTO.getName();
-			if (topicDTO.getAttachInfoDTOs() != null && topicDTO.getAttachInfoDTOs().size() > 0
-					&& topicDTO.getAttachInfoDTOs().get(0) != null) {
-				ThirdPartyLoginUtil.shareImage.setImageUrl(topicDTO.getAttachInfoDTOs().get(0).getAttach_middle());
+			ThirdPartyLoginUtil.shareTitle = good.getName();
+			if (good.getAttachInfoDTOs() != null && good.getAttachInfoDTOs().size() > 0
+					&& good.getAttachInfoDTOs().get(0) != null) {
+				ThirdPartyLoginUtil.shareImage.setImageUrl(good.getAttachInfoDTOs().get(0).getAttach_middle());
 			}
 			ThirdPartyLoginUtil.debugMode = false;
 			ThirdPartyLoginUtil.lastShareIndex = 1;
-			ThirdPartyLoginUtil.shareAppUrl = topicDTO.getGoods_id();
+			ThirdPartyLoginUtil.shareAppUrl = good.getGoods_id();
 			shareUtil.showShareBoard();
 		}
 		
