@@ -30,10 +30,10 @@ public class BannerPageAdapter extends ExPagerAdapter<BannerDTO> implements com.
     protected View createPage(ViewGroup container, int position) {
 
         final int index = position % super.getCount();
-        BannerDTO attachInfoDTO = getItem(index);
+        BannerDTO banner = getItem(index);
 
-        if (attachInfoDTO == null) {
-            attachInfoDTO = new BannerDTO();
+        if (banner == null) {
+            banner = new BannerDTO();
         }
 
         FrameLayout framePage = new FrameLayout(container.getContext());
@@ -43,16 +43,16 @@ public class BannerPageAdapter extends ExPagerAdapter<BannerDTO> implements com.
         image.setBorderColor(context.getResources().getColor(R.color.transparent));
         image.setBackgroundColor(context.getResources().getColor(R.color.separate_line));
 
-        if (attachInfoDTO != null) {
+        if (banner != null) {
 
-           image.mHeight = attachInfoDTO.getHeight();
-           image.mWidth = attachInfoDTO.getWidth();
+           image.mHeight = banner.getHeight();
+           image.mWidth = banner.getWidth();
 
-            String middleImgUrl = attachInfoDTO.getAttach_middle();
+            String middleImgUrl = banner.getAttach_middle();
 
             String imgUrl;
             if (NetworkUtils.isMobileNetwork(context) && PreferenceStore.isLoad3g(context)) {
-                imgUrl = attachInfoDTO.getAttach_small();
+                imgUrl = banner.getAttach_small();
             } else {
                 imgUrl = middleImgUrl;
             }
