@@ -184,8 +184,8 @@ public class TopicDetailActivity extends BaseLoginActivity implements
 
 	private void initPage() {
 		for (int i = 0; i < 10; i++) {
-			TopicDTO postDTO = new TopicDTO();
-			topicPosts.add(postDTO);
+			TopicDTO topic = new TopicDTO();
+			topicPosts.add(topic);
 		}
 		postAdapter.notifyDataSetChanged();
 	}
