@@ -171,7 +171,7 @@ public class SearchActivity extends BaseLoginActivity implements
 
     String[] searchTypeNames;
   	public final  int articleRequestCode=222;//文章详情页requestcode
-    int frameIndex=0;//偏移量
+    int frameIndex=0;//加载图交替显示的当前帧
     int searchType = 0;//搜索类型  0综合 1话题  2优物  3圈子  4用户  5翻一翻
     int searchTypeIndex=0;
     int currentPage=1;
