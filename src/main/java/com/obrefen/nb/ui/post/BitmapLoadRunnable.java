@@ -10,9 +10,9 @@ class BitmapLoadRunnable
 {
   final PostActivity activity;
 
-  BitmapLoadRunnable(PostActivity paramPostActivity)
+  BitmapLoadRunnable(PostActivity activity)
   {
-    this.activity = paramPostActivity;
+    this.activity = activity;
   }
 
   @Override

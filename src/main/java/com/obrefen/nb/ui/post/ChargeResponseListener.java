@@ -15,9 +15,9 @@ class ChargeResponseListener
 {
   final OrderActivity activity;
 
-  ChargeResponseListener(OrderActivity paramOrderActivity)
+  ChargeResponseListener(OrderActivity activity)
   {
-    this.activity = paramOrderActivity;
+    this.activity = activity;
   }
 
   public void handleChargeResponse(JSONObject paramJSONObject)

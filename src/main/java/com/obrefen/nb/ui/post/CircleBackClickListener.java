@@ -7,9 +7,9 @@ class CircleBackClickListener
 {
   final MyCircleActivity activity;
 
-  CircleBackClickListener(MyCircleActivity paramMyCircleActivity)
+  CircleBackClickListener(MyCircleActivity activity)
   {
-    this.activity = paramMyCircleActivity;
+    this.activity = activity;
   }
 
   @Override

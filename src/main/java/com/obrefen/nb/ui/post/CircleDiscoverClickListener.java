@@ -12,9 +12,9 @@ class CircleDiscoverClickListener
 {
   final MyCircleActivity activity;
 
-  CircleDiscoverClickListener(MyCircleActivity paramMyCircleActivity)
+  CircleDiscoverClickListener(MyCircleActivity activity)
   {
-    this.activity = paramMyCircleActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -9,9 +9,9 @@ class CircleRefreshListener2
 {
   final MyCircleActivity activity;
 
-  CircleRefreshListener2(MyCircleActivity paramMyCircleActivity)
+  CircleRefreshListener2(MyCircleActivity activity)
   {
-    this.activity = paramMyCircleActivity;
+    this.activity = activity;
   }
 
   @Override

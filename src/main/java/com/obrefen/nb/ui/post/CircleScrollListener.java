@@ -8,9 +8,9 @@ class CircleScrollListener
 {
   final MyCircleActivity activity;
 
-  CircleScrollListener(MyCircleActivity paramMyCircleActivity)
+  CircleScrollListener(MyCircleActivity activity)
   {
-    this.activity = paramMyCircleActivity;
+    this.activity = activity;
   }
 
   @Override

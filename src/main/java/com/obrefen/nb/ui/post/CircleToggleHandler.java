@@ -8,9 +8,9 @@ class CircleToggleHandler extends Handler
 {
   final MyCircleActivity activity;
 
-  CircleToggleHandler(MyCircleActivity paramMyCircleActivity)
+  CircleToggleHandler(MyCircleActivity activity)
   {
-    this.activity = paramMyCircleActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -15,9 +15,9 @@ class FollowResponseListener3
 {
   final MyCircleActivity activity;
 
-  FollowResponseListener3(MyCircleActivity paramMyCircleActivity)
+  FollowResponseListener3(MyCircleActivity activity)
   {
-    this.activity = paramMyCircleActivity;
+    this.activity = activity;
   }
 
   public void handleFollowResponse(JSONObject paramJSONObject)

@@ -9,9 +9,9 @@ class OrderDialogCancelListener
 {
   final OrderActivity activity;
 
-  OrderDialogCancelListener(OrderActivity paramOrderActivity)
+  OrderDialogCancelListener(OrderActivity activity)
   {
-    this.activity = paramOrderActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -11,9 +11,9 @@ class OrderDialogConfirmListener
 {
   final OrderActivity activity;
 
-  OrderDialogConfirmListener(OrderActivity paramOrderActivity)
+  OrderDialogConfirmListener(OrderActivity activity)
   {
-    this.activity = paramOrderActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -12,9 +12,9 @@ class OrderErrorListener
 {
   final Activity activity;
 
-  OrderErrorListener(Activity paramOrderActivity)
+  OrderErrorListener(Activity activity)
   {
-    this.activity = paramOrderActivity;
+    this.activity = activity;
   }
 
   @Override

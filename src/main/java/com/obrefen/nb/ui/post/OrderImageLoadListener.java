@@ -10,10 +10,10 @@ class OrderImageLoadListener
   final OrderActivity activity;
   private final RoundedImageView imageView;
 
-  OrderImageLoadListener(OrderActivity paramOrderActivity, RoundedImageView paramRoundedImageView)
+  OrderImageLoadListener(OrderActivity activity, RoundedImageView imageView)
   {
-    this.activity = paramOrderActivity;
-    this.imageView = paramRoundedImageView;
+    this.activity = activity;
+    this.imageView = imageView;
   }
 
   @Override

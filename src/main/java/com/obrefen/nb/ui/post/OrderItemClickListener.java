@@ -8,9 +8,9 @@ class OrderItemClickListener
 {
   final OrderActivity activity;
 
-  OrderItemClickListener(OrderActivity paramOrderActivity)
+  OrderItemClickListener(OrderActivity activity)
   {
-    this.activity = paramOrderActivity;
+    this.activity = activity;
   }
 
   @Override

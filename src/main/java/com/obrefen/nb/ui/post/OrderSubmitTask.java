@@ -11,9 +11,9 @@ class OrderSubmitTask
 {
   final OrderActivity activity;
 
-  OrderSubmitTask(OrderActivity paramOrderActivity)
+  OrderSubmitTask(OrderActivity activity)
   {
-    this.activity = paramOrderActivity;
+    this.activity = activity;
   }
 
   @Override

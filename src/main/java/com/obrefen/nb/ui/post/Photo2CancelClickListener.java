@@ -12,9 +12,9 @@ class Photo2CancelClickListener
 {
   final PhotoActivity2 activity;
 
-  Photo2CancelClickListener(PhotoActivity2 paramPhotoActivity2)
+  Photo2CancelClickListener(PhotoActivity2 activity)
   {
-    this.activity = paramPhotoActivity2;
+    this.activity = activity;
   }
 
   @Override

@@ -12,9 +12,9 @@ class Photo2ConfirmClickListener
 {
   final PhotoActivity2 activity;
 
-  Photo2ConfirmClickListener(PhotoActivity2 paramPhotoActivity2)
+  Photo2ConfirmClickListener(PhotoActivity2 activity)
   {
-    this.activity = paramPhotoActivity2;
+    this.activity = activity;
   }
 
   @Override

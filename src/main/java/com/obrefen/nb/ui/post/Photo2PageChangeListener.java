@@ -9,9 +9,9 @@ class Photo2PageChangeListener
 {
   final PhotoActivity2 activity;
 
-  Photo2PageChangeListener(PhotoActivity2 paramPhotoActivity2)
+  Photo2PageChangeListener(PhotoActivity2 activity)
   {
-    this.activity = paramPhotoActivity2;
+    this.activity = activity;
   }
 
   @Override

@@ -9,9 +9,9 @@ class Photo2SelectClickListener
 {
   final PhotoActivity2 activity;
 
-  Photo2SelectClickListener(PhotoActivity2 paramPhotoActivity2)
+  Photo2SelectClickListener(PhotoActivity2 activity)
   {
-    this.activity = paramPhotoActivity2;
+    this.activity = activity;
   }
 
   @Override

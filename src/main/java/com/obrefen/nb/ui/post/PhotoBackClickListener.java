@@ -7,9 +7,9 @@ class PhotoBackClickListener
 {
   final PhotoActivity activity;
 
-  PhotoBackClickListener(PhotoActivity paramPhotoActivity)
+  PhotoBackClickListener(PhotoActivity activity)
   {
-    this.activity = paramPhotoActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -9,9 +9,9 @@ class PhotoDeleteClickListener
 {
   final PhotoActivity activity;
 
-  PhotoDeleteClickListener(PhotoActivity paramPhotoActivity)
+  PhotoDeleteClickListener(PhotoActivity activity)
   {
-    this.activity = paramPhotoActivity;
+    this.activity = activity;
   }
 
   @Override

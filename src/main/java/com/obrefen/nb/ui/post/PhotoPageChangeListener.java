@@ -7,9 +7,9 @@ class PhotoPageChangeListener
 {
   final PhotoActivity activity;
 
-  PhotoPageChangeListener(PhotoActivity paramPhotoActivity)
+  PhotoPageChangeListener(PhotoActivity activity)
   {
-    this.activity = paramPhotoActivity;
+    this.activity = activity;
   }
 
   @Override

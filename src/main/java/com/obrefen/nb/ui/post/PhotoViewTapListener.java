@@ -9,9 +9,9 @@ class PhotoViewTapListener
 {
   final PhotoActivity activity;
 
-  PhotoViewTapListener(PhotoActivity paramPhotoActivity)
+  PhotoViewTapListener(PhotoActivity activity)
   {
-    this.activity = paramPhotoActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -7,9 +7,9 @@ class PostBackClickListener
 {
   final MyPostActivity activity;
 
-  PostBackClickListener(MyPostActivity paramMyPostActivity)
+  PostBackClickListener(MyPostActivity activity)
   {
-    this.activity = paramMyPostActivity;
+    this.activity = activity;
   }
 
   @Override

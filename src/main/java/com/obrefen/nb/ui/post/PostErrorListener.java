@@ -11,9 +11,9 @@ class PostErrorListener
 {
   final MyPostActivity activity;
 
-  PostErrorListener(MyPostActivity paramMyPostActivity)
+  PostErrorListener(MyPostActivity activity)
   {
-    this.activity = paramMyPostActivity;
+    this.activity = activity;
   }
 
   @Override

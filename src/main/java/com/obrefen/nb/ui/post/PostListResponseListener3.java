@@ -15,9 +15,9 @@ class PostListResponseListener3
 {
   final MyPostActivity activity;
 
-  PostListResponseListener3(MyPostActivity paramMyPostActivity)
+  PostListResponseListener3(MyPostActivity activity)
   {
-    this.activity = paramMyPostActivity;
+    this.activity = activity;
   }
 
   public void handlePostsResponse(JSONObject paramJSONObject)

@@ -5,9 +5,9 @@ class PostLoadRunnable
 {
   final PostActivity activity;
 
-  PostLoadRunnable(PostActivity paramPostActivity)
+  PostLoadRunnable(PostActivity activity)
   {
-    this.activity = paramPostActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -7,9 +7,9 @@ class PostRefreshHandler extends Handler
 {
   final MyPostActivity activity;
 
-  PostRefreshHandler(MyPostActivity paramMyPostActivity)
+  PostRefreshHandler(MyPostActivity activity)
   {
-    this.activity = paramMyPostActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -9,9 +9,9 @@ class PostRefreshListener
 {
   final MyPostActivity activity;
 
-  PostRefreshListener(MyPostActivity paramMyPostActivity)
+  PostRefreshListener(MyPostActivity activity)
   {
-    this.activity = paramMyPostActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -5,9 +5,9 @@ class PostReloadRunnable
 {
   final PostActivity activity;
 
-  PostReloadRunnable(PostActivity paramPostActivity)
+  PostReloadRunnable(PostActivity activity)
   {
-    this.activity = paramPostActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -16,9 +16,9 @@ class PostResponseListener
 {
   final PostActivity activity;
 
-  PostResponseListener(PostActivity paramPostActivity)
+  PostResponseListener(PostActivity activity)
   {
-    this.activity = paramPostActivity;
+    this.activity = activity;
   }
 
   public void handlePostResponse(JSONObject paramJSONObject)

@@ -9,9 +9,9 @@ class PostScrollListener
 {
   final Handler handler;
 
-  PostScrollListener(MyPostActivity paramMyPostActivity)
+  PostScrollListener(MyPostActivity activity)
   {
-    this.handler = paramMyPostActivity.uiHandler;
+    this.handler = activity.uiHandler;
   }
 
   PostScrollListener(PostFragment fragment)

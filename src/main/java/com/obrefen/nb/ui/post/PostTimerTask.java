@@ -8,9 +8,9 @@ class PostTimerTask extends TimerTask
 {
   final PostActivity activity;
 
-  PostTimerTask(PostActivity paramPostActivity)
+  PostTimerTask(PostActivity activity)
   {
-    this.activity = paramPostActivity;
+    this.activity = activity;
   }
 
   @Override

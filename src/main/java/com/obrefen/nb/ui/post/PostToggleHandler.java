@@ -8,9 +8,9 @@ class PostToggleHandler extends Handler
 {
   final MyPostActivity activity;
 
-  PostToggleHandler(MyPostActivity paramMyPostActivity)
+  PostToggleHandler(MyPostActivity activity)
   {
-    this.activity = paramMyPostActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -8,9 +8,9 @@ class PostToggleTask extends TimerTask
 {
   final MyPostActivity activity;
 
-  PostToggleTask(MyPostActivity paramMyPostActivity)
+  PostToggleTask(MyPostActivity activity)
   {
-    this.activity = paramMyPostActivity;
+    this.activity = activity;
   }
 
   @Override
