@@ -13,7 +13,7 @@ class AllTopicHandler extends Handler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     this.fragment.refreshIssues();
   }

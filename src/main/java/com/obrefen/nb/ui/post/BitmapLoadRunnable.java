@@ -22,17 +22,17 @@ class BitmapLoadRunnable
     {
       try
       {
-        Bitmap localBitmap = BitmapDecoder.decodeSampledBitmapCopy((String)BitmapDecoder.paths.get(BitmapDecoder.count));
-        BitmapDecoder.bitmaps.add(localBitmap);
+        Bitmap bitmap = BitmapDecoder.decodeSampledBitmapCopy((String)BitmapDecoder.paths.get(BitmapDecoder.count));
+        BitmapDecoder.bitmaps.add(bitmap);
         BitmapDecoder.count = 1 + BitmapDecoder.count;
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    Message localMessage = new Message();
-    localMessage.what = 1;
-    this.activity.handler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 1;
+    this.activity.handler.sendMessage(message);
   }
 }

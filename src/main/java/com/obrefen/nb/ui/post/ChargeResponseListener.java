@@ -20,38 +20,38 @@ class ChargeResponseListener
     this.activity = activity;
   }
 
-  public void handleChargeResponse(JSONObject paramJSONObject)
+  public void handleChargeResponse(JSONObject response)
   {
     if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
       this.activity.progressDialog.cancel();
-    StatusResponse localStatusResponse = new StatusResponse();
-    localStatusResponse.parseJsonObject(paramJSONObject);
-    switch (localStatusResponse.getCode())
+    StatusResponse statusResponse = new StatusResponse();
+    statusResponse.parseJsonObject(response);
+    switch (statusResponse.getCode())
     {
     case 200:
     {
-      String str = localStatusResponse.getData();
+      String str = statusResponse.getData();
       if (str == null)
       {
         Toast.makeText(this.activity, "请求出错,URL无法获取charge", Toast.LENGTH_SHORT).show();
         break;
       }
       YUILogUtil.error("charge-------------------------", str);
-      Intent localIntent = new Intent(this.activity, PaymentActivity.class);
-      localIntent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", str);
-      this.activity.startActivityForResult(localIntent, 1);
+      Intent intent = new Intent(this.activity, PaymentActivity.class);
+      intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", str);
+      this.activity.startActivityForResult(intent, 1);
       break;
     }
     default:
       if (!this.activity.isFinishing())
-        Toast.makeText(this.activity, localStatusResponse.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, statusResponse.getMessage(), Toast.LENGTH_SHORT).show();
       break;
     }
   }
 
   @Override
-  public void onResponse(Object paramObject)
+  public void onResponse(Object response)
   {
-    handleChargeResponse((JSONObject)paramObject);
+    handleChargeResponse((JSONObject)response);
   }
 }

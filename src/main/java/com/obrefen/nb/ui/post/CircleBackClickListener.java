@@ -13,7 +13,7 @@ class CircleBackClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.back();
   }

@@ -18,12 +18,12 @@ class CircleDiscoverClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent(this.activity, DiscoverCircleActivity.class);
-    this.activity.startActivityForResult(localIntent, 111);
-    HashMap<String, String> localHashMap = new HashMap<String, String>();
-    localHashMap.put("from", "MyCircle");
-    MobclickAgent.onEvent(this.activity, "FindingCirclesClick", localHashMap);
+    Intent intent = new Intent(this.activity, DiscoverCircleActivity.class);
+    this.activity.startActivityForResult(intent, 111);
+    HashMap<String, String> map = new HashMap<String, String>();
+    map.put("from", "MyCircle");
+    MobclickAgent.onEvent(this.activity, "FindingCirclesClick", map);
   }
 }

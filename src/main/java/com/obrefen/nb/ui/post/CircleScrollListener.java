@@ -14,17 +14,17 @@ class CircleScrollListener
   }
 
   @Override
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
   }
 
   @Override
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    if ((paramAbsListView.getLastVisiblePosition() == -1 + paramAbsListView.getCount()) && (paramInt == AbsListView.OnScrollListener.SCROLL_STATE_IDLE))
+    if ((view.getLastVisiblePosition() == -1 + view.getCount()) && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE))
     {
-      Message localMessage = this.activity.uiHandler.obtainMessage();
-      this.activity.uiHandler.sendMessageDelayed(localMessage, 0L);
+      Message message = this.activity.uiHandler.obtainMessage();
+      this.activity.uiHandler.sendMessageDelayed(message, 0L);
     }
   }
 }

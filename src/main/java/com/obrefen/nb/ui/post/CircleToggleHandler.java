@@ -14,9 +14,9 @@ class CircleToggleHandler extends Handler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    if (paramMessage.what == 3)
+    if (msg.what == 3)
     {
       if (this.activity.frameIndex == 0)
       {

@@ -20,11 +20,11 @@ class FollowResponseListener3
     this.activity = activity;
   }
 
-  public void handleFollowResponse(JSONObject paramJSONObject)
+  public void handleFollowResponse(JSONObject response)
   {
-    BaseResponse localBaseResponse = new BaseResponse();
-    localBaseResponse.parseJsonObject(paramJSONObject);
-    switch (localBaseResponse.getCode())
+    BaseResponse baseResponse = new BaseResponse();
+    baseResponse.parseJsonObject(response);
+    switch (baseResponse.getCode())
     {
     case 200:
       if (this.activity.currentCircle.getFollowstate() == 0)
@@ -32,9 +32,9 @@ class FollowResponseListener3
         this.activity.currentCircle.setFollowstate(1);
         int followerCount = Integer.parseInt(this.activity.currentCircle.getFollower_count());
         this.activity.currentCircle.setFollower_count(String.valueOf(followerCount + 1));
-        HashMap<String, String> localHashMap = new HashMap<String, String>();
-        localHashMap.put("from", "FindingCircles");
-        MobclickAgent.onEvent(this.activity, "CircleJoin", localHashMap);
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("from", "FindingCircles");
+        MobclickAgent.onEvent(this.activity, "CircleJoin", map);
       }
       else
       {
@@ -45,14 +45,14 @@ class FollowResponseListener3
       this.activity.circleAdapter.notifyDataSetChanged();
       break;
     default:
-      Toast.makeText(this.activity, localBaseResponse.getMessage(), Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity, baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
       break;
     }
   }
 
   @Override
-  public void onResponse(Object paramObject)
+  public void onResponse(Object response)
   {
-    handleFollowResponse((JSONObject)paramObject);
+    handleFollowResponse((JSONObject)response);
   }
 }

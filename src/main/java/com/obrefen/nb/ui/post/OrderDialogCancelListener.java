@@ -15,8 +15,8 @@ class OrderDialogCancelListener
   }
 
   @Override
-  public void onClick(Dialog paramDialog, int paramInt)
+  public void onClick(Dialog dialog, int which)
   {
-    paramDialog.dismiss();
+    dialog.dismiss();
   }
 }

@@ -17,11 +17,11 @@ class OrderDialogConfirmListener
   }
 
   @Override
-  public void onClick(Dialog paramDialog, int paramInt)
+  public void onClick(Dialog dialog, int which)
   {
-    paramDialog.dismiss();
-    Intent localIntent = new Intent(this.activity, MyTicketActivity.class);
-    this.activity.startActivity(localIntent);
+    dialog.dismiss();
+    Intent intent = new Intent(this.activity, MyTicketActivity.class);
+    this.activity.startActivity(intent);
     this.activity.finish();
   }
 }

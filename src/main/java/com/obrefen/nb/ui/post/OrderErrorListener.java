@@ -18,12 +18,12 @@ class OrderErrorListener
   }
 
   @Override
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
     ProgressDialog progressDialog = OrderResponseListener.progressDialogOf(this.activity);
     if ((progressDialog != null) && (progressDialog.isShowing()))
       progressDialog.cancel();
     if (!this.activity.isFinishing())
-      RequestFactory.showVolleyError(this.activity, paramVolleyError);
+      RequestFactory.showVolleyError(this.activity, error);
   }
 }

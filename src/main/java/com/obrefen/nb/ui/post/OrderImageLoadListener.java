@@ -17,14 +17,14 @@ class OrderImageLoadListener
   }
 
   @Override
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
     this.imageView.setImageResource(0);
   }
 
   @Override
-  public void onResponse(ImageLoader.ImageContainer paramImageContainer, boolean paramBoolean)
+  public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate)
   {
-    this.imageView.setImageBitmap(paramImageContainer.getBitmap());
+    this.imageView.setImageBitmap(response.getBitmap());
   }
 }

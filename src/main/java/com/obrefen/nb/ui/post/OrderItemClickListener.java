@@ -14,7 +14,7 @@ class OrderItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     if (this.activity.payItems != null)
     {
@@ -22,16 +22,16 @@ class OrderItemClickListener
         this.activity.payItems.get(i).setSelected(false);
       try
       {
-        this.activity.payItems.get(paramInt).setSelected(true);
+        this.activity.payItems.get(position).setSelected(true);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // a position outside the list is ignored
       }
     }
-    if (paramInt == 0)
+    if (position == 0)
       this.activity.channel = "wx";
-    else if (paramInt == 1)
+    else if (position == 1)
       this.activity.channel = "alipay";
     this.activity.payAdapter.notifyDataSetChanged();
   }

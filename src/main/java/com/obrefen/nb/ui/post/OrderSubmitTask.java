@@ -20,11 +20,11 @@ class OrderSubmitTask
   public void run()
   {
     int i = Integer.valueOf(this.activity.countEdit.getText().toString()).intValue();
-    Map<String, Object> localHashMap = new HashMap<String, Object>();
-    localHashMap.put("goods_id", this.activity.goods.getGoods_id());
-    localHashMap.put("channel", this.activity.channel);
-    localHashMap.put("count", Integer.valueOf(i));
-    com.android.volley.toolbox.JsonObjectRequest chargeRequest = RequestFactory.chargeRequest(localHashMap, this.activity.responseListener, this.activity.errorListener);
+    Map<String, Object> params = new HashMap<String, Object>();
+    params.put("goods_id", this.activity.goods.getGoods_id());
+    params.put("channel", this.activity.channel);
+    params.put("count", Integer.valueOf(i));
+    com.android.volley.toolbox.JsonObjectRequest chargeRequest = RequestFactory.chargeRequest(params, this.activity.responseListener, this.activity.errorListener);
     VolleyHelper.getInstance(this.activity).addToRequestQueue(chargeRequest);
   }
 }

@@ -18,14 +18,14 @@ class Photo2CancelClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.finishSelection();
-    Intent localIntent = new Intent(this.activity, MainActivity.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putBoolean("confirmed", false);
-    localIntent.putExtras(localBundle);
-    this.activity.setResult(Activity.RESULT_OK, localIntent);
+    Intent intent = new Intent(this.activity, MainActivity.class);
+    Bundle bundle = new Bundle();
+    bundle.putBoolean("confirmed", false);
+    intent.putExtras(bundle);
+    this.activity.setResult(Activity.RESULT_OK, intent);
     this.activity.finish();
   }
 }

@@ -15,19 +15,19 @@ class Photo2PageChangeListener
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
-    this.activity.currentIndex = paramInt;
+    this.activity.currentIndex = position;
     if (this.activity.selectedPaths.contains(PhotoPaths.paths.get(this.activity.currentIndex)))
       this.activity.selectImageView.setImageResource(R.drawable.ic_pic_noselect);
     else

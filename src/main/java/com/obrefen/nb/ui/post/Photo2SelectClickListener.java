@@ -15,7 +15,7 @@ class Photo2SelectClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (this.activity.selectedPaths.contains(PhotoPaths.paths.get(this.activity.currentIndex)))
     {

@@ -13,7 +13,7 @@ class PhotoBackClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.back();
   }

@@ -15,7 +15,7 @@ class PhotoDeleteClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (this.activity.thumbList.size() == 1)
     {

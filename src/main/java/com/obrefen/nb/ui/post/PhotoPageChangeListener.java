@@ -13,19 +13,19 @@ class PhotoPageChangeListener
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
-    this.activity.currentIndex = paramInt;
+    this.activity.currentIndex = position;
     int i = 1 + this.activity.currentIndex;
     this.activity.titleView.setText("预览 (" + i + "/" + this.activity.imagePaths.size() + ")");
   }

@@ -15,7 +15,7 @@ class PhotoViewTapListener
   }
 
   @Override
-  public void onViewTap(View paramView, float paramFloat1, float paramFloat2)
+  public void onViewTap(View view, float x, float y)
   {
     this.activity.finish();
   }

@@ -17,11 +17,11 @@ class PostErrorListener
   }
 
   @Override
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
     this.activity.postListView.onRefreshComplete();
     this.activity.loadingLayout.setVisibility(View.GONE);
     this.activity.stopRefreshTimer();
-    RequestFactory.showVolleyError(this.activity, paramVolleyError);
+    RequestFactory.showVolleyError(this.activity, error);
   }
 }

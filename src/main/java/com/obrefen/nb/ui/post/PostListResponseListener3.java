@@ -20,21 +20,21 @@ class PostListResponseListener3
     this.activity = activity;
   }
 
-  public void handlePostsResponse(JSONObject paramJSONObject)
+  public void handlePostsResponse(JSONObject response)
   {
     this.activity.postListView.onRefreshComplete();
     this.activity.loadingLayout.setVisibility(View.GONE);
     this.activity.stopRefreshTimer();
-    PostListParser localPostListParser = new PostListParser();
-    localPostListParser.parseJsonObject(paramJSONObject);
-    switch (localPostListParser.getCode())
+    PostListParser parser = new PostListParser();
+    parser.parseJsonObject(response);
+    switch (parser.getCode())
     {
     case 200:
       if ((this.activity.posts != null) && (this.activity.isFirstLoad))
         this.activity.posts.clear();
-      if (localPostListParser.getPosts() != null)
+      if (parser.getPosts() != null)
       {
-        this.activity.posts.addAll(localPostListParser.getPosts());
+        this.activity.posts.addAll(parser.getPosts());
         this.activity.page = (1 + this.activity.page);
       }
       if ((this.activity.posts != null) && (this.activity.posts.size() > 0))
@@ -67,8 +67,8 @@ class PostListResponseListener3
   }
 
   @Override
-  public void onResponse(Object paramObject)
+  public void onResponse(Object response)
   {
-    handlePostsResponse((JSONObject)paramObject);
+    handlePostsResponse((JSONObject)response);
   }
 }

@@ -771,7 +771,7 @@ public class PostMainFragment extends Fragment implements OnPageChangeListener, 
 	//activity result
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Activity localActivity = getActivity();
+		Activity activity = getActivity();
 		if (resultCode == Activity.RESULT_OK && requestCode == YUIApplication.POST_REQUEST_CODE) {
 			PostFragment postFragment = null;
 			try {

@@ -13,7 +13,7 @@ class PostRefreshHandler extends Handler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     this.activity.reload();
   }

@@ -15,7 +15,7 @@ class PostRefreshListener
   }
 
   @Override
-  public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+  public void onRefresh(PullToRefreshBase<ListView> refreshView)
   {
     this.activity.isFirstLoad = true;
     this.activity.page = 1;

@@ -21,25 +21,25 @@ class PostResponseListener
     this.activity = activity;
   }
 
-  public void handlePostResponse(JSONObject paramJSONObject)
+  public void handlePostResponse(JSONObject response)
   {
-    Log.e("---volley---", new StringBuilder(String.valueOf(paramJSONObject.toString())).toString());
-    PostParser localPostParser = new PostParser();
-    localPostParser.parseJsonObject(paramJSONObject);
-    int i = localPostParser.getCode();
+    Log.e("---volley---", new StringBuilder(String.valueOf(response.toString())).toString());
+    PostParser parser = new PostParser();
+    parser.parseJsonObject(response);
+    int i = parser.getCode();
     this.activity.progressDialog.cancel();
     switch (i)
     {
     case 200:
     {
-      Toast.makeText(this.activity, localPostParser.getMessage(), Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity, parser.getMessage(), Toast.LENGTH_SHORT).show();
       MobclickAgent.onEvent(this.activity, "PostSuccess");
-      PostDTO localPostDTO = localPostParser.getPost();
-      Intent localIntent = new Intent(this.activity, PostDetailActivity.class);
-      localIntent.putExtra("post_id", localPostDTO.getPost_id());
-      localIntent.putExtra("title", localPostDTO.getTitle());
-      localIntent.putExtra("post_uid", localPostDTO.getPost_uid());
-      this.activity.startActivity(localIntent);
+      PostDTO post = parser.getPost();
+      Intent intent = new Intent(this.activity, PostDetailActivity.class);
+      intent.putExtra("post_id", post.getPost_id());
+      intent.putExtra("title", post.getTitle());
+      intent.putExtra("post_uid", post.getPost_uid());
+      this.activity.startActivity(intent);
       this.activity.posting = false;
       this.activity.finish();
       break;
@@ -47,14 +47,14 @@ class PostResponseListener
     default:
       this.activity.posting = false;
       MobclickAgent.onEvent(this.activity, "PostFail");
-      Toast.makeText(this.activity, localPostParser.getMessage(), Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity, parser.getMessage(), Toast.LENGTH_SHORT).show();
       break;
     }
   }
 
   @Override
-  public void onResponse(Object paramObject)
+  public void onResponse(Object response)
   {
-    handlePostResponse((JSONObject)paramObject);
+    handlePostResponse((JSONObject)response);
   }
 }

@@ -16,8 +16,8 @@ class PostTimerTask extends TimerTask
   @Override
   public void run()
   {
-    Message localMessage = this.activity.handler.obtainMessage();
-    localMessage.what = 3000;
-    this.activity.handler.sendMessage(localMessage);
+    Message message = this.activity.handler.obtainMessage();
+    message.what = 3000;
+    this.activity.handler.sendMessage(message);
   }
 }

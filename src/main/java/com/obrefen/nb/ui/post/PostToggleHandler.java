@@ -14,9 +14,9 @@ class PostToggleHandler extends Handler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    if (paramMessage.what == 3)
+    if (msg.what == 3)
     {
       if (this.activity.totalCount == 0)
       {

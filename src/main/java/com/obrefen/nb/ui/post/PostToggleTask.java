@@ -16,8 +16,8 @@ class PostToggleTask extends TimerTask
   @Override
   public void run()
   {
-    Message localMessage = new Message();
-    localMessage.what = 3;
-    this.activity.refreshHandler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 3;
+    this.activity.refreshHandler.sendMessage(message);
   }
 }

@@ -16,8 +16,8 @@ class ToggleTimerTask extends TimerTask
   @Override
   public void run()
   {
-    Message localMessage = new Message();
-    localMessage.what = 3;
-    this.fragment.loadHandler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 3;
+    this.fragment.loadHandler.sendMessage(message);
   }
 }
