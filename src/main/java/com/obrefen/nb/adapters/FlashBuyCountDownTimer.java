@@ -8,10 +8,10 @@ class FlashBuyCountDownTimer extends CountDownTimer {
     private final FlashBuyAdapter.FlashBuyViewHolder holder;
     final FlashBuyAdapter adapter;
 
-    FlashBuyCountDownTimer(FlashBuyAdapter flashbuyadapter, long millisInFuture, long countDownInterval, FlashBuyAdapter.FlashBuyViewHolder flashbuyviewholder) {
+    FlashBuyCountDownTimer(FlashBuyAdapter adapter, long millisInFuture, long countDownInterval, FlashBuyAdapter.FlashBuyViewHolder holder) {
         super(millisInFuture, countDownInterval);
-        adapter = flashbuyadapter;
-        holder = flashbuyviewholder;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override

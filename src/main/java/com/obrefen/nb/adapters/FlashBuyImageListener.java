@@ -8,10 +8,10 @@ class FlashBuyImageListener implements ImageLoader.ImageListener {
     private final FlashBuyAdapter.FlashBuyViewHolder holder;
     final FlashBuyAdapter adapter;
     
-    FlashBuyImageListener(FlashBuyAdapter flashbuyadapter, FlashBuyAdapter.FlashBuyViewHolder flashbuyviewholder)
+    FlashBuyImageListener(FlashBuyAdapter adapter, FlashBuyAdapter.FlashBuyViewHolder holder)
     {
-        adapter = flashbuyadapter;
-        holder = flashbuyviewholder;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override

@@ -7,9 +7,9 @@ class FlashBuyItemClickListener implements View.OnClickListener {
     private final int position;
     final FlashBuyAdapter adapter;
     
-    FlashBuyItemClickListener(FlashBuyAdapter flashbuyadapter, int pos)
+    FlashBuyItemClickListener(FlashBuyAdapter adapter, int pos)
     {
-        adapter = flashbuyadapter;
+        this.adapter = adapter;
         position = pos;
     }
 

@@ -9,10 +9,10 @@ class LabelGridImageListener implements ImageLoader.ImageListener {
     private final LabelGridAdapter.LabelGridViewHolder holder;
     final LabelGridAdapter adapter;
     
-    LabelGridImageListener(LabelGridAdapter labelgridadapter, LabelGridAdapter.LabelGridViewHolder labelgridviewholder)
+    LabelGridImageListener(LabelGridAdapter adapter, LabelGridAdapter.LabelGridViewHolder holder)
     {
-        adapter = labelgridadapter;
-        holder = labelgridviewholder;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override

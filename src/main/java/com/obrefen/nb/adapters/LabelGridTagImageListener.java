@@ -8,10 +8,10 @@ class LabelGridTagImageListener implements ImageLoader.ImageListener {
     private final LabelGridAdapter.LabelGridViewHolder holder;
     final LabelGridAdapter adapter;
 
-    LabelGridTagImageListener(LabelGridAdapter labelgridadapter, LabelGridAdapter.LabelGridViewHolder labelgridviewholder)
+    LabelGridTagImageListener(LabelGridAdapter adapter, LabelGridAdapter.LabelGridViewHolder holder)
     {
-        adapter = labelgridadapter;
-        holder = labelgridviewholder;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override

@@ -11,10 +11,10 @@ class ProfilePhotoListener implements ImageLoader.ImageListener {
     private final RankListAdapter.RankViewHolder holder;
     final RankListAdapter adapter;
     
-    ProfilePhotoListener(RankListAdapter rankListAdapter, RankListAdapter.RankViewHolder rankviewholder)
+    ProfilePhotoListener(RankListAdapter rankListAdapter, RankListAdapter.RankViewHolder holder)
     {
         adapter = rankListAdapter;
-        holder = rankviewholder;
+        this.holder = holder;
     }
 
     @Override

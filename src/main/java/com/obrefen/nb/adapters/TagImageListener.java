@@ -8,9 +8,9 @@ class TagImageListener implements ImageLoader.ImageListener {
     private final TagListAdapter2.TagViewHolder holder;
     final TagListAdapter2 adapter;
 
-    TagImageListener(TagListAdapter2 taglistadapter2, TagListAdapter2.TagViewHolder tagviewholder) {
-        adapter = taglistadapter2;
-        holder = tagviewholder;
+    TagImageListener(TagListAdapter2 adapter, TagListAdapter2.TagViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override

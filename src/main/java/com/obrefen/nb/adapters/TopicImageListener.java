@@ -8,9 +8,9 @@ class TopicImageListener implements ImageLoader.ImageListener {
     private final TopicListAdapter.TopicViewHolder holder;
     final TopicListAdapter adapter;
 
-    TopicImageListener(TopicListAdapter topiclistadapter, TopicListAdapter.TopicViewHolder topicviewholder) {
-        adapter = topiclistadapter;
-        holder = topicviewholder;
+    TopicImageListener(TopicListAdapter adapter, TopicListAdapter.TopicViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
