@@ -19,11 +19,11 @@ class CommentAddResponseListener implements Response.Listener {
         handleAddCommentResponse((JSONObject) obj);
     }
 
-    public void handleAddCommentResponse(JSONObject jsonobject) {
+    public void handleAddCommentResponse(JSONObject json) {
         if (activity.progressDialog != null)
             activity.progressDialog.cancel();
         CommentResponse response = new CommentResponse();
-        response.parseJsonObject(jsonobject);
+        response.parseJsonObject(json);
         switch (response.getCode()) {
             case 200:
                 Toast.makeText(activity, "添加评论成功", Toast.LENGTH_SHORT).show();

@@ -19,11 +19,11 @@ class CommentDeleteResponseListener implements Response.Listener {
         handleDeleteResponse((JSONObject) obj);
     }
 
-    public void handleDeleteResponse(JSONObject jsonobject) {
+    public void handleDeleteResponse(JSONObject json) {
         if (activity.progressDialog != null)
             activity.progressDialog.cancel();
         BaseResponse baseResponse = new BaseResponse();
-        baseResponse.parseJsonObject(jsonobject);
+        baseResponse.parseJsonObject(json);
         switch (baseResponse.getCode()) {
             case 200:
                 activity.comments.remove(activity.clickedPosition);

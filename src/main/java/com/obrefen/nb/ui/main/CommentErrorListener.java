@@ -13,12 +13,12 @@ class CommentErrorListener implements Response.ErrorListener {
         this.activity = activity;
     }
 
-    public void onErrorResponse(VolleyError volleyerror) {
+    public void onErrorResponse(VolleyError error) {
         activity.commentListView.onRefreshComplete();
         activity.loadingLayout.setVisibility(View.GONE);
         activity.stopTimer();
         if (activity.progressDialog != null)
             activity.progressDialog.cancel();
-        RequestFactory.showVolleyError(activity, volleyerror);
+        RequestFactory.showVolleyError(activity, error);
     }
 }

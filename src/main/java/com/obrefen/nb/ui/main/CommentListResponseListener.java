@@ -22,13 +22,13 @@ class CommentListResponseListener implements Response.Listener {
         handleCommentListResponse((JSONObject) obj);
     }
 
-    public void handleCommentListResponse(JSONObject jsonobject) {
-        Log.i("---getCommentList---", (new StringBuilder()).append(jsonobject.toString()).toString());
+    public void handleCommentListResponse(JSONObject json) {
+        Log.i("---getCommentList---", (new StringBuilder()).append(json.toString()).toString());
         activity.commentListView.onRefreshComplete();
         activity.loadingLayout.setVisibility(View.GONE);
         activity.stopTimer();
         CommentListResponse commentListResponse = new CommentListResponse();
-        commentListResponse.parseJsonObject(jsonobject);
+        commentListResponse.parseJsonObject(json);
         switch (commentListResponse.getCode()) {
             case 200:
                 if (activity.comments != null && activity.needRefresh)

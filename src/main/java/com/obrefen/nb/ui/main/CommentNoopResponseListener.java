@@ -16,9 +16,9 @@ class CommentNoopResponseListener implements Response.Listener {
         handleNoopResponse((JSONObject) obj);
     }
 
-    public void handleNoopResponse(JSONObject jsonobject) {
+    public void handleNoopResponse(JSONObject json) {
         BaseResponse baseResponse = new BaseResponse();
-        baseResponse.parseJsonObject(jsonobject);
+        baseResponse.parseJsonObject(json);
         switch (baseResponse.getCode()) {
             case 200:
                 break;

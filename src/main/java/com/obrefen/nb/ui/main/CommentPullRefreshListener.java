@@ -12,7 +12,7 @@ class CommentPullRefreshListener implements PullToRefreshBase.OnRefreshListener<
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.needRefresh = true;
         activity.page = 1;
         activity.loadComments(activity.feedId);

@@ -12,7 +12,7 @@ class RecommendedPullRefreshListener implements PullToRefreshBase.OnRefreshListe
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.needsRefresh = true;
         fragment.pageIndex = 1;
         fragment.loadTopics();
