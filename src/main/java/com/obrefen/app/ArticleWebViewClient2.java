@@ -16,7 +16,7 @@ class ArticleWebViewClient2 extends WebViewClient {
         activity = owner;
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
             Uri uri = Uri.parse(url);
             if (uri.getAuthority() != null && uri.getAuthority().endsWith("taobao.com")) {

@@ -16,13 +16,13 @@ class CheckInWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Uri uri = Uri.parse(url);
         if (uri.getAuthority() != null && uri.getAuthority().endsWith("taobao.com")) {
             AlibabaSDK.getService(ItemService.class).showPage(activity,null, null,url);
         } else {
             this.activity.currentUrl = url;
-            webview.loadUrl(url, YUIApplication.getHeaders());
+            view.loadUrl(url, YUIApplication.getHeaders());
         }
 
         return true;

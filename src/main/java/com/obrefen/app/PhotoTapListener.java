@@ -13,7 +13,7 @@ class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
 	}
 
 	@Override
-	public void onViewTap(View paramView, float paramFloat1, float paramFloat2) {
+	public void onViewTap(View view, float x, float y) {
 		activity.back();
 	}
 

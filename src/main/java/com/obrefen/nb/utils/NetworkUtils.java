@@ -26,10 +26,10 @@ public class NetworkUtils {
 			ConnectivityManager manager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (manager != null) {
-				NetworkInfo networkinfo = manager.getActiveNetworkInfo();
-				return networkinfo != null
-						&& networkinfo.isConnected()
-						&& networkinfo.getState() == NetworkInfo.State.CONNECTED;
+				NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+				return networkInfo != null
+						&& networkInfo.isConnected()
+						&& networkInfo.getState() == NetworkInfo.State.CONNECTED;
 			}
 		} catch (Exception e) {
 			return false;
@@ -98,9 +98,9 @@ public class NetworkUtils {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (manager != null) {
-			NetworkInfo networkinfo = manager.getActiveNetworkInfo();
-			if(networkinfo != null){
-			return networkinfo.getType() ==(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+			if(networkInfo != null){
+			return networkInfo.getType() ==(ConnectivityManager.TYPE_MOBILE);
 			}
 		}
 		return false;
@@ -111,9 +111,9 @@ public class NetworkUtils {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (manager != null) {
-			NetworkInfo networkinfo = manager.getActiveNetworkInfo();
-			if(networkinfo != null){
-			return networkinfo.getType() ==(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+			if(networkInfo != null){
+			return networkInfo.getType() ==(ConnectivityManager.TYPE_WIFI);
 			}
 		}
 		return false;

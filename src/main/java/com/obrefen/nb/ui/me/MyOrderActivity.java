@@ -230,9 +230,9 @@ public class MyOrderActivity extends BaseLoginActivity implements OrderListAdapt
 	}
 	
 	@Override
-	public void onExpressClick(int paramInt, View view) {
+	public void onExpressClick(int position, View view) {
 		Intent intent = new Intent(this, FuliActivity.class);
-		TicketDTO ticket = tickets.get(paramInt);
+		TicketDTO ticket = tickets.get(position);
 		if(ticket != null){
 			if(ticket.getExpress_url() != null){
 				intent.putExtra("url",ticket.getExpress_url());

@@ -22,7 +22,7 @@ public final class QueryOrderResultTask extends TaskWithDialog {
     }
 
     @Override
-    protected final Object asyncExecute(Object[] paramArrayOfParams) {
+    protected final Object asyncExecute(Object[] params) {
         TradeWebViewActivity tradeWebViewActivity = (TradeWebViewActivity) activity;
         TradeResult data = TradeOrderHelper.queryOrderResult(tradeWebViewActivity.orderIds);
 
