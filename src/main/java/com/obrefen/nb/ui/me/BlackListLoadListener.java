@@ -18,7 +18,7 @@ class BlackListLoadListener implements Response.Listener<JSONObject>{
 
     @Override
     public void onResponse(JSONObject o) {
-        handleBlackListResponse((JSONObject) o);
+        handleBlackListResponse(o);
     }
 
     public void handleBlackListResponse(JSONObject object){

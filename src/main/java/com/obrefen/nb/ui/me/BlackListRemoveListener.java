@@ -17,7 +17,7 @@ class BlackListRemoveListener implements Response.Listener<JSONObject>{
 
     @Override
     public void onResponse(JSONObject o) {
-        handleRemoveResponse((JSONObject) o);
+        handleRemoveResponse(o);
     }
 
     public void handleRemoveResponse(JSONObject object){

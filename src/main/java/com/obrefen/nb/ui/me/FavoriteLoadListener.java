@@ -18,7 +18,7 @@ class FavoriteLoadListener implements Response.Listener<JSONObject>{
 
     @Override
     public void onResponse(JSONObject o) {
-        handleFavoriteResponse((JSONObject) o);
+        handleFavoriteResponse(o);
     }
 
     public void handleFavoriteResponse(JSONObject object){

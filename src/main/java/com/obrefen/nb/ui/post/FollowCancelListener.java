@@ -19,7 +19,7 @@ class FollowCancelListener implements Response.Listener<JSONObject> {
 
 	@Override
 	public void onResponse(JSONObject response) {
-		handleUnfollowResponse((JSONObject) response);
+		handleUnfollowResponse(response);
 	}
 
 	public void handleUnfollowResponse(JSONObject response) {

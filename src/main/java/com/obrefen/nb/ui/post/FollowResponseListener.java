@@ -17,7 +17,7 @@ class FollowResponseListener implements Response.Listener<JSONObject> {
 
 	@Override
 	public void onResponse(JSONObject response) {
-		handleFollowResponse((JSONObject) response);
+		handleFollowResponse(response);
 	}
 
 	public void handleFollowResponse(JSONObject response) {

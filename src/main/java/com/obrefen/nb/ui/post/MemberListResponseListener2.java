@@ -19,7 +19,7 @@ class MemberListResponseListener2 implements Response.Listener<JSONObject> {
 
 	@Override
 	public void onResponse(JSONObject response) {
-		handleMembersResponse((JSONObject) response);
+		handleMembersResponse(response);
 	}
 
 	public void handleMembersResponse(JSONObject response) {

@@ -18,7 +18,7 @@ class MemberPageResponseListener implements Response.Listener<JSONObject> {
 
 	@Override
 	public void onResponse(JSONObject response) {
-		handleMemberPageResponse((JSONObject) response);
+		handleMemberPageResponse(response);
 	}
 
 	public void handleMemberPageResponse(JSONObject response) {

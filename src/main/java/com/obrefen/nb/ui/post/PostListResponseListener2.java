@@ -15,7 +15,7 @@ class PostListResponseListener2 implements Response.Listener<JSONObject> {
 
 	@Override
 	public void onResponse(JSONObject response) {
-		handlePostsResponse((JSONObject) response);
+		handlePostsResponse(response);
 	}
 
 	public void handlePostsResponse(JSONObject response) {

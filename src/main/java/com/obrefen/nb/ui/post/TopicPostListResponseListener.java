@@ -15,7 +15,7 @@ class TopicPostListResponseListener implements Response.Listener<JSONObject> {
 
 	@Override
 	public void onResponse(JSONObject response) {
-		handleTopicPostsResponse((JSONObject) response);
+		handleTopicPostsResponse(response);
 	}
 
 	public void handleTopicPostsResponse(JSONObject response) {
