@@ -283,7 +283,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 		
 		
 		
-        shareButton=(View)findViewById(R.id.detail_share);
+        shareButton=findViewById(R.id.detail_share);
         shareButton.setOnClickListener(this);
 
         
@@ -409,7 +409,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
     	
     	pullRefreshList.setOnScrollListener(new ArticleScrollListener(this));
     	
-    	listView = (ListView) pullRefreshList.getRefreshableView();
+    	listView = pullRefreshList.getRefreshableView();
     	
     	
     	
@@ -626,13 +626,13 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	    		commentScrollState = 1;
 	    		headerFrame.getHeight();
 	    		if (pagingHelper.getSelectedIndex() == 0) {
-	    			((ListView) pullRefreshList.getRefreshableView()).setSelectionFromTop(goods.size() + 3, -2);
+	    			pullRefreshList.getRefreshableView().setSelectionFromTop(goods.size() + 3, -2);
 	    		} else {
-	    			((ListView) pullRefreshList.getRefreshableView()).setSelectionFromTop(linkPosts.size() + 3, -2);
+	    			pullRefreshList.getRefreshableView().setSelectionFromTop(linkPosts.size() + 3, -2);
 	    		}
 	    	} else {
 	    		commentScrollState = 0;
-	    		((ListView) pullRefreshList.getRefreshableView()).setSelection(0);
+	    		pullRefreshList.getRefreshableView().setSelection(0);
 	    	}
 	    	MobclickAgent.onEvent(this, "ArticleCommentsView");
 			break;

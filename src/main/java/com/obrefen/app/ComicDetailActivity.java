@@ -113,7 +113,7 @@ public class ComicDetailActivity extends BaseLoginActivity implements
 		bodyWebView.getSettings().setJavaScriptEnabled(true);
 		bodyWebView.setWebViewClient(new ComicWebViewClient(this));
 		listView = (ObservableListView2) findViewById(R.id.listview);
-		topBar = (View) findViewById(R.id.top_bar);
+		topBar = findViewById(R.id.top_bar);
 		actionPanel = (LinearLayout) findViewById(R.id.article_action_panel_compact);
 		container = (LinearLayout) findViewById(R.id.container);
 		commentCounter = (ArticleActionCompactCounterView) findViewById(R.id.comment);

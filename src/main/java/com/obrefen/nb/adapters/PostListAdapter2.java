@@ -370,7 +370,7 @@ public class PostListAdapter2 extends BaseAdapter {
 			energyToast = (TextView) view.findViewById(R.id.energy_toast);
 			mainLayout = (RelativeLayout) view.findViewById(R.id.main_layout);
 			userGroupIcon = (RoundedImageView) view.findViewById(R.id.userGroupIcon);
-			divider = (View) view.findViewById(R.id.divider_view);
+			divider = view.findViewById(R.id.divider_view);
 		}
 	}
 

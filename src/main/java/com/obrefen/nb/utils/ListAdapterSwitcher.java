@@ -46,26 +46,26 @@ public class ListAdapterSwitcher {
 			return;
 		}
 		if (selectedIndex >= 0 && positions.get(selectedIndex) != null) {
-			if (((ListView) listView.getRefreshableView()).getFirstVisiblePosition() <= visibleThreshold) {
+			if (listView.getRefreshableView().getFirstVisiblePosition() <= visibleThreshold) {
 				positions.get(selectedIndex).firstPosition = 0;
 			} else {
-				positions.get(selectedIndex).save(((ListView) listView.getRefreshableView()));
+				positions.get(selectedIndex).save(listView.getRefreshableView());
 			}
 		}
 		selectedIndex = which;
-		if (((ListView) listView.getRefreshableView()).getFirstVisiblePosition() >= visibleThreshold && (((ListView) listView.getRefreshableView()).getFirstVisiblePosition() != visibleThreshold || positions.get(selectedIndex).firstOffset < 0)) {
+		if (listView.getRefreshableView().getFirstVisiblePosition() >= visibleThreshold && (listView.getRefreshableView().getFirstVisiblePosition() != visibleThreshold || positions.get(selectedIndex).firstOffset < 0)) {
 			listView.setAdapter(adapters.get(selectedIndex));
 			ScrollPosition savedPosition = positions.get(selectedIndex);
 			if (savedPosition.firstPosition <= visibleThreshold) {
 				savedPosition.firstPosition = visibleThreshold;
 				savedPosition.firstOffset = -1;
 			}
-			savedPosition.restore(((ListView) listView.getRefreshableView()));
+			savedPosition.restore(listView.getRefreshableView());
 		} else {
 			ScrollPosition tmpPosition = new ScrollPosition();
-			tmpPosition.save(((ListView) listView.getRefreshableView()));
+			tmpPosition.save(listView.getRefreshableView());
 			listView.setAdapter(adapters.get(selectedIndex));
-			tmpPosition.restore(((ListView) listView.getRefreshableView()));
+			tmpPosition.restore(listView.getRefreshableView());
 		}
 	}
 

@@ -56,10 +56,10 @@ public class AllTagActivity extends BaseLoginActivity {
 		adapter = new TagListAdapter(this, tags);
 		recyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
 		recyclerView.setScrollingWhileRefreshingEnabled(true);
-		((RecyclerView) recyclerView.getRefreshableView()).setHasFixedSize(true);
+		recyclerView.getRefreshableView().setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(this);
-		((RecyclerView) recyclerView.getRefreshableView()).setLayoutManager(layoutManager);
-		((RecyclerView) recyclerView.getRefreshableView()).setAdapter(adapter);
+		recyclerView.getRefreshableView().setLayoutManager(layoutManager);
+		recyclerView.getRefreshableView().setAdapter(adapter);
 		recyclerView.setOnRefreshListener(new AllTagRefreshListener(this));
 		leftButtonLayout.setOnClickListener(new AllTagBackClickListener(this));
 

@@ -81,10 +81,10 @@ public class LabelFragment extends Fragment {
 				circleInfos);
 		recyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		recyclerView.setScrollingWhileRefreshingEnabled(true);
-		((RecyclerView) recyclerView.getRefreshableView()).setHasFixedSize(true);
+		recyclerView.getRefreshableView().setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(getActivity());
-		((RecyclerView) recyclerView.getRefreshableView()).setLayoutManager(layoutManager);
-		((RecyclerView) recyclerView.getRefreshableView()).setAdapter(labelAdapter);
+		recyclerView.getRefreshableView().setLayoutManager(layoutManager);
+		recyclerView.getRefreshableView().setAdapter(labelAdapter);
 		recyclerView.setOnRefreshListener(new LabelPullRefreshListener (this));
 
 		loadingLayout = (RelativeLayout) view.findViewById(R.id.loading_layout3);

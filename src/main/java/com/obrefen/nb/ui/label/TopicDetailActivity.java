@@ -156,7 +156,7 @@ public class TopicDetailActivity extends BaseLoginActivity implements
 		listView.setScrollingWhileRefreshingEnabled(false);
 		listView.setOnRefreshListener(new TopicDetailRefreshListener (this));
 		listView.setOnScrollListener(new TopicDetailScrollListener (this));
-		innerListView = (ListView) listView.getRefreshableView();
+		innerListView = listView.getRefreshableView();
 		topicPosts = new ArrayList<TopicDTO>();
 		postAdapter = new TopicListAdapter2(this, topicPosts);
 		listView.setOnItemClickListener(new TopicDetailItemClickListener (this));

@@ -232,7 +232,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullRefreshList.setScrollingWhileRefreshingEnabled(true);
-        listView = (ListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         pullRefreshList.setOnRefreshListener(new RecommendedPullRefreshListener(this));
         //==============================firstpage's topview================================================
         topView = (ViewGroup) inflater.inflate(R.layout.main_top_view, null);
@@ -373,7 +373,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         Intent intent;
         switch (v.getId()) {
             case R.id.bottom_to_top:
-                ((ListView) pullRefreshList.getRefreshableView()).setSelection(0);
+                pullRefreshList.getRefreshableView().setSelection(0);
                 backToTopView.setVisibility(View.GONE);
                 break;
             case R.id.recommend_welfare:

@@ -219,7 +219,7 @@ public class SearchActivity extends BaseLoginActivity implements
     		}
     	}
 		rankLayout=(LinearLayout) findViewById(R.id.rank_layout);
-		centerLine=(View) findViewById(R.id.search_center_line);
+		centerLine=findViewById(R.id.search_center_line);
 		searchLabelView=(TextView) findViewById(R.id.search_lab);
 		searchLabelView.setOnClickListener(this);
 		if(currentTab==0){
@@ -306,7 +306,7 @@ public class SearchActivity extends BaseLoginActivity implements
 
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-        separatorLine=(View) findViewById(R.id.seperate_line);
+        separatorLine=findViewById(R.id.seperate_line);
 
         historyTags = new ArrayList<LabelDTO>();
         hotTags = new ArrayList<LabelDTO>();

@@ -246,7 +246,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 				return false;
 			}
 		});
-		separateLine = (View) findViewById(R.id.seperate_line);
+		separateLine = findViewById(R.id.seperate_line);
 
 		userList = new ArrayList<UserInfoDTO>();
 

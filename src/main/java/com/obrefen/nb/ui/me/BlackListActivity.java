@@ -87,7 +87,7 @@ public class BlackListActivity extends BaseLoginActivity implements BlackMemberA
         refreshListView.setScrollingWhileRefreshingEnabled(true);
         refreshListView.setOnRefreshListener(new BlackListRefreshListener(this));
         refreshListView.setOnScrollListener(new BlackListScrollListener(this));
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         users = new ArrayList<UserInfoDTO>();
         userAdapter = new BlackMemberAdapter(this, users);
         userAdapter.setOnRemoveListener(this);

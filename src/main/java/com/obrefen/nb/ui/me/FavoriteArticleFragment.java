@@ -82,7 +82,7 @@ public class FavoriteArticleFragment extends Fragment {
 		emptyText.setGravity(Gravity.CENTER);
 		refreshListView.setEmptyView(emptyText);
 		
-		listView=(ListView)refreshListView.getRefreshableView();
+		listView=refreshListView.getRefreshableView();
 		
 		refreshListView.setOnRefreshListener(new FavoriteRefreshListener(this));
 		refreshListView.setOnScrollListener(new FavoriteScrollListener(this));

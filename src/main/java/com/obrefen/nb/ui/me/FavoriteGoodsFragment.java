@@ -69,7 +69,7 @@ public class FavoriteGoodsFragment extends Fragment implements ProductAdapter.On
 		refreshListView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
 		refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		refreshListView.setScrollingWhileRefreshingEnabled(true);
-		listView=(ListView)refreshListView.getRefreshableView();
+		listView=refreshListView.getRefreshableView();
 		refreshListView.setOnRefreshListener(new GoodsRefreshListener(this));
 		refreshListView.setOnScrollListener(new GoodsScrollListener(this));		
 		

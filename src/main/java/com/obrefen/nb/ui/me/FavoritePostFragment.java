@@ -73,7 +73,7 @@ public class FavoritePostFragment extends Fragment implements PostListAdapter2.O
 		refreshListView=(PullToRefreshListView)view.findViewById(R.id.pull_refresh_list);
 		refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		refreshListView.setScrollingWhileRefreshingEnabled(true);
-		listView=(ListView)refreshListView.getRefreshableView();
+		listView=refreshListView.getRefreshableView();
 		refreshListView.setOnRefreshListener(new PostRefreshListener(this));
 		refreshListView.setOnScrollListener(new PostScrollListener(this));
 		

@@ -74,7 +74,7 @@ public class FollowFragment extends Fragment {
 		refreshListView.setScrollingWhileRefreshingEnabled(true);
 		refreshListView.setOnRefreshListener(new FollowRefreshListener(this));
 		refreshListView.setOnScrollListener(new FollowScrollListener(this));
-		listView = (ListView)refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		
 		contacts = new ArrayList<ContactDTO>();
 		memberAdapter = new ContactAdapter(getActivity(), contacts);

@@ -162,17 +162,17 @@ public class MeFragment extends Fragment implements OnClickListener,
 		 */
 		levelIcon = (ImageView) view.findViewById(R.id.capture_lv);
 		levelNameText = (TextView) view.findViewById(R.id.capture_othername);
-		experienceProgressCurrent = (View) view
+		experienceProgressCurrent = view
 				.findViewById(R.id.capture_experience_schedule_cur);
-		experienceProgressTotal = (View) view
+		experienceProgressTotal = view
 				.findViewById(R.id.capture_experience_schedule_totle);
 		experienceValue = (TextView) view.findViewById(R.id.expe_value);
 		// 我的圈子我的发布
 		myCircleLayout = (LinearLayout) view.findViewById(R.id.layout_mycircle);
 		myPostLayout = (LinearLayout) view.findViewById(R.id.layout_mypost);
 		acgnLayout = (LinearLayout) view.findViewById(R.id.acgn_layout);
-		inviteFriendView = (View) view.findViewById(R.id.invite_friend);
-		inputInviteCodeView = (View) view.findViewById(R.id.input_invite_code);
+		inviteFriendView = view.findViewById(R.id.invite_friend);
+		inputInviteCodeView = view.findViewById(R.id.input_invite_code);
 
 		acgnLayout.setOnClickListener(this);
 		inviteFriendView.setOnClickListener(this);

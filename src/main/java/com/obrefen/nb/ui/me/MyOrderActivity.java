@@ -85,7 +85,7 @@ public class MyOrderActivity extends BaseLoginActivity implements OrderListAdapt
 		pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 		pullRefreshList.setScrollingWhileRefreshingEnabled(true);
-		listView = (ListView) pullRefreshList.getRefreshableView();
+		listView = pullRefreshList.getRefreshableView();
 		pullRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -112,8 +112,8 @@ public class BrokeMainFragment_v2 extends Fragment implements AbsListView.OnScro
 		headContainer=new FrameLayout(getActivity());
 		tabContainer=new FrameLayout(getActivity());	
 				
-		((ListView)listView.getRefreshableView()).addHeaderView(headContainer);
-		((ListView)listView.getRefreshableView()).addHeaderView(tabContainer);				
+		listView.getRefreshableView().addHeaderView(headContainer);
+		listView.getRefreshableView().addHeaderView(tabContainer);				
 		loadHeader();
 		initPostLists();
 		bindHeadTab(tabHead);

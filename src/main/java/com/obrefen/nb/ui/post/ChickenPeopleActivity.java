@@ -139,7 +139,7 @@ public class ChickenPeopleActivity extends BaseLoginActivity {
 		refreshListView.setScrollingWhileRefreshingEnabled(true);
 		refreshListView.setOnRefreshListener(new MemberListRefreshListener(this));
 		refreshListView.setOnScrollListener(new MemberListScrollListener(this));
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		members = new ArrayList<MemberDTO>();
 		memberAdapter = new CircleMemberAdapter(this,members);
 		inflater = getLayoutInflater();

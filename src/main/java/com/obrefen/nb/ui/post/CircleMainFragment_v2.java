@@ -407,7 +407,7 @@ public class CircleMainFragment_v2 extends Fragment implements OnClickListener, 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bottom_to_top:
-			((ListView) refreshList.getRefreshableView()).setSelection(0);
+			refreshList.getRefreshableView().setSelection(0);
 			toTopButton.setVisibility(View.GONE);
 			break;
 		default:

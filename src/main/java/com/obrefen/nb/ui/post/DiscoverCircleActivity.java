@@ -99,7 +99,7 @@ public class DiscoverCircleActivity extends BaseLoginActivity implements View.On
 		pullRefreshList.setOnRefreshListener(new DiscoverCircleRefreshListener(this));
 		pullRefreshList.setOnScrollListener(new DiscoverCircleScrollListener(this));
 
-		circleListView = (ListView) pullRefreshList.getRefreshableView();
+		circleListView = pullRefreshList.getRefreshableView();
 		circles = new ArrayList<CircleInfoDTO>();
 		circleAdapter = new CircleManageAdapter(this, circles, 1);
 		circleAdapter.setOnCircleActionListener(this);

@@ -51,14 +51,14 @@ public class FindMainFragment_v2 extends Fragment implements View.OnClickListene
 		supermanIcon = (ImageView) header.findViewById(R.id.find_head_superman);
 		mysteriousIcon = (ImageView) header.findViewById(R.id.find_head_mysterious);
 
-		((ListView) this.circleList.getRefreshableView()).addHeaderView(header);
+		this.circleList.getRefreshableView().addHeaderView(header);
 		
 		View footer = inflater.inflate(R.layout.fragment_find_main_foot_v2, null);
         bottomBar = (ImageView)footer.findViewById(R.id.bottom_bar);
         
         this.bottomBar.setOnClickListener(this);
-        ((ListView) this.circleList.getRefreshableView()).addFooterView(footer);
-        ((ListView) this.circleList.getRefreshableView()).setHeaderDividersEnabled(false);
+        this.circleList.getRefreshableView().addFooterView(footer);
+        this.circleList.getRefreshableView().setHeaderDividersEnabled(false);
         
 		this.circleList.setAdapter(this.categoryAdapter);
 		this.circleList.setOnRefreshListener(new FindMainRefreshListener(this));

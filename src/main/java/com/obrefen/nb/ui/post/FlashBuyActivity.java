@@ -104,7 +104,7 @@ public class FlashBuyActivity extends BaseLoginActivity {
         todayAdapter.setItemClickListener(new FlashBuyListClickListener(this));
         todayListView.setAdapter(todayAdapter);
 
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
 
         preGoods = new ArrayList<GoodDTO>();
         preAdapter = new FlashBuyAdapter(this, preGoods);

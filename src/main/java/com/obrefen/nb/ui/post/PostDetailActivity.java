@@ -427,7 +427,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
         pullRefreshList.setOnRefreshListener(new PostDetailRefreshListener(this));
         pullRefreshList.setOnScrollListener(new PostDetailScrollListener(this));
 
-        listView = (ListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         comments = new ArrayList<CommentDTO>();
         commentAdapter = new CommentListAdapter(this, comments,
                 1, requestQueue);
@@ -1246,10 +1246,10 @@ public class PostDetailActivity extends BaseLoginActivity implements
                 if (commentScrollState == 0) {
                     commentScrollState = 1;
                     int heightNeededToScroll = hotCommentContainer.getHeight() + hotCommentLayout.getHeight();
-                    ((ListView) pullRefreshList.getRefreshableView()).setSelectionFromTop(2, heightNeededToScroll);
+                    pullRefreshList.getRefreshableView().setSelectionFromTop(2, heightNeededToScroll);
                 } else {
                     commentScrollState = 0;
-                    ((ListView) pullRefreshList.getRefreshableView()).setSelection(0);
+                    pullRefreshList.getRefreshableView().setSelection(0);
                 }
                 MobclickAgent.onEvent(this, "PostCommentsView");
                 break;

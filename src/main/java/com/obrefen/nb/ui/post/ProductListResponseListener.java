@@ -32,7 +32,7 @@ class ProductListResponseListener implements Response.Listener<JSONObject> {
                 }
                 activity.productAdapter.notifyDataSetChanged();
                 if (activity.needReload) {
-                    ((ListView) activity.refreshListView.getRefreshableView()).setSelection(0);
+                    activity.refreshListView.getRefreshableView().setSelection(0);
                 }
                 try {
                     if (ProductListActivity.goodList.size() == 0) {

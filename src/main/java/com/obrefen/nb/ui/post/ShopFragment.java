@@ -218,7 +218,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
         pullRefreshList.setScrollingWhileRefreshingEnabled(true);
 
 		// 获取ListView对象
-		listView = (ListView)pullRefreshList.getRefreshableView();
+		listView = pullRefreshList.getRefreshableView();
 		pullRefreshList.setOnRefreshListener(new ShopPullRefreshListener(this));
 		listView.addHeaderView(topView, null, true);
 		listView.setHeaderDividersEnabled(false);
@@ -524,7 +524,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 				startActivity(intent);
 				break;
 			case R.id.bottom_to_top:
-				((ListView) pullRefreshList.getRefreshableView()).setSelection(0);
+				pullRefreshList.getRefreshableView().setSelection(0);
 				backToTopButton.setVisibility(View.GONE);
 				break;
 			case R.id.layout_flash_buy:

@@ -140,7 +140,7 @@ public class TopicMainFragment_v2 extends Fragment implements
         headContainer = new FrameLayout(getActivity());
         tabContainer = new FrameLayout(getActivity());
 
-        ListView mListView = (ListView) listView.getRefreshableView();
+        ListView mListView = listView.getRefreshableView();
 
         mListView.addHeaderView(headContainer);
 
@@ -385,7 +385,7 @@ public class TopicMainFragment_v2 extends Fragment implements
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.bottom_to_top:
-            ListView mListView = (ListView) listView.getRefreshableView();
+            ListView mListView = listView.getRefreshableView();
             mListView.setSelection(0);
             backToTopView.setVisibility(View.GONE);
             break;
