@@ -30,7 +30,7 @@ class ComicTopicListener implements Response.Listener {
                 activity.refreshCounts();
                 if (activity.feedIdFromExtras) {
                     if (activity.topic.getAttachInfoDTOs().size() > 0) {
-                        activity.attachUrl = ((AttachInfoDTO) activity.topic.getAttachInfoDTOs().get(0)).getAttach_url();
+                        activity.attachUrl = activity.topic.getAttachInfoDTOs().get(0).getAttach_url();
                     }
                     activity.authorUid = activity.topic.getUid();
                     activity.sourceUrl = activity.topic.getSource_url();

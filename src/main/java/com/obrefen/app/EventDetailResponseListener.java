@@ -44,13 +44,13 @@ class EventDetailResponseListener implements Response.Listener {
 			handler.postDelayed(cancelTask, 500L);
 			if (this.activity.feedIdFallback) {
 				this.activity.cover
-						.mHeight = ((AttachInfoDTO) this.activity.topic
-						.getAttachInfoDTOs().get(0)).getHeight();
+						.mHeight = this.activity.topic
+						.getAttachInfoDTOs().get(0).getHeight();
 				this.activity.cover
-						.mWidth = ((AttachInfoDTO) this.activity.topic
-						.getAttachInfoDTOs().get(0)).getWidth();
-				this.activity.coverUrl = ((AttachInfoDTO) this.activity.topic
-						.getAttachInfoDTOs().get(0)).getAttach_url();
+						.mWidth = this.activity.topic
+						.getAttachInfoDTOs().get(0).getWidth();
+				this.activity.coverUrl = this.activity.topic
+						.getAttachInfoDTOs().get(0).getAttach_url();
 				this.activity.cover.setImageUrl(this.activity.coverUrl,
 						this.activity.imageLoader,
 						new EventDetailImageLoadListener(this));

@@ -22,7 +22,7 @@ class EventTicketClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos,
 			long id) {
-		GoodDTO good = (GoodDTO) this.dialog.activity.topic
+		GoodDTO good = this.dialog.activity.topic
 				.getGoodDTOsTicket().get(pos);
 
 		TaokeParams taokeParams = new TaokeParams();

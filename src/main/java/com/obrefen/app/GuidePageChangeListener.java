@@ -45,7 +45,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	 */
 	@Override
 	public void onPageSelected(int arg0) {
-		((ImageView) activity.indicatorViews.get(arg0)).setBackgroundResource(
+		activity.indicatorViews.get(arg0).setBackgroundResource(
 				R.drawable.ico_pagelist_selected);
 		if (arg0 == 4) {
 			activity.skipButton.setVisibility(View.GONE);
@@ -55,7 +55,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 		for (int i = 0; i < activity.indicatorViews.size(); i++) {
 			if (arg0 != i) {
-				((ImageView) activity.indicatorViews.get(i)).setBackgroundResource(
+				activity.indicatorViews.get(i).setBackgroundResource(
 						R.drawable.ico_pagelist_noselect);
 			}
 		}

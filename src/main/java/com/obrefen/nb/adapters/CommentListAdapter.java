@@ -105,7 +105,7 @@ public class CommentListAdapter extends BaseAdapter {
         }
         holder.photoView
                 .setErrorImageResId(R.drawable.ig_profile_photo_default);
-        CommentDTO comment = (CommentDTO) this.comments.get(position);
+        CommentDTO comment = this.comments.get(position);
 
         SimpleDateFormat df_db;
         df_db = new SimpleDateFormat("yyyy-MM-dd HH:mm");

@@ -25,15 +25,15 @@ class LabelItemClickListener implements AdapterView.OnItemClickListener{
 
         Intent intent = new Intent(outer.activity, TopicDetailActivity.class);
 
-        intent.putExtra("name", ((LabelDTO) outer.tagLabels.get(position - 1).getLabelDTOs().get(pos)).getName());
-        intent.putExtra("special_id", ((LabelDTO) outer.tagLabels.get(position - 1).getLabelDTOs().get(pos)).getSpecial_id());
+        intent.putExtra("name", outer.tagLabels.get(position - 1).getLabelDTOs().get(pos).getName());
+        intent.putExtra("special_id", outer.tagLabels.get(position - 1).getLabelDTOs().get(pos).getSpecial_id());
         intent.putExtra("style", outer.tagLabels.get(position - 1).getStyle());
 
         outer.activity.startActivity(intent);
 
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("name", ((LabelDTO) outer.tagLabels.get(position - 1).getLabelDTOs().get(pos)).getName());
-        map.put("special_id", ((LabelDTO) outer.tagLabels.get(position - 1).getLabelDTOs().get(pos)).getSpecial_id());
+        map.put("name", outer.tagLabels.get(position - 1).getLabelDTOs().get(pos).getName());
+        map.put("special_id", outer.tagLabels.get(position - 1).getLabelDTOs().get(pos).getSpecial_id());
         map.put("from", "Index");
         MobclickAgent.onEvent(outer.activity, "LabelClick", map);
     }

@@ -189,7 +189,7 @@ public class PostListAdapter2 extends BaseAdapter {
 		if (p.getPostContentDTOs() == null || p.getPostContentDTOs().size() <= 0) {
 			summary = "";
 		} else {
-			summary = ((PostContentDTO) p.getPostContentDTOs().get(0)).getP().trim();
+			summary = p.getPostContentDTOs().get(0).getP().trim();
 		}
 		if (summary.equals("")) {
 			holder.summaryLayout.setVisibility(View.GONE);

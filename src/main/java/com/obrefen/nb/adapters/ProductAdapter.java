@@ -102,7 +102,7 @@ public class ProductAdapter extends BaseAdapter{
 		
 		GoodDTO goodDTO = goods.get(position * 2);
 		
-		String imageUrl = goodDTO.getAttachInfoDTOs() != null && goodDTO.getAttachInfoDTOs().size() > 0 ? ((AttachInfoDTO) goodDTO.getAttachInfoDTOs().get(0)).getAttach_middle() : "";
+		String imageUrl = goodDTO.getAttachInfoDTOs() != null && goodDTO.getAttachInfoDTOs().size() > 0 ? goodDTO.getAttachInfoDTOs().get(0).getAttach_middle() : "";
 		
 		holder.mainLeft.setOnClickListener(new GoodLeftClickListener(this, goodDTO));
 		holder.likeLeft.setOnClickListener(new GoodLeftActionListener(this, goodDTO));
@@ -164,7 +164,7 @@ public class ProductAdapter extends BaseAdapter{
 			holder.linearRight.setVisibility(View.VISIBLE);
 			
 			GoodDTO goodDTO2 = goods.get(position * 2 + 1);
-			String imageUrl2 = goodDTO2.getAttachInfoDTOs() != null && goodDTO2.getAttachInfoDTOs().size() > 0 ? ((AttachInfoDTO) goodDTO2.getAttachInfoDTOs().get(0)).getAttach_middle() : "";
+			String imageUrl2 = goodDTO2.getAttachInfoDTOs() != null && goodDTO2.getAttachInfoDTOs().size() > 0 ? goodDTO2.getAttachInfoDTOs().get(0).getAttach_middle() : "";
 			
 			loadImage(holder.imageRight,imageUrl2);
 			

@@ -85,7 +85,7 @@ public class ProductSearchAdapter extends BaseAdapter  {
 
     GoodDTO product = goods.get(position);
 
-    String productImage = product.getAttachInfoDTOs() != null && product.getAttachInfoDTOs().size()>0 ? ((AttachInfoDTO) product.getAttachInfoDTOs().get(0)).getAttach_middle() : "";
+    String productImage = product.getAttachInfoDTOs() != null && product.getAttachInfoDTOs().size()>0 ? product.getAttachInfoDTOs().get(0).getAttach_middle() : "";
 
     holder.imageView.setImageUrl(productImage, imageLoader, new ProductImageListener(this, holder));
 

@@ -25,7 +25,7 @@ class AllTopicResponseListener implements Response.Listener<JSONObject> {
             labelGroupResponse.parseJsonObject(response);
             switch (labelGroupResponse.getCode()) {
                 case 200:
-                    this.activity.topicFragment.getTopics().addAll(((LabelDTO) labelGroupResponse.getSpecialLabels().get(0)).getLabelDTOs());
+                    this.activity.topicFragment.getTopics().addAll(labelGroupResponse.getSpecialLabels().get(0).getLabelDTOs());
                     this.activity.topicFragment.refreshView();
                     break;
             }

@@ -33,8 +33,8 @@ class LabelResponseListener implements Response.Listener<JSONObject> {
                     fragment.labelDTOs.clear();
                     fragment.tagDTOs.clear();
                     if (labelGroupResponse.getSpecialLabels() != null && labelGroupResponse.getSpecialLabels().size() > 0) {
-                        if(((LabelDTO) labelGroupResponse.getSpecialLabels().get(0)).getLabelDTOs().size() > 5) {
-                            ((LabelDTO) labelGroupResponse.getSpecialLabels().get(0)).setLabelDTOs(((LabelDTO) labelGroupResponse.getSpecialLabels().get(0)).getLabelDTOs().subList(0,5));
+                        if(labelGroupResponse.getSpecialLabels().get(0).getLabelDTOs().size() > 5) {
+                            labelGroupResponse.getSpecialLabels().get(0).setLabelDTOs(labelGroupResponse.getSpecialLabels().get(0).getLabelDTOs().subList(0,5));
                         }
                     }
                     fragment.labelDTOs.addAll(labelGroupResponse.getSpecialLabels());

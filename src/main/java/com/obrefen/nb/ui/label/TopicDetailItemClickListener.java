@@ -38,19 +38,19 @@ class TopicDetailItemClickListener implements AdapterView.OnItemClickListener {
         if (this.activity.clickedPosition >= 0 && this.activity.topicPosts.size() != 0) {
             Intent intent;
             Bundle bundle;
-            if (((TopicDTO) this.activity.topicPosts.get(this.activity.clickedPosition)).getType().equals("postimage")) {
+            if (this.activity.topicPosts.get(this.activity.clickedPosition).getType().equals("postimage")) {
                 intent = new Intent(this.activity, ArticleActivity2.class);
                 bundle = new Bundle();
                 bundle.putParcelable("topicdto", (Parcelable) this.activity.topicPosts.get(this.activity.clickedPosition));
                 intent.putExtras(bundle);
                 this.activity.startActivityForResult(intent, 222);
-            } else if (((TopicDTO) this.activity.topicPosts.get(this.activity.clickedPosition)).getType().equals("guide")) {
+            } else if (this.activity.topicPosts.get(this.activity.clickedPosition).getType().equals("guide")) {
                 intent = new Intent(this.activity, ArticleActivity.class);
                 bundle = new Bundle();
                 bundle.putParcelable("topicdto", (Parcelable) this.activity.topicPosts.get(this.activity.clickedPosition));
                 intent.putExtras(bundle);
                 this.activity.startActivityForResult(intent, 222);
-            } else if (((TopicDTO) this.activity.topicPosts.get(this.activity.clickedPosition)).getType().equals("activity")) {
+            } else if (this.activity.topicPosts.get(this.activity.clickedPosition).getType().equals("activity")) {
                 intent = new Intent(this.activity, EventActivity.class);
                 bundle = new Bundle();
                 bundle.putParcelable("topicdto", (Parcelable) this.activity.topicPosts.get(this.activity.clickedPosition));
@@ -58,19 +58,19 @@ class TopicDetailItemClickListener implements AdapterView.OnItemClickListener {
                 this.activity.startActivityForResult(intent, 222);
             } else {
                 intent = new Intent(this.activity, ComicDetailActivity.class);
-                intent.putExtra("feed_id", ((TopicDTO) this.activity.topicPosts.get(this.activity.clickedPosition)).getFeed_id());
-                intent.putExtra("isDigg", ((TopicDTO) this.activity.topicPosts.get(this.activity.clickedPosition)).getIsLike());
-                intent.putExtra("diggcount", ((TopicDTO) this.activity.topicPosts.get(this.activity.clickedPosition)).getDigg_count());
-                intent.putExtra("comment_count", ((TopicDTO) this.activity.topicPosts.get(this.activity.clickedPosition)).getComment_count());
-                intent.putExtra("app_uid", ((TopicDTO) this.activity.topicPosts.get(this.activity.clickedPosition)).getUid());
-                intent.putExtra("source_url", ((TopicDTO) this.activity.topicPosts.get(this.activity.clickedPosition)).getSource_url());
-                intent.putExtra("cover_url", ((AttachInfoDTO) ((TopicDTO) this.activity.topicPosts.get(this.activity.clickedPosition)).getAttachInfoDTOs().get(0)).getAttach_url());
+                intent.putExtra("feed_id", this.activity.topicPosts.get(this.activity.clickedPosition).getFeed_id());
+                intent.putExtra("isDigg", this.activity.topicPosts.get(this.activity.clickedPosition).getIsLike());
+                intent.putExtra("diggcount", this.activity.topicPosts.get(this.activity.clickedPosition).getDigg_count());
+                intent.putExtra("comment_count", this.activity.topicPosts.get(this.activity.clickedPosition).getComment_count());
+                intent.putExtra("app_uid", this.activity.topicPosts.get(this.activity.clickedPosition).getUid());
+                intent.putExtra("source_url", this.activity.topicPosts.get(this.activity.clickedPosition).getSource_url());
+                intent.putExtra("cover_url", this.activity.topicPosts.get(this.activity.clickedPosition).getAttachInfoDTOs().get(0).getAttach_url());
                 this.activity.startActivityForResult(intent, 222);
             }
             Map<String, String> map = new HashMap<>();
-            map.put("name", ((TopicDTO) this.activity.topicPosts.get(this.activity.clickedPosition)).getTitle());
+            map.put("name", this.activity.topicPosts.get(this.activity.clickedPosition).getTitle());
             map.put("from", "List");
-            String iconUrl = ((TopicDTO) this.activity.topicPosts.get(this.activity.clickedPosition)).getIcon_url();
+            String iconUrl = this.activity.topicPosts.get(this.activity.clickedPosition).getIcon_url();
             if (iconUrl != null && !iconUrl.equals("")) {
                 String category_url = iconUrl;
                 if (category_url.contains("/")) {

@@ -27,7 +27,7 @@ class CheckMoreItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		activity.initPage();
 		activity.currentTopicIndex = position;
-		TopicDTO topicDTO = (TopicDTO) activity.topicList.get(position);
+		TopicDTO topicDTO = activity.topicList.get(position);
 		if (topicDTO.getType().equals("guide")) {
 			Intent intent = new Intent(activity,
 					ArticleActivity.class);

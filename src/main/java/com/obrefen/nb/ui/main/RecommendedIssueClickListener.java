@@ -16,7 +16,7 @@ class RecommendedIssueClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView <?>adapterview, View view, int i, long l) {
-        IssueDTO dto = (IssueDTO)this.fragment.issueList.get(i);
+        IssueDTO dto = this.fragment.issueList.get(i);
         if (dto != null) {
             Intent intent = new Intent(this.fragment.getActivity(), IssueMainActivity.class);
             intent.putExtra("topic_id", dto.getTopic_id());

@@ -27,14 +27,14 @@ class RecommendedLabelClickListener implements AdapterView.OnItemClickListener {
             fragment.getActivity().startActivity(intent);
         } else {
             Intent intent = new Intent(fragment.getActivity(), TopicDetailActivity.class);
-            intent.putExtra("name", ((LabelDTO) fragment.labelGridList.get(position)).getName());
-            intent.putExtra("special_id", ((LabelDTO) fragment.labelGridList.get(position)).getSpecial_id());
-            intent.putExtra("style", ((LabelDTO) fragment.labelGridList.get(position)).getStyle());
+            intent.putExtra("name", fragment.labelGridList.get(position).getName());
+            intent.putExtra("special_id", fragment.labelGridList.get(position).getSpecial_id());
+            intent.putExtra("style", fragment.labelGridList.get(position).getStyle());
             fragment.getActivity().startActivity(intent);
             try {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("name", ((LabelDTO) fragment.labelGridList.get(position)).getName());
-                map.put("special_id", ((LabelDTO) fragment.labelGridList.get(position)).getSpecial_id());
+                map.put("name", fragment.labelGridList.get(position).getName());
+                map.put("special_id", fragment.labelGridList.get(position).getSpecial_id());
                 map.put("from", "Recommended");
                 MobclickAgent.onEvent(fragment.getActivity(), "LabelClick", map);
             } catch (Exception e) {

@@ -25,26 +25,26 @@ class RecommendedTopicClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView <?> adapterview, View view, int i, long l) {
         this.fragment.selectedIndex = i;
-        if (((TopicDTO) this.fragment.selectedTopicList.get(i)).getType().equals("guide")) {
+        if (this.fragment.selectedTopicList.get(i).getType().equals("guide")) {
             Intent intent = new Intent(this.fragment.getActivity(), ArticleActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("topicdto", (Parcelable) this.fragment.selectedTopicList.get(i));
             intent.putExtras(bundle);
             this.fragment.getActivity().startActivityForResult(intent, 3434);
-        } else if (((TopicDTO) this.fragment.selectedTopicList.get(i)).getType().equals("postimage")) {
+        } else if (this.fragment.selectedTopicList.get(i).getType().equals("postimage")) {
             Intent intent = new Intent(this.fragment.getActivity(), ArticleActivity2.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("topicdto", (Parcelable) this.fragment.selectedTopicList.get(i));
             intent.putExtras(bundle);
             this.fragment.getActivity().startActivityForResult(intent, 3434);
-        }else if ( ((TopicDTO) this.fragment.selectedTopicList.get(i)).getType().equals("activity")) {
+        }else if ( this.fragment.selectedTopicList.get(i).getType().equals("activity")) {
             Intent intent = new Intent(this.fragment.getActivity(), EventActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("topicdto", (Parcelable) this.fragment.selectedTopicList.get(i));
             intent.putExtras(bundle);
             this.fragment.getActivity().startActivityForResult(intent, 3434);
         }
-        else if ( ((TopicDTO) this.fragment.selectedTopicList.get(i)).getType().equals("comic")) {
+        else if ( this.fragment.selectedTopicList.get(i).getType().equals("comic")) {
             Intent intent = new Intent(this.fragment.getActivity(), ComicDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("topicdto", (Parcelable) this.fragment.selectedTopicList.get(i));
@@ -53,9 +53,9 @@ class RecommendedTopicClickListener implements AdapterView.OnItemClickListener {
         }
 
         HashMap <String, String> map = new HashMap <String, String>();
-        map.put("name", ((TopicDTO) this.fragment.selectedTopicList.get(this.fragment.selectedIndex)).getTitle());
+        map.put("name", this.fragment.selectedTopicList.get(this.fragment.selectedIndex).getTitle());
         map.put("from", "Recommended");
-        String icon_url = ((TopicDTO) this.fragment.selectedTopicList.get(this.fragment.selectedIndex)).getIcon_url();
+        String icon_url = this.fragment.selectedTopicList.get(this.fragment.selectedIndex).getIcon_url();
         if (icon_url == null || icon_url.equals(""))
             map.put("type", "无");
         else {

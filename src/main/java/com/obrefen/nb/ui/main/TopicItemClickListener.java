@@ -28,25 +28,25 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
             int position, long id) {
         fragment.scrollCount = 1;
         fragment.selectedIndex = position - 2;//根据Listview的index反算出topic的index
-        if (((TopicDTO) fragment.topicList.get(fragment.selectedIndex)).getType().equals("guide")) {
+        if (fragment.topicList.get(fragment.selectedIndex).getType().equals("guide")) {
             Intent intent = new Intent(fragment.getActivity(), ArticleActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("topicdto", (Parcelable) fragment.topicList.get(fragment.selectedIndex));
             intent.putExtras(bundle);
             fragment.getActivity().startActivityForResult(intent, 222);
-        } else if (((TopicDTO) fragment.topicList.get(fragment.selectedIndex)).getType().equals("postimage")) {
+        } else if (fragment.topicList.get(fragment.selectedIndex).getType().equals("postimage")) {
             Intent intent = new Intent(fragment.getActivity(), ArticleActivity2.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("topicdto", (Parcelable) fragment.topicList.get(fragment.selectedIndex));
             intent.putExtras(bundle);
             fragment.getActivity().startActivityForResult(intent, 222);
-        } else if (((TopicDTO) fragment.topicList.get(fragment.selectedIndex)).getType().equals("activity")) {
+        } else if (fragment.topicList.get(fragment.selectedIndex).getType().equals("activity")) {
             Intent intent = new Intent(fragment.getActivity(), EventActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("topicdto", (Parcelable) fragment.topicList.get(fragment.selectedIndex));
             intent.putExtras(bundle);
             fragment.getActivity().startActivityForResult(intent, 222);
-        } else if (((TopicDTO) fragment.topicList.get(fragment.selectedIndex)).getType().equals("comic")) {
+        } else if (fragment.topicList.get(fragment.selectedIndex).getType().equals("comic")) {
             Intent intent = new Intent(fragment.getActivity(), ComicDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("topicdto", (Parcelable) fragment.topicList.get(fragment.selectedIndex));
@@ -54,9 +54,9 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
             fragment.getActivity().startActivityForResult(intent, 222);
         }
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("name", ((TopicDTO) fragment.topicList.get(fragment.selectedIndex)).getTitle());
+        map.put("name", fragment.topicList.get(fragment.selectedIndex).getTitle());
         map.put("from", "Recommended");
-        String url = ((TopicDTO) fragment.topicList.get(fragment.selectedIndex)).getIcon_url();
+        String url = fragment.topicList.get(fragment.selectedIndex).getIcon_url();
         if (url == null || url.equals("")) {
             map.put("type", "无");
         } else {

@@ -17,6 +17,6 @@ class MoePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public Fragment getItem(int i) {
-        return (Fragment) activity.fragments.get(i);
+        return activity.fragments.get(i);
     }
 }

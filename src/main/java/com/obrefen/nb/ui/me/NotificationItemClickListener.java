@@ -16,7 +16,7 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        NotificationDTO notificationDTO = (NotificationDTO) activity.notifications.get(i);
+        NotificationDTO notificationDTO = activity.notifications.get(i);
         if (notificationDTO.getType() == 4) {
             int feedId = notificationDTO.getFeed_id();
             Intent intent = new Intent(activity, CommentActivity.class);

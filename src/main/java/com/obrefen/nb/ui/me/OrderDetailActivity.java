@@ -110,7 +110,7 @@ public class OrderDetailActivity extends BaseLoginActivity implements View.OnCli
 		orderNumView.setText("订单编号：" + ticket.getOrder_no());
 		String url = "";
 		if(good.getAttachInfoDTOs() != null && good.getAttachInfoDTOs().size() > 0) {
-			url = ((AttachInfoDTO) good.getAttachInfoDTOs().get(0)).getAttach_middle();
+			url = good.getAttachInfoDTOs().get(0).getAttach_middle();
 		}
 		loadPhoto(photoView , url);
 		contentView.setText(good.getName());

@@ -82,7 +82,7 @@ class OrderListAdapter extends BaseAdapter {
 		if (good != null) {
 			holder.content.setText(good.getName());
 			if (good.getAttachInfoDTOs() != null && good.getAttachInfoDTOs().size() > 0) {
-				url = ((AttachInfoDTO) good.getAttachInfoDTOs().get(0)).getAttach_middle();
+				url = good.getAttachInfoDTOs().get(0).getAttach_middle();
 			}
 		}
 		holder.photo.setImageUrl(url, imageLoader);

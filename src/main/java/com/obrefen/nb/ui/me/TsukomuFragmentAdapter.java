@@ -20,6 +20,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 	@Override
 	public Fragment getItem(int position) {
-		return (Fragment) this.fragment.fragments.get(position);
+		return this.fragment.fragments.get(position);
 	}
 }

@@ -22,7 +22,7 @@ class BitmapLoadRunnable
     {
       try
       {
-        Bitmap bitmap = BitmapDecoder.decodeSampledBitmapCopy((String)BitmapDecoder.paths.get(BitmapDecoder.count));
+        Bitmap bitmap = BitmapDecoder.decodeSampledBitmapCopy(BitmapDecoder.paths.get(BitmapDecoder.count));
         BitmapDecoder.bitmaps.add(bitmap);
         BitmapDecoder.count = 1 + BitmapDecoder.count;
       }

@@ -53,7 +53,7 @@ class DiscoverCircleResponseListener implements Response.Listener
                 {
                     int size = activity.circles.size();
                     activity.sinceId =
-                            ((CircleInfoDTO)activity.circles.get(size - 1)).getWeiba_id();
+                            activity.circles.get(size - 1).getWeiba_id();
                 }
 
                 // 提醒adapter更新列表

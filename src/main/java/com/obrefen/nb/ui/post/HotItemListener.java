@@ -36,7 +36,7 @@ class HotItemListener implements PostListAdapter2.OnItemActionListener {
 
 	@Override
 	public void onCircleClick(int position, View v) {
-		PostDTO post = (PostDTO) fragment.hotPosts
+		PostDTO post = fragment.hotPosts
 				.get(position);
 		if (post != null) {
 			Intent intent = new Intent(fragment.getActivity(),
@@ -57,7 +57,7 @@ class HotItemListener implements PostListAdapter2.OnItemActionListener {
 				HomePageActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("userInfoDTO",
-				((PostDTO) fragment.hotPosts.get(position))
+				fragment.hotPosts.get(position)
 						.getPost_user_info());
 		intent.putExtras(bundle);
 		fragment.startActivity(intent);
@@ -65,7 +65,7 @@ class HotItemListener implements PostListAdapter2.OnItemActionListener {
 
 	@Override
 	public void onPower(int position, int energyIndex, View view) {
-		PostDTO post = (PostDTO) fragment.hotPosts
+		PostDTO post = fragment.hotPosts
 				.get(position);
 		if (post != null) {
 			int curCount = Integer.parseInt(post

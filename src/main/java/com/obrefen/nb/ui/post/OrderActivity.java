@@ -124,7 +124,7 @@ public class OrderActivity extends BaseLoginActivity implements
 			String url = "";
 			if (goods.getAttachInfoDTOs() != null
 					&& goods.getAttachInfoDTOs().size() > 0) {
-				url = ((AttachInfoDTO) goods.getAttachInfoDTOs().get(0))
+				url = goods.getAttachInfoDTOs().get(0)
 						.getAttach_middle();
 			}
 			photoView.setImageUrl(url, imageLoader, new OrderImageLoadListener(

@@ -28,7 +28,7 @@ class PhotoDeleteClickListener
     else
     {
       // file name of the current image, without folder and extension
-      String str1 = ((String)this.activity.imagePaths.get(this.activity.currentIndex)).substring(1 + ((String)this.activity.imagePaths.get(this.activity.currentIndex)).lastIndexOf("/"), ((String)this.activity.imagePaths.get(this.activity.currentIndex)).lastIndexOf("."));
+      String str1 = this.activity.imagePaths.get(this.activity.currentIndex).substring(1 + this.activity.imagePaths.get(this.activity.currentIndex).lastIndexOf("/"), this.activity.imagePaths.get(this.activity.currentIndex).lastIndexOf("."));
       this.activity.bitmaps.remove(this.activity.currentIndex);
       this.activity.imagePaths.remove(this.activity.currentIndex);
       this.activity.deletedNames.add(str1);
@@ -52,7 +52,7 @@ class PhotoDeleteClickListener
       BitmapDecoder.count = this.activity.count;
       for (int k = 0; k < this.activity.deletedNames.size(); k++)
       {
-        String str2 = (String)this.activity.deletedNames.get(k);
+        String str2 = this.activity.deletedNames.get(k);
         CacheUtil.deleteFile(str2 + ".JPEG");
       }
     }

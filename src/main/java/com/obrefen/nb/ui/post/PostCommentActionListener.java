@@ -28,7 +28,7 @@ class PostCommentActionListener implements CommentListAdapter.OnCommentActionLis
         this.activity.showEditPopup(anchorView);
         this.activity.commentPosition = position;
         this.activity.inputEditText.removeTextChangedListener(this.activity);
-        CommentDTO comment = (CommentDTO) this.activity.hotComments.get(this.activity.commentPosition);
+        CommentDTO comment = this.activity.hotComments.get(this.activity.commentPosition);
         this.activity.replyToId = comment.getReply_id();
         this.activity.replyContent = comment.getContent();
         this.activity.replyToUid = comment.getUid();
@@ -51,7 +51,7 @@ class PostCommentActionListener implements CommentListAdapter.OnCommentActionLis
     @Override
     public void onItemClick2(int position) {
         if (PreferenceStore.isLoggedIn(this.activity)) {
-            CommentDTO comment = (CommentDTO) this.activity.hotComments.get(position);
+            CommentDTO comment = this.activity.hotComments.get(position);
             if (comment.getIs_digg() == 1) {
                 this.activity.undiggComment(comment.getReply_id());
                 comment.setIs_digg(0);
@@ -73,7 +73,7 @@ class PostCommentActionListener implements CommentListAdapter.OnCommentActionLis
     public void onItemAvatarClick(int position, View anchorView) {
         Intent intent = new Intent(this.activity, HomePageActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("userInfoDTO", ((CommentDTO) this.activity.hotComments.get(position)).getUserInfoDTO());
+        bundle.putParcelable("userInfoDTO", this.activity.hotComments.get(position).getUserInfoDTO());
         intent.putExtras(bundle);
         this.activity.startActivity(intent);
         HashMap<String, String> map = new HashMap<>();

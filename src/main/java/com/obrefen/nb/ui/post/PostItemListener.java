@@ -37,7 +37,7 @@ class PostItemListener implements PostListAdapter2.OnItemActionListener {
 
 	@Override
 	public void onCircleClick(int position, View v) {
-		PostDTO post = (PostDTO) fragment.followPosts
+		PostDTO post = fragment.followPosts
 				.get(position);
 		if (post != null) {
 			Intent intent = new Intent(fragment.getActivity(),
@@ -58,7 +58,7 @@ class PostItemListener implements PostListAdapter2.OnItemActionListener {
 				HomePageActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("userInfoDTO",
-				((PostDTO) fragment.followPosts.get(position))
+				fragment.followPosts.get(position)
 						.getPost_user_info());
 		intent.putExtras(bundle);
 		fragment.startActivity(intent);
@@ -66,7 +66,7 @@ class PostItemListener implements PostListAdapter2.OnItemActionListener {
 
 	@Override
 	public void onPower(int position, int energyIndex, View view) {
-		PostDTO post = (PostDTO) fragment.followPosts
+		PostDTO post = fragment.followPosts
 				.get(position);
 		if (post != null) {
 			int curCount = Integer.parseInt(post

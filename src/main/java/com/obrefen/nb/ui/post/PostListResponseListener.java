@@ -42,8 +42,8 @@ class PostListResponseListener implements Response.Listener {
 				fragment.followPage += 1;
 				int postCount = fragment.followPosts.size();
 				if (postCount > 0) {
-					fragment.followLastReplyTime = ((PostDTO) fragment.followPosts
-							.get(postCount - 1)).getLast_reply_time();
+					fragment.followLastReplyTime = fragment.followPosts
+							.get(postCount - 1).getLast_reply_time();
 				}
 			}
 

@@ -40,7 +40,7 @@ class PostListResponseListener3
       if ((this.activity.posts != null) && (this.activity.posts.size() > 0))
       {
         int i = this.activity.posts.size();
-        this.activity.currentUserId = ((PostDTO)this.activity.posts.get(i - 1)).getPost_id();
+        this.activity.currentUserId = this.activity.posts.get(i - 1).getPost_id();
       }
       if (this.activity.posts.size() == 0)
         this.activity.emptyLayout.setVisibility(View.VISIBLE);

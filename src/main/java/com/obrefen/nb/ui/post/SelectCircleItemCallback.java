@@ -32,7 +32,7 @@ class SelectCircleItemCallback implements CircleManageAdapter.CircleActionListen
 	@Override
 	public void onItemClick3(int position, View v) {
 		if (activity.from.equals("post")) {
-			activity.selectedCircle = (CircleInfoDTO) activity.hotCircles.get(position);
+			activity.selectedCircle = activity.hotCircles.get(position);
 			activity.back();
 		} else {
 			Intent intent = new Intent(activity, CircleMainActivity.class);
@@ -59,7 +59,7 @@ class SelectCircleItemCallback implements CircleManageAdapter.CircleActionListen
 			activity.startActivityForResult(intent, 555);
 		} else {
 			activity.pageSize = position;
-			CircleInfoDTO dto = (CircleInfoDTO) activity.hotCircles.get(activity.pageSize);
+			CircleInfoDTO dto = activity.hotCircles.get(activity.pageSize);
 			if (dto.getFollowstate() == 0) {
 
 				Map<String, Object> params = new HashMap<String, Object>();

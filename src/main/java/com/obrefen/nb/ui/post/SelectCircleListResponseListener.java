@@ -45,7 +45,7 @@ class SelectCircleListResponseListener implements
 			}
 			if (activity.searchCircles != null && !activity.searchCircles.isEmpty()) {
 				int len = activity.searchCircles.size();
-				activity.searchPage = ((CircleInfoDTO) activity.searchCircles.get(len - 1))
+				activity.searchPage = activity.searchCircles.get(len - 1)
 						.getWeiba_id();
 			}
 			activity.searchAdapter.notifyDataSetChanged();

@@ -32,7 +32,7 @@ class SelectCircleSearchItemCallback implements CircleManageAdapter.CircleAction
 	@Override
 	public void onItemClick3(int position, View v) {
 		if (activity.from.equals("post")) {
-			activity.selectedCircle = (CircleInfoDTO) activity.searchCircles.get(position);
+			activity.selectedCircle = activity.searchCircles.get(position);
 			activity.back();
 		} else {
 			Intent intent = new Intent(activity, CircleMainActivity.class);
@@ -58,7 +58,7 @@ class SelectCircleSearchItemCallback implements CircleManageAdapter.CircleAction
 				activity.startActivityForResult(intent, 555);
 			} else {
 				activity.pageSize = position;
-				CircleInfoDTO dto = (CircleInfoDTO) activity.searchCircles
+				CircleInfoDTO dto = activity.searchCircles
 						.get(activity.pageSize);
 				if (dto.getFollowstate() == 0) {
 

@@ -163,7 +163,7 @@ public class SelfOrderActivity extends BaseLoginActivity implements
 		String content = "";
 		if (good.getAttachInfoDTOs() != null
 				&& good.getAttachInfoDTOs().size() > 0) {
-			content = ((AttachInfoDTO) good.getAttachInfoDTOs().get(0)).getAttach_middle();
+			content = good.getAttachInfoDTOs().get(0).getAttach_middle();
 		}
 		loadImage(photoView, content);
 		contentText.setText(good.getName());

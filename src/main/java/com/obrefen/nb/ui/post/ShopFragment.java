@@ -336,14 +336,14 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 			String imgUrl1 = "";
 			if(good.getAttachInfoDTOs() != null
 					&& good.getAttachInfoDTOs().size() > 0) {
-				imgUrl1 = ((AttachInfoDTO) good.getAttachInfoDTOs().get(0)).getAttach_middle();
+				imgUrl1 = good.getAttachInfoDTOs().get(0).getAttach_middle();
 			}
 			if(preFlashGoods.size() > 1) {
 				GoodDTO secondGood = preFlashGoods.get(1);
 				String imgUrl2 = "";
 				if(secondGood.getAttachInfoDTOs() != null
 						&& secondGood.getAttachInfoDTOs().size() > 0) {
-					imgUrl2 = ((AttachInfoDTO) secondGood.getAttachInfoDTOs().get(0)).getAttach_middle();
+					imgUrl2 = secondGood.getAttachInfoDTOs().get(0).getAttach_middle();
 				}
 				loadFlashImage(flashImage2, imgUrl1);
 				loadFlashImage(flashImage3, imgUrl2);
@@ -380,7 +380,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 				String imgUrl1 = "";
 				if(good.getAttachInfoDTOs() != null
 						&& good.getAttachInfoDTOs().size() > 0) {
-					imgUrl1 = ((AttachInfoDTO) good.getAttachInfoDTOs().get(0)).getAttach_middle();
+					imgUrl1 = good.getAttachInfoDTOs().get(0).getAttach_middle();
 				}
 
 				if(nowLong < timeStart) {
