@@ -212,15 +212,15 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 				.getLayoutParams();
 		RelativeLayout.LayoutParams titleLP = (RelativeLayout.LayoutParams) titleView
 				.getLayoutParams();
-		int h = (int) (getResources().getDimensionPixelSize(
-				R.dimen.article_cover_height) - t);
+		int h = getResources().getDimensionPixelSize(
+				R.dimen.article_cover_height) - t;
 		if (h < 0) {
 			imageLP.height = 0;
 			titleLP.topMargin = -Math.min(titleView.getMeasuredHeight(), -h);
 			coverImage.requestLayout();
 			titleView.requestLayout();
-			int desH = (int) ((int) (webView.getContentHeight()
-					* webView.getScaleY() * getResources().getDisplayMetrics().density));
+			int desH = (int) (webView.getContentHeight()
+					* webView.getScaleY() * getResources().getDisplayMetrics().density);
 			int curH = webView.getHeight();
 
 			if (desH > curH) {

@@ -35,9 +35,9 @@ public class CheckInActivity extends BaseLoginActivity implements View.OnClickLi
 				R.string.share);
 		Intent intent = getIntent();
 		if (intent.getExtras() != null) {
-			url = (String) intent.getStringExtra("url");
-			titleText.setText((String) intent.getStringExtra("title"));
-			showShare = (boolean) intent.getBooleanExtra("showShare", true);
+			url = intent.getStringExtra("url");
+			titleText.setText(intent.getStringExtra("title"));
+			showShare = intent.getBooleanExtra("showShare", true);
 		}
 		currentUrl = url;
 		if (showShare) {

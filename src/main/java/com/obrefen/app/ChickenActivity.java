@@ -34,9 +34,9 @@ public class ChickenActivity extends BaseLoginActivity implements View.OnClickLi
 				true, R.string.share);
 		Intent intent = getIntent();
 		if (intent.getExtras() != null) {
-			url = (String) intent.getStringExtra("url");
-			titleText.setText((String) intent.getStringExtra("title"));
-			showShare = (boolean) intent.getBooleanExtra("showShare", true);
+			url = intent.getStringExtra("url");
+			titleText.setText(intent.getStringExtra("title"));
+			showShare = intent.getBooleanExtra("showShare", true);
 		}
 		if(showShare) {
 			rightButton.setVisibility(View.VISIBLE);

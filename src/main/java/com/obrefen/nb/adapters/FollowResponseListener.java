@@ -34,20 +34,20 @@ class FollowResponseListener implements Response.Listener<JSONObject>
         {
             case 200:
                 int count;
-                if(((CircleInfoDTO)this.owner.selectedInfo).getFollowstate() == 0)
+                if(this.owner.selectedInfo.getFollowstate() == 0)
                 {
-                    ((CircleInfoDTO)this.owner.selectedInfo).setFollowstate(1);
-                    count = Integer.parseInt(((CircleInfoDTO)this.owner.selectedInfo).getFollower_count()) + 1;
-                    ((CircleInfoDTO)this.owner.selectedInfo).setFollower_count(count + "");
+                    this.owner.selectedInfo.setFollowstate(1);
+                    count = Integer.parseInt(this.owner.selectedInfo.getFollower_count()) + 1;
+                    this.owner.selectedInfo.setFollower_count(count + "");
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("from", "FindingCircles");
                     MobclickAgent.onEvent(this.owner.activity, "CircleJoin", map);
                 }
                 else
                 {
-                    ((CircleInfoDTO)this.owner.selectedInfo).setFollowstate(0);
-                    count = Integer.parseInt(((CircleInfoDTO)this.owner.selectedInfo).getFollower_count()) - 1;
-                    ((CircleInfoDTO)this.owner.selectedInfo).setFollower_count(count + "");
+                    this.owner.selectedInfo.setFollowstate(0);
+                    count = Integer.parseInt(this.owner.selectedInfo.getFollower_count()) - 1;
+                    this.owner.selectedInfo.setFollower_count(count + "");
                 }
                 this.owner.notifyDataSetChanged();
                 break;

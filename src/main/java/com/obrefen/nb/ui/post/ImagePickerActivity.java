@@ -293,7 +293,7 @@ public class ImagePickerActivity extends BaseLoginActivity implements
 				list.add(photoPath);
 				Bundle bundle2 = new Bundle();
 				bundle2.putStringArrayList("images",
-						(ArrayList<String>)list);
+						list);
 				i2.putExtras(bundle2);
 				setResult(RESULT_OK, i2);
 				finish();

@@ -5,6 +5,6 @@ class RefreshRunnable implements Runnable {
     RefreshRunnable(PostDetailActivity activity) {this.activity = activity;}
     @Override
     public void run() {
-        ((PostDetailActivity)activity).showReplyInput();
+        activity.showReplyInput();
     }
 }
