@@ -103,7 +103,7 @@ public abstract class BaseLoginActivity extends BaseFragmentActivity {
         }
 
         if (ScreenUtil.getScreenHeight(this) > 1280
-                && ScreenUtil.getScreenWidth((Context) this) > 720) {
+                && ScreenUtil.getScreenWidth(this) > 720) {
         	titleText.setMaxEms(15);
         } else {
         	titleText.setMaxEms(12);

@@ -29,7 +29,7 @@ class ComicHeaderAnimatorListener implements Animator.AnimatorListener {
 				.getLayoutParams();
 		layoutParams.height = (int) -this.heightOffset
 				+ (int) this.activity.actionBarHeight
-				+ ScreenUtil.getStatusBarHeight((Context) this.activity) - layoutParams.topMargin
+				+ ScreenUtil.getStatusBarHeight(this.activity) - layoutParams.topMargin
 				- layoutParams.bottomMargin;
 		this.activity.container.requestLayout();
 	}

@@ -26,7 +26,7 @@ class CircleItemClickListener implements AdapterView.OnItemClickListener{
         Intent intent = new Intent(outer.activity, CircleMainActivity.class);
 
         Bundle b = new Bundle();
-        b.putParcelable("circleInfoDTO", (Parcelable) outer.circles.get(pos));
+        b.putParcelable("circleInfoDTO", outer.circles.get(pos));
         intent.putExtras(b);
 
         outer.activity.startActivity(intent);

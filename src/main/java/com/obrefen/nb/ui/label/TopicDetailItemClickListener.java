@@ -41,19 +41,19 @@ class TopicDetailItemClickListener implements AdapterView.OnItemClickListener {
             if (this.activity.topicPosts.get(this.activity.clickedPosition).getType().equals("postimage")) {
                 intent = new Intent(this.activity, ArticleActivity2.class);
                 bundle = new Bundle();
-                bundle.putParcelable("topicdto", (Parcelable) this.activity.topicPosts.get(this.activity.clickedPosition));
+                bundle.putParcelable("topicdto", this.activity.topicPosts.get(this.activity.clickedPosition));
                 intent.putExtras(bundle);
                 this.activity.startActivityForResult(intent, 222);
             } else if (this.activity.topicPosts.get(this.activity.clickedPosition).getType().equals("guide")) {
                 intent = new Intent(this.activity, ArticleActivity.class);
                 bundle = new Bundle();
-                bundle.putParcelable("topicdto", (Parcelable) this.activity.topicPosts.get(this.activity.clickedPosition));
+                bundle.putParcelable("topicdto", this.activity.topicPosts.get(this.activity.clickedPosition));
                 intent.putExtras(bundle);
                 this.activity.startActivityForResult(intent, 222);
             } else if (this.activity.topicPosts.get(this.activity.clickedPosition).getType().equals("activity")) {
                 intent = new Intent(this.activity, EventActivity.class);
                 bundle = new Bundle();
-                bundle.putParcelable("topicdto", (Parcelable) this.activity.topicPosts.get(this.activity.clickedPosition));
+                bundle.putParcelable("topicdto", this.activity.topicPosts.get(this.activity.clickedPosition));
                 intent.putExtras(bundle);
                 this.activity.startActivityForResult(intent, 222);
             } else {

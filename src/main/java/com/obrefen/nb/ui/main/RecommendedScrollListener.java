@@ -25,7 +25,7 @@ class RecommendedScrollListener implements AbsListView.OnScrollListener {
         if (fragment.utilityHelper != null) {
             fragment.utilityHelper.onScrollStateChanged(view, scrollState);
             if (scrollState == SCROLL_STATE_IDLE) {
-                int height = ScreenUtil.getScreenHeight((Context) fragment.getActivity());
+                int height = ScreenUtil.getScreenHeight(fragment.getActivity());
                 int screenHeight = height - ScreenUtil.dpToPx(fragment.getActivity(), 100.0F);
                 YUILogUtil.error("onScrollStateChanged", "scrolledY:" + fragment.utilityHelper.getScrolledY());
                 // show the back-to-top button after scrolling two screens down

@@ -28,26 +28,26 @@ class RecommendedTopicClickListener implements AdapterView.OnItemClickListener {
         if (this.fragment.selectedTopicList.get(i).getType().equals("guide")) {
             Intent intent = new Intent(this.fragment.getActivity(), ArticleActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("topicdto", (Parcelable) this.fragment.selectedTopicList.get(i));
+            bundle.putParcelable("topicdto", this.fragment.selectedTopicList.get(i));
             intent.putExtras(bundle);
             this.fragment.getActivity().startActivityForResult(intent, 3434);
         } else if (this.fragment.selectedTopicList.get(i).getType().equals("postimage")) {
             Intent intent = new Intent(this.fragment.getActivity(), ArticleActivity2.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("topicdto", (Parcelable) this.fragment.selectedTopicList.get(i));
+            bundle.putParcelable("topicdto", this.fragment.selectedTopicList.get(i));
             intent.putExtras(bundle);
             this.fragment.getActivity().startActivityForResult(intent, 3434);
         }else if ( this.fragment.selectedTopicList.get(i).getType().equals("activity")) {
             Intent intent = new Intent(this.fragment.getActivity(), EventActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("topicdto", (Parcelable) this.fragment.selectedTopicList.get(i));
+            bundle.putParcelable("topicdto", this.fragment.selectedTopicList.get(i));
             intent.putExtras(bundle);
             this.fragment.getActivity().startActivityForResult(intent, 3434);
         }
         else if ( this.fragment.selectedTopicList.get(i).getType().equals("comic")) {
             Intent intent = new Intent(this.fragment.getActivity(), ComicDetailActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("topicdto", (Parcelable) this.fragment.selectedTopicList.get(i));
+            bundle.putParcelable("topicdto", this.fragment.selectedTopicList.get(i));
             intent.putExtras(bundle);
             this.fragment.getActivity().startActivityForResult(intent, 3434);
         }

@@ -31,25 +31,25 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.topicList.get(fragment.selectedIndex).getType().equals("guide")) {
             Intent intent = new Intent(fragment.getActivity(), ArticleActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("topicdto", (Parcelable) fragment.topicList.get(fragment.selectedIndex));
+            bundle.putParcelable("topicdto", fragment.topicList.get(fragment.selectedIndex));
             intent.putExtras(bundle);
             fragment.getActivity().startActivityForResult(intent, 222);
         } else if (fragment.topicList.get(fragment.selectedIndex).getType().equals("postimage")) {
             Intent intent = new Intent(fragment.getActivity(), ArticleActivity2.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("topicdto", (Parcelable) fragment.topicList.get(fragment.selectedIndex));
+            bundle.putParcelable("topicdto", fragment.topicList.get(fragment.selectedIndex));
             intent.putExtras(bundle);
             fragment.getActivity().startActivityForResult(intent, 222);
         } else if (fragment.topicList.get(fragment.selectedIndex).getType().equals("activity")) {
             Intent intent = new Intent(fragment.getActivity(), EventActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("topicdto", (Parcelable) fragment.topicList.get(fragment.selectedIndex));
+            bundle.putParcelable("topicdto", fragment.topicList.get(fragment.selectedIndex));
             intent.putExtras(bundle);
             fragment.getActivity().startActivityForResult(intent, 222);
         } else if (fragment.topicList.get(fragment.selectedIndex).getType().equals("comic")) {
             Intent intent = new Intent(fragment.getActivity(), ComicDetailActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putParcelable("topicdto", (Parcelable) fragment.topicList.get(fragment.selectedIndex));
+            bundle.putParcelable("topicdto", fragment.topicList.get(fragment.selectedIndex));
             intent.putExtras(bundle);
             fragment.getActivity().startActivityForResult(intent, 222);
         }

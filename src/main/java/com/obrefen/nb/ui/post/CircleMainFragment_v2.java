@@ -276,7 +276,7 @@ public class CircleMainFragment_v2 extends Fragment implements OnClickListener, 
 			scrollTracker.onScrollStateChanged(listView, scrollState);
 			
 			if (scrollState == SCROLL_STATE_IDLE) {
-				int threshold = ScreenUtil.getScreenHeight((Context) getActivity()) - ScreenUtil.dip2px(getActivity(), 100);
+				int threshold = ScreenUtil.getScreenHeight(getActivity()) - ScreenUtil.dip2px(getActivity(), 100);
 				YUILogUtil.error("onScrollStateChanged", "scrolledY:" + scrollTracker.getScrolledY());
 				
 				if (Math.abs(scrollTracker.getScrolledY()) >= threshold * 2) {

@@ -24,7 +24,7 @@ class HotItemListener implements PostListAdapter2.OnItemActionListener {
 				PostDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("postDTO",
-				(Parcelable) fragment.hotPosts.get(position));
+				fragment.hotPosts.get(position));
 		intent.putExtras(bundle);
 		fragment.getActivity().startActivity(intent);
 

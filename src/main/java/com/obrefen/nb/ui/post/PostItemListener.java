@@ -24,7 +24,7 @@ class PostItemListener implements PostListAdapter2.OnItemActionListener {
 				PostDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("postDTO",
-				(Parcelable) fragment.followPosts.get(position));
+				fragment.followPosts.get(position));
 		intent.putExtras(bundle);
 		fragment.getActivity().startActivity(intent);
 

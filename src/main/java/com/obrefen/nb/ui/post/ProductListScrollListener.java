@@ -28,7 +28,7 @@ class ProductListScrollListener implements AbsListView.OnScrollListener {
         if (utils != null) {
             utils.onScrollStateChanged(absListView, scrollState);
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                int totalScrollHeight = ScreenUtil.getScreenHeight((Context) this.activity) - ScreenUtil.dpToPx(this.activity, 100);
+                int totalScrollHeight = ScreenUtil.getScreenHeight(this.activity) - ScreenUtil.dpToPx(this.activity, 100);
                 YUILogUtil.error("onScrollStateChanged", "scrolledY:" + utils.getScrolledY());
                 int scrolledY = Math.abs(utils.getScrolledY());
             }

@@ -38,7 +38,7 @@ class SelectCircleItemCallback implements CircleManageAdapter.CircleActionListen
 			Intent intent = new Intent(activity, CircleMainActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("circleInfoDTO",
-					(Parcelable) activity.hotCircles.get(position));
+					activity.hotCircles.get(position));
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 

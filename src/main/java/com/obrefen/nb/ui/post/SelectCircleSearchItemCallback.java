@@ -38,7 +38,7 @@ class SelectCircleSearchItemCallback implements CircleManageAdapter.CircleAction
 			Intent intent = new Intent(activity, CircleMainActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("circleInfoDTO",
-					(Parcelable) activity.searchCircles.get(position));
+					activity.searchCircles.get(position));
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 			// 友盟统计

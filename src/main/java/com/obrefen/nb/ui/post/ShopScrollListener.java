@@ -28,7 +28,7 @@ class ShopScrollListener implements OnScrollListener {
             fragment.scrollHelper.onScrollStateChanged(view, scrollState);
             if (scrollState == SCROLL_STATE_IDLE) {
                 int screenHeight =
-                        ScreenUtil.getScreenHeight((Context) fragment.getActivity()) -
+                        ScreenUtil.getScreenHeight(fragment.getActivity()) -
                                 ScreenUtil.dipToPx(fragment.getActivity(), 100.0F);
                 if (Math.abs(fragment.scrollHelper.getScrolledY()) >= (screenHeight * 2)) {
                     fragment.backToTopButton.setVisibility(View.VISIBLE);

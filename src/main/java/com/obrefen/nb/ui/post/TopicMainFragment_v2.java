@@ -128,7 +128,7 @@ public class TopicMainFragment_v2 extends Fragment implements
         titleView = (TextView) view.findViewById(R.id.topic_main_title);
         
         if(ScreenUtil.getScreenHeight(getActivity()) > 1280
-                && ScreenUtil.getScreenWidth((Context) getActivity()) > 720) {
+                && ScreenUtil.getScreenWidth(getActivity()) > 720) {
         	titleView.setMaxEms(15);
         } else {
         	titleView.setMaxEms(12);
@@ -285,7 +285,7 @@ public class TopicMainFragment_v2 extends Fragment implements
             scrollTracker.onScrollStateChanged(view, scrollState);
 
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                int threshold = ScreenUtil.getScreenWidth((Context) getActivity());
+                int threshold = ScreenUtil.getScreenWidth(getActivity());
                 threshold = threshold - ScreenUtil.dip2px(getActivity(), 100f);
 
                 int scrolledY = scrollTracker.getScrolledY();
