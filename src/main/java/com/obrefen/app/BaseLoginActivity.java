@@ -1,6 +1,5 @@
 package com.obrefen.app;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;

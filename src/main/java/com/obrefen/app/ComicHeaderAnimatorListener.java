@@ -1,7 +1,6 @@
 package com.obrefen.app;
 
 import android.animation.Animator;
-import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.obrefen.nb.utils.ScreenUtil;

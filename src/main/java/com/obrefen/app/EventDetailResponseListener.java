@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.response.TopicResponse;
 
 import org.json.JSONObject;

@@ -3,7 +3,6 @@ package com.obrefen.app;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.obrefen.nb.utils.PreferenceStore;
 

@@ -2,7 +2,6 @@ package com.obrefen.nb.adapters;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 

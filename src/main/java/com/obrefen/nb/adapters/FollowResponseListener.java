@@ -3,7 +3,6 @@ package com.obrefen.nb.adapters;
 import com.android.volley.Response;
 import com.umeng.analytics.MobclickAgent;
 
-import com.obrefen.nb.dtos.CircleInfoDTO;
 import com.obrefen.nb.response.BaseResponse;
 
 import java.util.HashMap;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obrefen.nb.dtos.LabelDTO;
 import com.obrefen.nb.ui.label.TopicDetailActivity;
 import com.umeng.analytics.MobclickAgent;
 

@@ -24,7 +24,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.LinkPostDTO;
-import com.obrefen.nb.dtos.PostContentDTO;
 import com.obrefen.nb.dtos.PostDTO;
 import com.obrefen.nb.dtos.UserInfoDTO;
 import com.obrefen.nb.utils.FormatTimeUtil;

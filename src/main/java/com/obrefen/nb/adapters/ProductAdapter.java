@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
-import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.IconDTO;
 import com.obrefen.nb.utils.ScreenUtil;

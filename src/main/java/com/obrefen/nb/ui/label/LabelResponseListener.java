@@ -3,7 +3,6 @@ package com.obrefen.nb.ui.label;
 import android.view.View;
 
 import com.android.volley.Response;
-import com.obrefen.nb.dtos.LabelDTO;
 import com.obrefen.nb.response.LabelGroupResponse;
 import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.utils.YUILogUtil;

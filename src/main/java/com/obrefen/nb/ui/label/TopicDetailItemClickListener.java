@@ -2,7 +2,6 @@ package com.obrefen.nb.ui.label;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -10,8 +9,6 @@ import com.obrefen.app.ArticleActivity;
 import com.obrefen.app.ArticleActivity2;
 import com.obrefen.app.ComicDetailActivity;
 import com.obrefen.app.EventActivity;
-import com.obrefen.nb.dtos.AttachInfoDTO;
-import com.obrefen.nb.dtos.TopicDTO;
 import com.obrefen.nb.utils.YUILogUtil;
 import com.umeng.analytics.MobclickAgent;
 

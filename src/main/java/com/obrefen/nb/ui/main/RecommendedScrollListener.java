@@ -1,6 +1,5 @@
 package com.obrefen.nb.ui.main;
 
-import android.content.Context;
 import android.os.Message;
 import android.view.View;
 import android.widget.AbsListView;

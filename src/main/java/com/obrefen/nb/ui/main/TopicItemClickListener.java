@@ -2,7 +2,6 @@ package com.obrefen.nb.ui.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -10,7 +9,6 @@ import com.obrefen.app.ArticleActivity;
 import com.obrefen.app.ArticleActivity2;
 import com.obrefen.app.ComicDetailActivity;
 import com.obrefen.app.EventActivity;
-import com.obrefen.nb.dtos.TopicDTO;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

@@ -22,7 +22,6 @@ import com.obrefen.app.ImageCache;
 import com.obrefen.app.ProductActivity;
 import com.obrefen.nb.R;
 import com.obrefen.app.YUIApplication;
-import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.TicketDTO;
 import com.obrefen.nb.dtos.UserInfoDTO;

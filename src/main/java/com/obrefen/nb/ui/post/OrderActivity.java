@@ -14,7 +14,6 @@ import com.obrefen.app.LoginActivity;
 import com.obrefen.app.R;
 import com.obrefen.app.YUIApplication;
 import com.obrefen.nb.adapters.PayMethodAdapter;
-import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.SortItemDTO;
 import com.obrefen.nb.utils.PreferenceStore;

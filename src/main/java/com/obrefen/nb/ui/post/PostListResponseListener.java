@@ -1,7 +1,6 @@
 package com.obrefen.nb.ui.post;
 
 import com.android.volley.Response;
-import com.obrefen.nb.dtos.PostDTO;
 import com.obrefen.nb.response.PostListParser;
 import com.obrefen.nb.utils.PreferenceStore;
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.obrefen.nb.dtos.PostDTO;
 import com.obrefen.nb.response.PostListParser;
 
 import org.json.JSONObject;

@@ -1,7 +1,6 @@
 package com.obrefen.nb.ui.post;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.Response;

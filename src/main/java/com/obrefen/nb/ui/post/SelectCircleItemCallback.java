@@ -2,7 +2,6 @@ package com.obrefen.nb.ui.post;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import com.android.volley.toolbox.JsonObjectRequest;

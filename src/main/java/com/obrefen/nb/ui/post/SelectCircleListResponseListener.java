@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.obrefen.nb.dtos.CircleInfoDTO;
 import com.obrefen.nb.response.CircleInfoListResponse;
 
 import org.json.JSONObject;

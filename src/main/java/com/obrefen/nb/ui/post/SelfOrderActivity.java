@@ -19,7 +19,6 @@ import com.obrefen.app.LoginActivity;
 import com.obrefen.nb.R;
 import com.obrefen.app.YUIApplication;
 import com.obrefen.nb.adapters.PayMethodAdapter;
-import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.ContactsDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.SortItemDTO;

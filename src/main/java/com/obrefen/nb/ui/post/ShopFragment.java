@@ -32,7 +32,6 @@ import com.obrefen.app.R;
 import com.obrefen.nb.adapters.CategoryAdapter;
 import com.obrefen.nb.adapters.ModelListAdapter;
 import com.obrefen.nb.adapters.ProductAdapter;
-import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.ProductCateDTO;
 import com.obrefen.nb.dtos.SortItemDTO;
