@@ -12,7 +12,6 @@ class TopicDetailHideListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TopicDetailActivity activity1 = this.activity;
-        activity1.topicHintLayout.setVisibility(View.GONE);
+        this.activity.topicHintLayout.setVisibility(View.GONE);
     }
 }

@@ -32,8 +32,7 @@ import org.json.JSONObject;
 			if (listResponse.getInvites() != null) {
 				this.activity.invites.addAll(listResponse
 						.getInvites());
-				NewFriendActivity newFriendActivity = this.activity;
-				newFriendActivity.page = (1 + newFriendActivity.page);
+				this.activity.page = (1 + this.activity.page);
 			}
 			if (this.activity.invites.size() == 0) {
 				this.activity.emptyLayout.setVisibility(View.VISIBLE);

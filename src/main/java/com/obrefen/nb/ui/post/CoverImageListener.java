@@ -12,13 +12,11 @@ class CoverImageListener implements ImageLoader.ImageListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        PostDetailActivity activity = this.activity;
         activity.groupIconView.setImageResource(0);
     }
 
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-        PostDetailActivity activity = this.activity;
         activity.groupIconView.setImageBitmap(response.getBitmap());
     }
 }

@@ -32,8 +32,7 @@ class PhotoDeleteClickListener
       this.activity.bitmaps.remove(this.activity.currentIndex);
       this.activity.imagePaths.remove(this.activity.currentIndex);
       this.activity.deletedNames.add(str1);
-      PhotoActivity localPhotoActivity = this.activity;
-      localPhotoActivity.count = (-1 + localPhotoActivity.count);
+      this.activity.count = (-1 + this.activity.count);
       this.activity.pager.removeAllViews();
       this.activity.thumbList.remove(this.activity.currentIndex);
       this.activity.pagerAdapter.setList(this.activity.thumbList);

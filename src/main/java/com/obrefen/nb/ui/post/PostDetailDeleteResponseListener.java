@@ -30,8 +30,7 @@ class PostDetailDeleteResponseListener implements com.android.volley.Response.Li
             case 200:
                 this.activity.comments.remove(this.activity.commentPosition);
                 this.activity.commentAdapter.notifyDataSetChanged();
-                PostDetailActivity postDetailActivity = this.activity;
-                postDetailActivity.selectedPosition--;
+                this.activity.selectedPosition--;
                 Toast.makeText(this.activity, R.string.delete_comment_success, Toast.LENGTH_SHORT).show();
                 if (this.activity.comments.size() == 0) {
                     this.activity.sofaLayout.setVisibility(View.VISIBLE);

@@ -70,10 +70,8 @@ class PostUploadHandler extends Handler {
                     return;
                 } else {
                     YUILogUtil.error("devtag", "上传成功：" + response.getPhoto().getAttach_url());
-                    PostActivity postActivity = this.activity;
-                    postActivity.pendingCount++;
-                    postActivity = this.activity;
-                    postActivity.pendingText = new StringBuilder(String.valueOf(postActivity.pendingText)).append("|").append(response.getPhoto().getAttach_url()).toString();
+                    this.activity.pendingCount++;
+                    this.activity.pendingText = new StringBuilder(String.valueOf(this.activity.pendingText)).append("|").append(response.getPhoto().getAttach_url()).toString();
                     this.activity.tempPaths.add(response.getPhoto().getAttach_url());
                     if (this.activity.pendingCount == this.activity.uploadCount && this.activity.pendingCount != 0 && this.activity.uploadCount != 0) {
                         this.activity.uploadCount = 0;

@@ -8,7 +8,6 @@ class ProductListRefreshHandler extends Handler {
     ProductListRefreshHandler(ProductListActivity activity) {this.activity = activity;}
     @Override
     public void handleMessage(Message message) {
-        ProductListActivity activity = this.activity;
         activity.initPage();
     }
 }

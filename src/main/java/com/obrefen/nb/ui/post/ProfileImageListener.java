@@ -13,13 +13,11 @@ class ProfileImageListener implements ImageLoader.ImageListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        PostDetailActivity activity = this.activity;
         activity.avatarView.setImageResource(R.drawable.ig_profile_photo_default);
     }
 
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-        PostDetailActivity activity = this.activity;
         activity.avatarView.setImageBitmap(response.getBitmap());
     }
 }

@@ -7,7 +7,6 @@ class ShowProgressRunnable implements Runnable {
     ShowProgressRunnable(PostDetailActivity activity) {this.activity = activity;}
     @Override
     public void run() {
-        PostDetailActivity activity = this.activity;
         activity.faceInputView.setVisibility(View.VISIBLE);
     }
 }
