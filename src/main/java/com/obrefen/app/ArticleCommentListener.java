@@ -23,7 +23,7 @@ class ArticleCommentListener implements Response.Listener {
     }
 
     public void handleCommentList(JSONObject json) {
-        Log.i("---getCommentList---", (new StringBuilder(String.valueOf(json.toString()))).toString());
+        Log.i("---getCommentList---", String.valueOf(json.toString()));
         CommentListResponse response = new CommentListResponse();
         response.parseJsonObject(json);
         switch (response.getCode()) {

@@ -24,7 +24,7 @@ class EventCommentListener implements Response.Listener {
 
 	public void handleEventComments(JSONObject json) {
 		Log.i("---getCommentList---",
-				(new StringBuilder(String.valueOf(json.toString()))).toString());
+				String.valueOf(json.toString()));
 		CommentListResponse response = new CommentListResponse();
 		response.parseJsonObject(json);
 		switch (response.getCode()) {

@@ -16,10 +16,10 @@ public class MessageIntentUtils {
 		if (text.length() > 70) {
 			List<String> messageArray = manager.divideMessage(text);
 			for (String message : messageArray) {
-				manager.sendTextMessage(new StringBuilder(String.valueOf(address)).toString(), null, message, pending, null);
+				manager.sendTextMessage(String.valueOf(address), null, message, pending, null);
 			}
 		} else {
-			manager.sendTextMessage(new StringBuilder(String.valueOf(address)).toString(), null, text, pending, null);
+			manager.sendTextMessage(String.valueOf(address), null, text, pending, null);
 		}
 	}
 

@@ -19,7 +19,7 @@ class AllTopicErrorListener implements com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError error) {
         this.activity.loadingLayout.setVisibility(View.GONE);
         this.activity.stopTimer();
-        YUILogUtil.error("---volley error---", new StringBuilder(String.valueOf(VolleyErrorMessages.getMessage(error, this.activity))).toString());
+        YUILogUtil.error("---volley error---", String.valueOf(VolleyErrorMessages.getMessage(error, this.activity)));
         RequestFactory.showVolleyError(this.activity, error);
     }
 }

@@ -20,7 +20,7 @@ class LabelErrorListener implements com.android.volley.Response.ErrorListener {
         fragment.loadingLayout.setVisibility(View.GONE);
         fragment.stopTimer();
         fragment.recyclerView.onRefreshComplete();
-        YUILogUtil.error("---volley error---", new StringBuilder(String.valueOf(VolleyErrorMessages.getMessage(error, fragment.getActivity()))).toString());
+        YUILogUtil.error("---volley error---", String.valueOf(VolleyErrorMessages.getMessage(error, fragment.getActivity())));
         RequestFactory.showVolleyError(fragment.getActivity(), error);
     }
 }

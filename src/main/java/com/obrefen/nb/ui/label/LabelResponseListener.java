@@ -38,7 +38,7 @@ class LabelResponseListener implements Response.Listener<JSONObject> {
                     }
                     fragment.labelDTOs.addAll(labelGroupResponse.getSpecialLabels());
                     fragment.tagDTOs.addAll(labelGroupResponse.getLabels());
-                    YUILogUtil.error("tags-------------", new StringBuilder(String.valueOf(fragment.tagDTOs.size())).toString());
+                    YUILogUtil.error("tags-------------", String.valueOf(fragment.tagDTOs.size()));
                     fragment.loadLabelPage();
                     fragment.labelAdapter.notifyDataSetChanged();
                     return;

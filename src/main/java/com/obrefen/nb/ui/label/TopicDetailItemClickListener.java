@@ -26,7 +26,7 @@ class TopicDetailItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        YUILogUtil.error("position-----------", new StringBuilder(String.valueOf(position)).toString());
+        YUILogUtil.error("position-----------", String.valueOf(position));
         if (this.activity.pendingParam != null) {
             this.activity.clickedPosition = position - 2;
         } else {

@@ -15,9 +15,9 @@ class TicketScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, i, i2);
         int findLastVisibleItemPosition = activity.layoutManager.findLastVisibleItemPosition();
         int itemCount = activity.layoutManager.getItemCount();
-        YUILogUtil.error("lastVisibleItem", new StringBuilder(String.valueOf(findLastVisibleItemPosition)).toString());
-        YUILogUtil.error("totalItemCount", new StringBuilder(String.valueOf(itemCount)).toString());
-        YUILogUtil.error("dy", new StringBuilder(String.valueOf(i2)).toString());
+        YUILogUtil.error("lastVisibleItem", String.valueOf(findLastVisibleItemPosition));
+        YUILogUtil.error("totalItemCount", String.valueOf(itemCount));
+        YUILogUtil.error("dy", String.valueOf(i2));
         if (findLastVisibleItemPosition >= itemCount - 1) {
             activity.initPage();
         }

@@ -33,9 +33,9 @@ class TsukomuSubmitClickListener implements View.OnClickListener {
         activity.progressDialog.show();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("平台").append("=").append("安卓").append("; ");
-        stringBuilder.append("版本名").append("=").append(new StringBuilder(String.valueOf(activity.getString(R.string.versionname))).toString()).append("; ");
-        stringBuilder.append("版本号").append("=").append(new StringBuilder(String.valueOf(activity.getString(R.string.versioncode))).toString()).append("; ");
-        stringBuilder.append("SVN").append("=").append(new StringBuilder(String.valueOf(activity.getString(R.string.svn))).toString()).append("; ");
+        stringBuilder.append("版本名").append("=").append(String.valueOf(activity.getString(R.string.versionname))).append("; ");
+        stringBuilder.append("版本号").append("=").append(String.valueOf(activity.getString(R.string.versioncode))).append("; ");
+        stringBuilder.append("SVN").append("=").append(String.valueOf(activity.getString(R.string.svn))).append("; ");
         stringBuilder.append("手机型号和系统版本").append("=").append(new StringBuilder(String.valueOf(Build.MODEL)).append(",").append(Build.VERSION.RELEASE).toString()).append("; ");
         UserInfoDTO userInfo = PreferenceStore.getUserInfo(activity);
         if (userInfo != null) {

@@ -23,7 +23,7 @@ class PostResponseListener
 
   public void handlePostResponse(JSONObject response)
   {
-    Log.e("---volley---", new StringBuilder(String.valueOf(response.toString())).toString());
+    Log.e("---volley---", String.valueOf(response.toString()));
     PostParser parser = new PostParser();
     parser.parseJsonObject(response);
     int i = parser.getCode();
