@@ -283,7 +283,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 		
 		
 		
-        shareButton=(View)findViewById(R.id.detail_share);
+        shareButton=findViewById(R.id.detail_share);
         shareButton.setOnClickListener(this);
 
         
@@ -409,7 +409,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
     	
     	pullRefreshList.setOnScrollListener(new ArticleScrollListener(this));
     	
-    	listView = (ListView) pullRefreshList.getRefreshableView();
+    	listView = pullRefreshList.getRefreshableView();
     	
     	
     	
@@ -520,7 +520,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		YUILogUtil.error("onResume", "onResumeArticle");
 		
 	}
@@ -528,7 +528,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 		YUILogUtil.error("onPause", "onPauseArticle");
 	
 	}
@@ -577,7 +577,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 						HashMap<String, String> diggMap = new HashMap<String, String>();
 						diggMap.put("name", topic.getTitle());
 						
-						MobclickAgent.a(this, "ArticleLike", diggMap);
+						MobclickAgent.onEvent(this, "ArticleLike", diggMap);
 					}
 			    if (topic.getIsLike()==1) {
 					
@@ -626,15 +626,15 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	    		commentScrollState = 1;
 	    		headerFrame.getHeight();
 	    		if (pagingHelper.getSelectedIndex() == 0) {
-	    			((ListView) pullRefreshList.getRefreshableView()).setSelectionFromTop(goods.size() + 3, -2);
+	    			pullRefreshList.getRefreshableView().setSelectionFromTop(goods.size() + 3, -2);
 	    		} else {
-	    			((ListView) pullRefreshList.getRefreshableView()).setSelectionFromTop(linkPosts.size() + 3, -2);
+	    			pullRefreshList.getRefreshableView().setSelectionFromTop(linkPosts.size() + 3, -2);
 	    		}
 	    	} else {
 	    		commentScrollState = 0;
-	    		((ListView) pullRefreshList.getRefreshableView()).setSelection(0);
+	    		pullRefreshList.getRefreshableView().setSelection(0);
 	    	}
-	    	MobclickAgent.b(this, "ArticleCommentsView");
+	    	MobclickAgent.onEvent(this, "ArticleCommentsView");
 			break;
 	    case R.id.detail_share:
 			if(topic!=null){
@@ -649,7 +649,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 				if (imgUrl == null) {
 					imgUrl = coverUrl;
 				}
-				ThirdPartyLoginUtil.shareImage.a(imgUrl);
+				ThirdPartyLoginUtil.shareImage.setImageUrl(imgUrl);
 				ThirdPartyLoginUtil.debugMode = true;
 				ThirdPartyLoginUtil.lastShareIndex = 0;
 				ThirdPartyLoginUtil.shareAppUrl = topic.getFeed_id() + "";
@@ -658,7 +658,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 			break;
 	    case R.id.detail_reply:
 	    	showReplyPopup(replyButton);
-	    	MobclickAgent.b(this, "ArticleComment");
+	    	MobclickAgent.onEvent(this, "ArticleComment");
 	    	break; 
 		case R.id.comment: {			
 			intent = new Intent(this, CommentActivity.class);
@@ -736,9 +736,9 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 			}
 			 super.onActivityResult(requestCode, resultCode, data);  
 			
-			UMSsoHandler  ssoHandler = ThirdPartyLoginUtil.socialService.c().a(requestCode);   
+			UMSsoHandler  ssoHandler = ThirdPartyLoginUtil.socialService.getConfig().getSsoHandler(requestCode);   
 			if(ssoHandler  != null){
-				ssoHandler.a(requestCode, resultCode, data);  
+				ssoHandler.authorizeCallBack(requestCode, resultCode, data);  
 			}
 		}
 
@@ -1318,18 +1318,18 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 	@Override
 	public void onShareClick(int position, View view) {
 		
-		GoodDTO topicDTO = goods.get(position);
-		if (topicDTO != null) {
-			ThirdPartyLoginUtil.shareText = topicDTO.getUrl();
+		GoodDTO good = goods.get(position);
+		if (good != null) {
+			ThirdPartyLoginUtil.shareText = good.getUrl();
 			ThirdPartyLoginUtil.shareTargetUrl = getResources().getString(R.string.shuashua_slogan);
-			ThirdPartyLoginUtil.shareTitle = topicDTO.getName();
-			if (topicDTO.getAttachInfoDTOs() != null && topicDTO.getAttachInfoDTOs().size() > 0
-					&& topicDTO.getAttachInfoDTOs().get(0) != null) {
-				ThirdPartyLoginUtil.shareImage.a(topicDTO.getAttachInfoDTOs().get(0).getAttach_middle());
+			ThirdPartyLoginUtil.shareTitle = good.getName();
+			if (good.getAttachInfoDTOs() != null && good.getAttachInfoDTOs().size() > 0
+					&& good.getAttachInfoDTOs().get(0) != null) {
+				ThirdPartyLoginUtil.shareImage.setImageUrl(good.getAttachInfoDTOs().get(0).getAttach_middle());
 			}
 			ThirdPartyLoginUtil.debugMode = false;
 			ThirdPartyLoginUtil.lastShareIndex = 1;
-			ThirdPartyLoginUtil.shareAppUrl = topicDTO.getGoods_id();
+			ThirdPartyLoginUtil.shareAppUrl = good.getGoods_id();
 			shareUtil.showShareBoard();
 		}
 		
@@ -1379,7 +1379,7 @@ public class ArticleActivity  extends BaseLoginActivity implements View.OnClickL
 				diggMap.put("name", good.getName());
 				diggMap.put("good_id", good.getGoods_id());
 				
-				MobclickAgent.a(this, "ProductLike", diggMap);
+				MobclickAgent.onEvent(this, "ProductLike", diggMap);
 			} else {
 				unlikeGood(good.getGoods_id());
 			}

@@ -212,15 +212,15 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 				.getLayoutParams();
 		RelativeLayout.LayoutParams titleLP = (RelativeLayout.LayoutParams) titleView
 				.getLayoutParams();
-		int h = (int) (getResources().getDimensionPixelSize(
-				R.dimen.article_cover_height) - t);
+		int h = getResources().getDimensionPixelSize(
+				R.dimen.article_cover_height) - t;
 		if (h < 0) {
 			imageLP.height = 0;
 			titleLP.topMargin = -Math.min(titleView.getMeasuredHeight(), -h);
 			coverImage.requestLayout();
 			titleView.requestLayout();
-			int desH = (int) ((int) (webView.getContentHeight()
-					* webView.getScaleY() * getResources().getDisplayMetrics().density));
+			int desH = (int) (webView.getContentHeight()
+					* webView.getScaleY() * getResources().getDisplayMetrics().density);
 			int curH = webView.getHeight();
 
 			if (desH > curH) {
@@ -250,13 +250,13 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	TopicDTO topic;
@@ -290,7 +290,7 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 						VolleyHelper.getInstance(this).addToRequestQueue(request);
 						HashMap<String, String> articleLikeMap = new HashMap<String, String>();
 						articleLikeMap.put("name", topic.getTitle());
-						MobclickAgent.a(this, "ArticleLike", articleLikeMap);
+						MobclickAgent.onEvent(this, "ArticleLike", articleLikeMap);
 					}
 					if (topic.getIsLike() == 1) {
 						isLike = 0;
@@ -322,7 +322,7 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 				ThirdPartyLoginUtil.shareText = sourceUrl;
 				ThirdPartyLoginUtil.shareTargetUrl	 = getResources().getString(R.string.shuashua_slogan);
 				ThirdPartyLoginUtil.shareTitle = topic.getTitle();
-				ThirdPartyLoginUtil.shareImage.a(coverUrl);
+				ThirdPartyLoginUtil.shareImage.setImageUrl(coverUrl);
 				ThirdPartyLoginUtil.debugMode = true;
 				ThirdPartyLoginUtil.lastShareIndex = 0;
 				ThirdPartyLoginUtil.shareAppUrl = topic.getFeed_id() + "";
@@ -378,9 +378,9 @@ public class ArticleActivity2 extends BaseLoginActivity implements
 	        }    
 	        super.onActivityResult(requestCode, resultCode, data);
 	        // 交给友盟 SSO 处理第三方授权回调
-	    	UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService.c().a(requestCode);
+	    	UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService.getConfig().getSsoHandler(requestCode);
 	    	if (ssoHandler != null) {
-	    		ssoHandler.a(requestCode, resultCode, data);
+	    		ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 	    	}
     	}
     }  

@@ -1,6 +1,5 @@
 package com.obrefen.app;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -103,7 +102,7 @@ public abstract class BaseLoginActivity extends BaseFragmentActivity {
         }
 
         if (ScreenUtil.getScreenHeight(this) > 1280
-                && ScreenUtil.getScreenWidth((Context) this) > 720) {
+                && ScreenUtil.getScreenWidth(this) > 720) {
         	titleText.setMaxEms(15);
         } else {
         	titleText.setMaxEms(12);

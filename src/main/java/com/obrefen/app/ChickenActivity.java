@@ -34,9 +34,9 @@ public class ChickenActivity extends BaseLoginActivity implements View.OnClickLi
 				true, R.string.share);
 		Intent intent = getIntent();
 		if (intent.getExtras() != null) {
-			url = (String) intent.getStringExtra("url");
-			titleText.setText((String) intent.getStringExtra("title"));
-			showShare = (boolean) intent.getBooleanExtra("showShare", true);
+			url = intent.getStringExtra("url");
+			titleText.setText(intent.getStringExtra("title"));
+			showShare = intent.getBooleanExtra("showShare", true);
 		}
 		if(showShare) {
 			rightButton.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class ChickenActivity extends BaseLoginActivity implements View.OnClickLi
 			ThirdPartyLoginUtil.shareTitle = getIntent().getStringExtra(
 					"title");
 			ThirdPartyLoginUtil.shareImage
-					.a(AppState.shuashuaImageUrl);
+					.setImageUrl(AppState.shuashuaImageUrl);
 			ThirdPartyLoginUtil.shareAppUrl = "";
 			loginUtil.showShareBoard();
 			break;
@@ -166,7 +166,7 @@ public class ChickenActivity extends BaseLoginActivity implements View.OnClickLi
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 			UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService
-					.c().a(requestCode);
+					.getConfig().getSsoHandler(requestCode);
 			if (ssoHandler != null) {
 				ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 			}

@@ -113,7 +113,7 @@ public class ComicDetailActivity extends BaseLoginActivity implements
 		bodyWebView.getSettings().setJavaScriptEnabled(true);
 		bodyWebView.setWebViewClient(new ComicWebViewClient(this));
 		listView = (ObservableListView2) findViewById(R.id.listview);
-		topBar = (View) findViewById(R.id.top_bar);
+		topBar = findViewById(R.id.top_bar);
 		actionPanel = (LinearLayout) findViewById(R.id.article_action_panel_compact);
 		container = (LinearLayout) findViewById(R.id.container);
 		commentCounter = (ArticleActionCompactCounterView) findViewById(R.id.comment);
@@ -252,7 +252,7 @@ public class ComicDetailActivity extends BaseLoginActivity implements
 			ThirdPartyLoginUtil.shareTargetUrl = getResources().getString(R.string.shuashua_slogan);
 			ThirdPartyLoginUtil.shareTitle = topic.getTitle();
 			ThirdPartyLoginUtil.shareImage
-					.a(attachUrl);
+					.setImageUrl(attachUrl);
 			ThirdPartyLoginUtil.debugMode = true;
 			ThirdPartyLoginUtil.lastShareIndex = 0;
 			ThirdPartyLoginUtil.shareAppUrl = String.valueOf(topic
@@ -287,7 +287,7 @@ public class ComicDetailActivity extends BaseLoginActivity implements
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 			UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService
-					.c().a(requestCode);
+					.getConfig().getSsoHandler(requestCode);
 			if (ssoHandler != null) {
 				ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 			}

@@ -1,7 +1,6 @@
 package com.obrefen.app;
 
 import android.animation.Animator;
-import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.obrefen.nb.utils.ScreenUtil;
@@ -29,7 +28,7 @@ class ComicHeaderAnimatorListener implements Animator.AnimatorListener {
 				.getLayoutParams();
 		layoutParams.height = (int) -this.heightOffset
 				+ (int) this.activity.actionBarHeight
-				+ ScreenUtil.getStatusBarHeight((Context) this.activity) - layoutParams.topMargin
+				+ ScreenUtil.getStatusBarHeight(this.activity) - layoutParams.topMargin
 				- layoutParams.bottomMargin;
 		this.activity.container.requestLayout();
 	}

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.response.TopicResponse;
 
 import org.json.JSONObject;
@@ -30,7 +29,7 @@ class ComicTopicListener implements Response.Listener {
                 activity.refreshCounts();
                 if (activity.feedIdFromExtras) {
                     if (activity.topic.getAttachInfoDTOs().size() > 0) {
-                        activity.attachUrl = ((AttachInfoDTO) activity.topic.getAttachInfoDTOs().get(0)).getAttach_url();
+                        activity.attachUrl = activity.topic.getAttachInfoDTOs().get(0).getAttach_url();
                     }
                     activity.authorUid = activity.topic.getUid();
                     activity.sourceUrl = activity.topic.getSource_url();

@@ -177,7 +177,7 @@ public class ProductActivity extends BaseLoginActivity implements
 				map.put("name", good.getName());
 				map.put("good_id", good.getGoods_id());
 
-				MobclickAgent.a(ProductActivity.this,
+				MobclickAgent.onEvent(ProductActivity.this,
 						"ProductLike", map);
 			} else {
 				// 立即取消收藏
@@ -202,7 +202,7 @@ public class ProductActivity extends BaseLoginActivity implements
 				startActivityForResult(gotoComments,
 						this.REQUEST_COMMENT);
 			}
-			MobclickAgent.b(ProductActivity.this,
+			MobclickAgent.onEvent(ProductActivity.this,
 					"ProductCommentsView");
 			break;
 		case R.id.detail_share:
@@ -213,7 +213,7 @@ public class ProductActivity extends BaseLoginActivity implements
 				if (good.getAttachInfoDTOs() != null
 						&& !good.getAttachInfoDTOs().isEmpty()
 						&& good.getAttachInfoDTOs().get(0) != null) {
-					ThirdPartyLoginUtil.shareImage.a(good
+					ThirdPartyLoginUtil.shareImage.setImageUrl(good
 							.getAttachInfoDTOs().get(0).getAttach_middle());
 				}
 				ThirdPartyLoginUtil.debugMode = false;
@@ -271,7 +271,7 @@ public class ProductActivity extends BaseLoginActivity implements
 							} catch (Exception e2) {}
 						}
 
-						MobclickAgent.b(ProductActivity.this,
+						MobclickAgent.onEvent(ProductActivity.this,
 								"ProductBuy");
 					}
 				}
@@ -319,7 +319,7 @@ public class ProductActivity extends BaseLoginActivity implements
 		bannerIndicator.a(ScreenUtil
 				.dipToPx(this,
 						3.0f));
-		bannerIndicator.a(bannerPager);
+		bannerIndicator.setViewPager(bannerPager);
 		ViewPagerUtil.setScrollDuration(bannerPager, 800);
 		bannerPager.setInterval(3000);
 		bannerPager.setStopScrollWhenTouch(true);
@@ -445,9 +445,9 @@ public class ProductActivity extends BaseLoginActivity implements
 			super.onActivityResult(requestCode, resultCode, data);
 			// sso授权回调
 			UMSsoHandler ssoHandler = ThirdPartyLoginUtil.socialService
-					.c().a(requestCode);
+					.getConfig().getSsoHandler(requestCode);
 			if (ssoHandler != null) {
-				ssoHandler.a(requestCode, resultCode,
+				ssoHandler.authorizeCallBack(requestCode, resultCode,
 						data);
 			}
 		}

@@ -11,7 +11,7 @@ import com.obrefen.nb.utils.NetworkUtils;
 import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.view.RoundedImageView3;
 
-public class BannerPageAdapter extends ExPagerAdapter<BannerDTO> implements com.viewpagerindicator.d{
+public class BannerPageAdapter extends ExPagerAdapter<BannerDTO> implements com.viewpagerindicator.IconPagerAdapter{
 
     com.android.volley.RequestQueue requestQueue;
     com.obrefen.app.ImageCache imageCache;
@@ -30,10 +30,10 @@ public class BannerPageAdapter extends ExPagerAdapter<BannerDTO> implements com.
     protected View createPage(ViewGroup container, int position) {
 
         final int index = position % super.getCount();
-        BannerDTO attachInfoDTO = getItem(index);
+        BannerDTO banner = getItem(index);
 
-        if (attachInfoDTO == null) {
-            attachInfoDTO = new BannerDTO();
+        if (banner == null) {
+            banner = new BannerDTO();
         }
 
         FrameLayout framePage = new FrameLayout(container.getContext());
@@ -43,16 +43,16 @@ public class BannerPageAdapter extends ExPagerAdapter<BannerDTO> implements com.
         image.setBorderColor(context.getResources().getColor(R.color.transparent));
         image.setBackgroundColor(context.getResources().getColor(R.color.separate_line));
 
-        if (attachInfoDTO != null) {
+        if (banner != null) {
 
-           image.mHeight = attachInfoDTO.getHeight();
-           image.mWidth = attachInfoDTO.getWidth();
+           image.mHeight = banner.getHeight();
+           image.mWidth = banner.getWidth();
 
-            String middleImgUrl = attachInfoDTO.getAttach_middle();
+            String middleImgUrl = banner.getAttach_middle();
 
             String imgUrl;
             if (NetworkUtils.isMobileNetwork(context) && PreferenceStore.isLoad3g(context)) {
-                imgUrl = attachInfoDTO.getAttach_small();
+                imgUrl = banner.getAttach_small();
             } else {
                 imgUrl = middleImgUrl;
             }
@@ -79,7 +79,7 @@ public class BannerPageAdapter extends ExPagerAdapter<BannerDTO> implements com.
     }
 
     @Override
-    public int a(int i) {
+    public int getIconResId(int i) {
         return R.drawable.selector_indicator_round;
     }
 

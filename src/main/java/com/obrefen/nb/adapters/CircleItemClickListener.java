@@ -2,7 +2,6 @@ package com.obrefen.nb.adapters;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -26,12 +25,12 @@ class CircleItemClickListener implements AdapterView.OnItemClickListener{
         Intent intent = new Intent(outer.activity, CircleMainActivity.class);
 
         Bundle b = new Bundle();
-        b.putParcelable("circleInfoDTO", (Parcelable) outer.circles.get(pos));
+        b.putParcelable("circleInfoDTO", outer.circles.get(pos));
         intent.putExtras(b);
 
         outer.activity.startActivity(intent);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("from", "Discover");
-        MobclickAgent.a(outer.activity, "CirclePageClick", map);
+        MobclickAgent.onEvent(outer.activity, "CirclePageClick", map);
     }
 }

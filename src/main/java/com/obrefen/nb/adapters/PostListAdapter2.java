@@ -24,7 +24,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
 import com.obrefen.nb.dtos.LinkPostDTO;
-import com.obrefen.nb.dtos.PostContentDTO;
 import com.obrefen.nb.dtos.PostDTO;
 import com.obrefen.nb.dtos.UserInfoDTO;
 import com.obrefen.nb.utils.FormatTimeUtil;
@@ -189,7 +188,7 @@ public class PostListAdapter2 extends BaseAdapter {
 		if (p.getPostContentDTOs() == null || p.getPostContentDTOs().size() <= 0) {
 			summary = "";
 		} else {
-			summary = ((PostContentDTO) p.getPostContentDTOs().get(0)).getP().trim();
+			summary = p.getPostContentDTOs().get(0).getP().trim();
 		}
 		if (summary.equals("")) {
 			holder.summaryLayout.setVisibility(View.GONE);
@@ -370,7 +369,7 @@ public class PostListAdapter2 extends BaseAdapter {
 			energyToast = (TextView) view.findViewById(R.id.energy_toast);
 			mainLayout = (RelativeLayout) view.findViewById(R.id.main_layout);
 			userGroupIcon = (RoundedImageView) view.findViewById(R.id.userGroupIcon);
-			divider = (View) view.findViewById(R.id.divider_view);
+			divider = view.findViewById(R.id.divider_view);
 		}
 	}
 

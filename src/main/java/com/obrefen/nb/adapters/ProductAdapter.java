@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
-import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.IconDTO;
 import com.obrefen.nb.utils.ScreenUtil;
@@ -102,7 +101,7 @@ public class ProductAdapter extends BaseAdapter{
 		
 		GoodDTO goodDTO = goods.get(position * 2);
 		
-		String imageUrl = goodDTO.getAttachInfoDTOs() != null && goodDTO.getAttachInfoDTOs().size() > 0 ? ((AttachInfoDTO) goodDTO.getAttachInfoDTOs().get(0)).getAttach_middle() : "";
+		String imageUrl = goodDTO.getAttachInfoDTOs() != null && goodDTO.getAttachInfoDTOs().size() > 0 ? goodDTO.getAttachInfoDTOs().get(0).getAttach_middle() : "";
 		
 		holder.mainLeft.setOnClickListener(new GoodLeftClickListener(this, goodDTO));
 		holder.likeLeft.setOnClickListener(new GoodLeftActionListener(this, goodDTO));
@@ -164,7 +163,7 @@ public class ProductAdapter extends BaseAdapter{
 			holder.linearRight.setVisibility(View.VISIBLE);
 			
 			GoodDTO goodDTO2 = goods.get(position * 2 + 1);
-			String imageUrl2 = goodDTO2.getAttachInfoDTOs() != null && goodDTO2.getAttachInfoDTOs().size() > 0 ? ((AttachInfoDTO) goodDTO2.getAttachInfoDTOs().get(0)).getAttach_middle() : "";
+			String imageUrl2 = goodDTO2.getAttachInfoDTOs() != null && goodDTO2.getAttachInfoDTOs().size() > 0 ? goodDTO2.getAttachInfoDTOs().get(0).getAttach_middle() : "";
 			
 			loadImage(holder.imageRight,imageUrl2);
 			

@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.R;
-import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.utils.ScreenUtil;
 import com.obrefen.nb.view.RoundedImageView;
@@ -85,7 +84,7 @@ public class ProductSearchAdapter extends BaseAdapter  {
 
     GoodDTO product = goods.get(position);
 
-    String productImage = product.getAttachInfoDTOs() != null && product.getAttachInfoDTOs().size()>0 ? ((AttachInfoDTO) product.getAttachInfoDTOs().get(0)).getAttach_middle() : "";
+    String productImage = product.getAttachInfoDTOs() != null && product.getAttachInfoDTOs().size()>0 ? product.getAttachInfoDTOs().get(0).getAttach_middle() : "";
 
     holder.imageView.setImageUrl(productImage, imageLoader, new ProductImageListener(this, holder));
 

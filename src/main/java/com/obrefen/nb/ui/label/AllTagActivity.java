@@ -2,7 +2,6 @@ package com.obrefen.nb.ui.label;
 
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -37,7 +36,7 @@ public class AllTagActivity extends BaseLoginActivity {
 
 	Timer timer;
 	TimerTask timerTask;
-	int offset = 0;
+	int frameIndex = 0;
 
 	ImageView gifLeft, gifRight;
 
@@ -56,10 +55,10 @@ public class AllTagActivity extends BaseLoginActivity {
 		adapter = new TagListAdapter(this, tags);
 		recyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
 		recyclerView.setScrollingWhileRefreshingEnabled(true);
-		((RecyclerView) recyclerView.getRefreshableView()).setHasFixedSize(true);
+		recyclerView.getRefreshableView().setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(this);
-		((RecyclerView) recyclerView.getRefreshableView()).setLayoutManager(layoutManager);
-		((RecyclerView) recyclerView.getRefreshableView()).setAdapter(adapter);
+		recyclerView.getRefreshableView().setLayoutManager(layoutManager);
+		recyclerView.getRefreshableView().setAdapter(adapter);
 		recyclerView.setOnRefreshListener(new AllTagRefreshListener(this));
 		leftButtonLayout.setOnClickListener(new AllTagBackClickListener(this));
 

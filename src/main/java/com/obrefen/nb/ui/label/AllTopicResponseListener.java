@@ -1,7 +1,8 @@
 package com.obrefen.nb.ui.label;
 
+import android.view.View;
+
 import com.android.volley.Response;
-import com.obrefen.nb.dtos.LabelDTO;
 import com.obrefen.nb.response.LabelGroupResponse;
 
 import org.json.JSONObject;
@@ -17,13 +18,13 @@ class AllTopicResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         try {
-            this.activity.loadingLayout.setVisibility(8);
+            this.activity.loadingLayout.setVisibility(View.GONE);
             this.activity.stopTimer();
             LabelGroupResponse labelGroupResponse = new LabelGroupResponse();
             labelGroupResponse.parseJsonObject(response);
             switch (labelGroupResponse.getCode()) {
                 case 200:
-                    this.activity.topicFragment.getTopics().addAll(((LabelDTO) labelGroupResponse.getSpecialLabels().get(0)).getLabelDTOs());
+                    this.activity.topicFragment.getTopics().addAll(labelGroupResponse.getSpecialLabels().get(0).getLabelDTOs());
                     this.activity.topicFragment.refreshView();
                     break;
             }

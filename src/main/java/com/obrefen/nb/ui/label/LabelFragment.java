@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +43,7 @@ public class LabelFragment extends Fragment {
 	private final int refreshCode = 999;
 	RelativeLayout linearLayoutLabel;
 	private LayoutInflater inflater;
-	int offset = 0;
+	int frameIndex = 0;
 	RelativeLayout loadingLayout;
 	
 	
@@ -81,10 +80,10 @@ public class LabelFragment extends Fragment {
 				circleInfos);
 		recyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		recyclerView.setScrollingWhileRefreshingEnabled(true);
-		((RecyclerView) recyclerView.getRefreshableView()).setHasFixedSize(true);
+		recyclerView.getRefreshableView().setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(getActivity());
-		((RecyclerView) recyclerView.getRefreshableView()).setLayoutManager(layoutManager);
-		((RecyclerView) recyclerView.getRefreshableView()).setAdapter(labelAdapter);
+		recyclerView.getRefreshableView().setLayoutManager(layoutManager);
+		recyclerView.getRefreshableView().setAdapter(labelAdapter);
 		recyclerView.setOnRefreshListener(new LabelPullRefreshListener (this));
 
 		loadingLayout = (RelativeLayout) view.findViewById(R.id.loading_layout3);

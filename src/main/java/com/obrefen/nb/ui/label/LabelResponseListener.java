@@ -3,7 +3,6 @@ package com.obrefen.nb.ui.label;
 import android.view.View;
 
 import com.android.volley.Response;
-import com.obrefen.nb.dtos.LabelDTO;
 import com.obrefen.nb.response.LabelGroupResponse;
 import com.obrefen.nb.utils.PreferenceStore;
 import com.obrefen.nb.utils.YUILogUtil;
@@ -33,13 +32,13 @@ class LabelResponseListener implements Response.Listener<JSONObject> {
                     fragment.labelDTOs.clear();
                     fragment.tagDTOs.clear();
                     if (labelGroupResponse.getSpecialLabels() != null && labelGroupResponse.getSpecialLabels().size() > 0) {
-                        if(((LabelDTO) labelGroupResponse.getSpecialLabels().get(0)).getLabelDTOs().size() > 5) {
-                            ((LabelDTO) labelGroupResponse.getSpecialLabels().get(0)).setLabelDTOs(((LabelDTO) labelGroupResponse.getSpecialLabels().get(0)).getLabelDTOs().subList(0,5));
+                        if(labelGroupResponse.getSpecialLabels().get(0).getLabelDTOs().size() > 5) {
+                            labelGroupResponse.getSpecialLabels().get(0).setLabelDTOs(labelGroupResponse.getSpecialLabels().get(0).getLabelDTOs().subList(0,5));
                         }
                     }
                     fragment.labelDTOs.addAll(labelGroupResponse.getSpecialLabels());
                     fragment.tagDTOs.addAll(labelGroupResponse.getLabels());
-                    YUILogUtil.error("tags-------------", new StringBuilder(String.valueOf(fragment.tagDTOs.size())).toString());
+                    YUILogUtil.error("tags-------------", String.valueOf(fragment.tagDTOs.size()));
                     fragment.loadLabelPage();
                     fragment.labelAdapter.notifyDataSetChanged();
                     return;

@@ -156,7 +156,7 @@ public class TopicDetailActivity extends BaseLoginActivity implements
 		listView.setScrollingWhileRefreshingEnabled(false);
 		listView.setOnRefreshListener(new TopicDetailRefreshListener (this));
 		listView.setOnScrollListener(new TopicDetailScrollListener (this));
-		innerListView = (ListView) listView.getRefreshableView();
+		innerListView = listView.getRefreshableView();
 		topicPosts = new ArrayList<TopicDTO>();
 		postAdapter = new TopicListAdapter2(this, topicPosts);
 		listView.setOnItemClickListener(new TopicDetailItemClickListener (this));
@@ -184,8 +184,8 @@ public class TopicDetailActivity extends BaseLoginActivity implements
 
 	private void initPage() {
 		for (int i = 0; i < 10; i++) {
-			TopicDTO postDTO = new TopicDTO();
-			topicPosts.add(postDTO);
+			TopicDTO topic = new TopicDTO();
+			topicPosts.add(topic);
 		}
 		postAdapter.notifyDataSetChanged();
 	}

@@ -104,7 +104,7 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
     int commentCount = -1;
     private final int loginRequestCode = 555;
 
-    int pendingPosition = 0;
+    int frameIndex = 0;
 
     Timer timer;
     TimerTask timerTask;
@@ -252,7 +252,7 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
             case R.id.btn_send:
                 sendComment();
                 if (type.equals("goods")) {
-                    MobclickAgent.b(this, "ProductComment");
+                    MobclickAgent.onEvent(this, "ProductComment");
                 }
                 break;
             case R.id.login_top_bar_left:
@@ -403,7 +403,7 @@ public class CommentActivity extends BaseLoginActivity implements TextWatcher, V
     public void back() {
         Intent intent = new Intent(this, ArticleActivity.class);
         intent.putExtra("comment_count", commentCount);
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         finish();
     }
 

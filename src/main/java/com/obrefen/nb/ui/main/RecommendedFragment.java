@@ -180,7 +180,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
     // number of topics shown in the selected-article header list
     int topTopicCount = 3;
     int columnCount = 4;
-    int positionIndex = 0;
+    int frameIndex = 0;
     int scrollCount = 0;
 
     @Override
@@ -232,7 +232,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullRefreshList.setScrollingWhileRefreshingEnabled(true);
-        listView = (ListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         pullRefreshList.setOnRefreshListener(new RecommendedPullRefreshListener(this));
         //==============================firstpage's topview================================================
         topView = (ViewGroup) inflater.inflate(R.layout.main_top_view, null);
@@ -243,7 +243,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         bannerAdapter = new BannerPageAdapter(getActivity());
         bannerViewPager.setAdapter(bannerAdapter);
         bannerIndicator.a(ScreenUtil.dp2px(getActivity(), 3.0F));
-        bannerIndicator.a(bannerViewPager);
+        bannerIndicator.setViewPager(bannerViewPager);
         ViewPagerUtil.setScrollDuration(bannerViewPager, 800);
 
         bannerViewPager.setInterval(5000L);
@@ -373,7 +373,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         Intent intent;
         switch (v.getId()) {
             case R.id.bottom_to_top:
-                ((ListView) pullRefreshList.getRefreshableView()).setSelection(0);
+                pullRefreshList.getRefreshableView().setSelection(0);
                 backToTopView.setVisibility(View.GONE);
                 break;
             case R.id.recommend_welfare:
@@ -388,13 +388,13 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
                     newIntent.putExtra("showShare", false);
                     getActivity().startActivity(newIntent);
 
-                    MobclickAgent.b(getActivity(), "StoreClick");
+                    MobclickAgent.onEvent(getActivity(), "StoreClick");
                 }
                 break;
             case R.id.recommend_prizes:
                 Toast.makeText(getActivity(), getResources().getString(R.string.toast_waitforit), Toast.LENGTH_SHORT).show();
 
-                MobclickAgent.b(getActivity(), "RaffleClick");
+                MobclickAgent.onEvent(getActivity(), "RaffleClick");
                 break;
             case R.id.recommend_more_topic:
                 startActivity(new Intent(getActivity(),
@@ -408,7 +408,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
                 if (getActivity() != null) {
                     Intent nextIntent = new Intent(getActivity(), SearchActivity.class);
                     startActivity(nextIntent);
-                    MobclickAgent.b(getActivity(), "Search");
+                    MobclickAgent.onEvent(getActivity(), "Search");
                 }
                 break;
             case R.id.edittext_search_recomm:
@@ -472,7 +472,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
             bannerList.addAll(cacheFuli);
             bannerAdapter.setItems(bannerList);
             bannerAdapter.notifyDataSetChanged();
-            bannerIndicator.i();
+            bannerIndicator.notifyDataSetChanged();
             bannerViewPager.startAutoScroll();
             //==============推荐
             if (cacheRecommendFuli != null && cacheRecommendFuli.size() > 0) {
@@ -777,7 +777,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
                 map.put("special_id", banner.getRecommend_id());
                 map.put("from", "Recommended");
                 if (flag == 1) {
-                    MobclickAgent.a(getActivity(), "TopicClick",
+                    MobclickAgent.onEvent(getActivity(), "TopicClick",
                             map);
                 }
             } else if (banner.getStyle().equals("2")) {
@@ -788,7 +788,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
                 map.put("special_id", banner.getRecommend_id());
                 map.put("from", "Recommended");
                 if (flag == 1) {
-                    MobclickAgent.a(getActivity(), "LabelClick",
+                    MobclickAgent.onEvent(getActivity(), "LabelClick",
                             map);
                 }
             }
@@ -869,7 +869,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
             }
 
             if (flag == 1) {
-                MobclickAgent.a(getActivity(), "ArticleClick", map);
+                MobclickAgent.onEvent(getActivity(), "ArticleClick", map);
             }
         } else if (banner.getType().equals("4")) {//圈子详情
             name = "圈子";
@@ -920,7 +920,7 @@ public class RecommendedFragment extends Fragment implements View.OnClickListene
         HashMap<String, String> map = new HashMap<>();
         map.put("data", name + "_" + id + "_" + (position + 1));
         if (flag == 1) {
-            MobclickAgent.a(getActivity(),
+            MobclickAgent.onEvent(getActivity(),
                     "BannerRecord", map);
         }
     }

@@ -171,7 +171,7 @@ public class SearchActivity extends BaseLoginActivity implements
 
     String[] searchTypeNames;
   	public final  int articleRequestCode=222;//文章详情页requestcode
-    int loadingState=0;//偏移量
+    int frameIndex=0;//加载图交替显示的当前帧
     int searchType = 0;//搜索类型  0综合 1话题  2优物  3圈子  4用户  5翻一翻
     int searchTypeIndex=0;
     int currentPage=1;
@@ -219,7 +219,7 @@ public class SearchActivity extends BaseLoginActivity implements
     		}
     	}
 		rankLayout=(LinearLayout) findViewById(R.id.rank_layout);
-		centerLine=(View) findViewById(R.id.search_center_line);
+		centerLine=findViewById(R.id.search_center_line);
 		searchLabelView=(TextView) findViewById(R.id.search_lab);
 		searchLabelView.setOnClickListener(this);
 		if(currentTab==0){
@@ -306,7 +306,7 @@ public class SearchActivity extends BaseLoginActivity implements
 
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-        separatorLine=(View) findViewById(R.id.seperate_line);
+        separatorLine=findViewById(R.id.seperate_line);
 
         historyTags = new ArrayList<LabelDTO>();
         hotTags = new ArrayList<LabelDTO>();
@@ -428,7 +428,7 @@ public class SearchActivity extends BaseLoginActivity implements
 			searchWithKeyword(searchEditText.getText().toString().trim());
 			HashMap<String, String> hashMap=new HashMap<String, String>();
 			hashMap.put("name",searchEditText.getText().toString().trim());
-			MobclickAgent.a(this, "SearchNormal", hashMap);
+			MobclickAgent.onEvent(this, "SearchNormal", hashMap);
 		}
 	}
 
@@ -483,23 +483,23 @@ public class SearchActivity extends BaseLoginActivity implements
 		HashMap<String, String> hashMap=new HashMap<String, String>();
         if(searchType==1){
         	hashMap.put("from", "SearchBox");
-        	MobclickAgent.a(this, "CircleSearch", hashMap);
+        	MobclickAgent.onEvent(this, "CircleSearch", hashMap);
         }
         if(searchType==2){
         	hashMap.put("from", "SearchBox");
-        	MobclickAgent.a(this, "SeachArticle", hashMap);
+        	MobclickAgent.onEvent(this, "SeachArticle", hashMap);
         	
         }
         if(searchType==3){
         	hashMap.put("from", "SearchBox");
-        	MobclickAgent.a(this, "SeachUser", hashMap);
+        	MobclickAgent.onEvent(this, "SeachUser", hashMap);
         }
 		}
 	} 
 	
 	@Override
 	public void onArticleMore(int position) {
-		Toast.makeText(this, "赞了"+position, 0).show();
+		Toast.makeText(this, "赞了"+position, Toast.LENGTH_SHORT).show();
 	}
 	@Override
 	public void onCircleMore(int position) {
@@ -548,7 +548,7 @@ public class SearchActivity extends BaseLoginActivity implements
 			hashMap.put("type", icon_url1);
 		}
 		
-	    MobclickAgent.a(this, "ArticleClick", hashMap);
+	    MobclickAgent.onEvent(this, "ArticleClick", hashMap);
 
 	}
 
@@ -577,13 +577,13 @@ public class SearchActivity extends BaseLoginActivity implements
 			Intent intent1 = new Intent(SearchActivity.this, RankActivity.class);
 			intent1.putExtra("type", "0");
 			startActivity(intent1);
-			MobclickAgent.b(this, "ScoreTopsClick");
+			MobclickAgent.onEvent(this, "ScoreTopsClick");
 			break;
 		case R.id.find_head_superman:
 			Intent intent = new Intent(SearchActivity.this, RankActivity.class);
 			intent.putExtra("type", "1");
 			startActivity(intent);
-			MobclickAgent.b(this, "PostTopsClick");
+			MobclickAgent.onEvent(this, "PostTopsClick");
 			break;
 		case R.id.find_head_mysterious:
 			Intent intent2 = new Intent(SearchActivity.this, RankActivity.class);
@@ -915,7 +915,7 @@ public class SearchActivity extends BaseLoginActivity implements
 					userAdapter.notifyDataSetChanged();
 					HashMap<String, String> hashMap=new HashMap<String, String>();
 					hashMap.put("from","SearchResult");
-				    MobclickAgent.a(this, "UserFollow", hashMap);
+				    MobclickAgent.onEvent(this, "UserFollow", hashMap);
 				}
 
 			}
@@ -966,7 +966,7 @@ public class SearchActivity extends BaseLoginActivity implements
 				HashMap<String, String> hashMap=new HashMap<String, String>();
 				hashMap.put("name",selectedGood.getName());
 				hashMap.put("good_id",selectedGood.getGoods_id());
-			    MobclickAgent.a(this, "ProductLike", hashMap);
+			    MobclickAgent.onEvent(this, "ProductLike", hashMap);
                 }else{
               	  Map<String, Object> requestParmas = new HashMap<String, Object>();
                requestParmas.put("goods_id",selectedGood.getGoods_id());

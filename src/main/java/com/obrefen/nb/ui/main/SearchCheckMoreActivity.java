@@ -144,7 +144,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 
 	ProgressDialog progressDialog;
 
-	int pageOffset = 0;
+	int frameIndex = 0;
 	String[] searchTypeNames;
 	public static String keyword;
 	int searchType = 0;
@@ -246,7 +246,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 				return false;
 			}
 		});
-		separateLine = (View) findViewById(R.id.seperate_line);
+		separateLine = findViewById(R.id.seperate_line);
 
 		userList = new ArrayList<UserInfoDTO>();
 
@@ -427,7 +427,7 @@ public class SearchCheckMoreActivity extends BaseLoginActivity implements OnClic
 	}
 
 	@Override
-	public void onCircleMore(int positioin) {
+	public void onCircleMore(int position) {
 
 	}
 

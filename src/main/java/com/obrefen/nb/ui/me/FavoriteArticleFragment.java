@@ -49,7 +49,7 @@ public class FavoriteArticleFragment extends Fragment {
 	boolean needsReload = true;
 	int loadedPage = 0;
 	public static final int REQUEST_CODE_DETAIL = 555;
-	int itemCount = 0;
+	int frameIndex = 0;
 
 	public TopicListAdapter2 getAdapter() {
 		return adapter;
@@ -82,7 +82,7 @@ public class FavoriteArticleFragment extends Fragment {
 		emptyText.setGravity(Gravity.CENTER);
 		refreshListView.setEmptyView(emptyText);
 		
-		listView=(ListView)refreshListView.getRefreshableView();
+		listView=refreshListView.getRefreshableView();
 		
 		refreshListView.setOnRefreshListener(new FavoriteRefreshListener(this));
 		refreshListView.setOnScrollListener(new FavoriteScrollListener(this));

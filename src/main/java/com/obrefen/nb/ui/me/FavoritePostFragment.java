@@ -51,7 +51,7 @@ public class FavoritePostFragment extends Fragment implements PostListAdapter2.O
 	private int pageSize = 20;
 	private String loadedUserId = "-1";
 	String currentUserId = "0";
-	int itemCount = 0;
+	int frameIndex = 0;
 	
 	PostListAdapter2 postAdapter;
 	
@@ -73,7 +73,7 @@ public class FavoritePostFragment extends Fragment implements PostListAdapter2.O
 		refreshListView=(PullToRefreshListView)view.findViewById(R.id.pull_refresh_list);
 		refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		refreshListView.setScrollingWhileRefreshingEnabled(true);
-		listView=(ListView)refreshListView.getRefreshableView();
+		listView=refreshListView.getRefreshableView();
 		refreshListView.setOnRefreshListener(new PostRefreshListener(this));
 		refreshListView.setOnScrollListener(new PostScrollListener(this));
 		

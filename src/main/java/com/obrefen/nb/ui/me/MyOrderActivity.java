@@ -1,5 +1,6 @@
 package com.obrefen.nb.ui.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,7 +74,7 @@ public class MyOrderActivity extends BaseLoginActivity implements OrderListAdapt
 			
 			@Override
 			public void onClick(View arg0) {
-				MyOrderActivity.this.setResult(-1);
+				MyOrderActivity.this.setResult(Activity.RESULT_OK);
 				MyOrderActivity.this.finish();
 			}
 		});
@@ -84,7 +85,7 @@ public class MyOrderActivity extends BaseLoginActivity implements OrderListAdapt
 		pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 		pullRefreshList.setScrollingWhileRefreshingEnabled(true);
-		listView = (ListView) pullRefreshList.getRefreshableView();
+		listView = pullRefreshList.getRefreshableView();
 		pullRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -229,9 +230,9 @@ public class MyOrderActivity extends BaseLoginActivity implements OrderListAdapt
 	}
 	
 	@Override
-	public void onExpressClick(int paramInt, View view) {
+	public void onExpressClick(int position, View view) {
 		Intent intent = new Intent(this, FuliActivity.class);
-		TicketDTO ticket = tickets.get(paramInt);
+		TicketDTO ticket = tickets.get(position);
 		if(ticket != null){
 			if(ticket.getExpress_url() != null){
 				intent.putExtra("url",ticket.getExpress_url());

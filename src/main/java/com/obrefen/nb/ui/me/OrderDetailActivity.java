@@ -22,7 +22,6 @@ import com.obrefen.app.ImageCache;
 import com.obrefen.app.ProductActivity;
 import com.obrefen.nb.R;
 import com.obrefen.app.YUIApplication;
-import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.TicketDTO;
 import com.obrefen.nb.dtos.UserInfoDTO;
@@ -110,7 +109,7 @@ public class OrderDetailActivity extends BaseLoginActivity implements View.OnCli
 		orderNumView.setText("订单编号：" + ticket.getOrder_no());
 		String url = "";
 		if(good.getAttachInfoDTOs() != null && good.getAttachInfoDTOs().size() > 0) {
-			url = ((AttachInfoDTO) good.getAttachInfoDTOs().get(0)).getAttach_middle();
+			url = good.getAttachInfoDTOs().get(0).getAttach_middle();
 		}
 		loadPhoto(photoView , url);
 		contentView.setText(good.getName());

@@ -12,7 +12,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.obrefen.app.ImageCache;
 import com.obrefen.app.YUIApplication;
 import com.obrefen.nb.R;
-import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.TicketDTO;
 import com.obrefen.nb.view.RoundedImageView;
@@ -82,7 +81,7 @@ class OrderListAdapter extends BaseAdapter {
 		if (good != null) {
 			holder.content.setText(good.getName());
 			if (good.getAttachInfoDTOs() != null && good.getAttachInfoDTOs().size() > 0) {
-				url = ((AttachInfoDTO) good.getAttachInfoDTOs().get(0)).getAttach_middle();
+				url = good.getAttachInfoDTOs().get(0).getAttach_middle();
 			}
 		}
 		holder.photo.setImageUrl(url, imageLoader);

@@ -2,6 +2,7 @@ package com.obrefen.nb.ui.me;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class TicketBlinkHandler extends Handler {
     final MyTicketActivity activity;
@@ -12,15 +13,15 @@ class TicketBlinkHandler extends Handler {
 
     public void handleMessage(Message message) {
         if (message.what == 3) {
-            if (activity.totalCount == 0) {
-                activity.loadingLeft.setVisibility(0);
-                activity.loadingRight.setVisibility(8);
-                activity.totalCount = 1;
+            if (activity.frameIndex == 0) {
+                activity.loadingLeft.setVisibility(View.VISIBLE);
+                activity.loadingRight.setVisibility(View.GONE);
+                activity.frameIndex = 1;
                 return;
             }
-            activity.loadingLeft.setVisibility(8);
-            activity.loadingRight.setVisibility(0);
-            activity.totalCount = 0;
+            activity.loadingLeft.setVisibility(View.GONE);
+            activity.loadingRight.setVisibility(View.VISIBLE);
+            activity.frameIndex = 0;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.obrefen.nb.ui.me;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -19,7 +20,7 @@ class TicketResponseListener implements Response.Listener {
     }
 
     public void onTicketsLoaded(JSONObject jSONObject) {
-        activity.loadingLayout.setVisibility(8);
+        activity.loadingLayout.setVisibility(View.GONE);
         activity.stopLoadingAnimation();
         TicketListParser ticketListParser = new TicketListParser();
         ticketListParser.parseJsonObject(jSONObject);
@@ -33,22 +34,22 @@ class TicketResponseListener implements Response.Listener {
                     activity.page = activity.page + 1;
                 }
                 if (activity.tickets.size() == 0) {
-                    activity.emptyLayout.setVisibility(0);
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
                 } else {
-                    activity.emptyLayout.setVisibility(8);
+                    activity.emptyLayout.setVisibility(View.GONE);
                 }
                 activity.adapter.notifyDataSetChanged();
                 activity.forceLoad = false;
                 return;
             case 2005:
                 if (!activity.isFinishing() && activity.tickets != null && activity.tickets.size() > activity.pageSize) {
-                    Toast.makeText(activity, "没有更多数据", 0).show();
+                    Toast.makeText(activity, "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
                 if (activity.tickets.size() == 0) {
-                    activity.emptyLayout.setVisibility(0);
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    activity.emptyLayout.setVisibility(8);
+                    activity.emptyLayout.setVisibility(View.GONE);
                     return;
                 }
             default:

@@ -15,7 +15,6 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
@@ -112,8 +111,8 @@ public class BrokeMainFragment_v2 extends Fragment implements AbsListView.OnScro
 		headContainer=new FrameLayout(getActivity());
 		tabContainer=new FrameLayout(getActivity());	
 				
-		((ListView)listView.getRefreshableView()).addHeaderView(headContainer);
-		((ListView)listView.getRefreshableView()).addHeaderView(tabContainer);				
+		listView.getRefreshableView().addHeaderView(headContainer);
+		listView.getRefreshableView().addHeaderView(tabContainer);				
 		loadHeader();
 		initPostLists();
 		bindHeadTab(tabHead);

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class ChickenPeopleActivity extends BaseLoginActivity {
 
 	int pageSize = 20;
-	int offset = 0;
+	int frameIndex = 0;
 	List<MemberDTO> members;
 	String maxId = "0";
 	
@@ -71,9 +71,9 @@ public class ChickenPeopleActivity extends BaseLoginActivity {
 		params.put("count", pageSize);
 		params.put("max_id", maxId);
 		requestedPage = currentPage;
-		com.android.volley.toolbox.JsonObjectRequest reques = RequestFactory.getChickenPeopleListRequest( 
+		com.android.volley.toolbox.JsonObjectRequest request = RequestFactory.getChickenPeopleListRequest( 
 				params, membersListener, membersErrorListener);
-		VolleyHelper.getInstance(this).addRequest(reques);
+		VolleyHelper.getInstance(this).addRequest(request);
 	}
 	
 	Response.Listener<JSONObject> membersListener = new MemberListResponseListener(this);
@@ -139,7 +139,7 @@ public class ChickenPeopleActivity extends BaseLoginActivity {
 		refreshListView.setScrollingWhileRefreshingEnabled(true);
 		refreshListView.setOnRefreshListener(new MemberListRefreshListener(this));
 		refreshListView.setOnScrollListener(new MemberListScrollListener(this));
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		members = new ArrayList<MemberDTO>();
 		memberAdapter = new CircleMemberAdapter(this,members);
 		inflater = getLayoutInflater();

@@ -7,13 +7,13 @@ class CircleBackClickListener
 {
   final MyCircleActivity activity;
 
-  CircleBackClickListener(MyCircleActivity paramMyCircleActivity)
+  CircleBackClickListener(MyCircleActivity activity)
   {
-    this.activity = paramMyCircleActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.back();
   }

@@ -2,7 +2,6 @@ package com.obrefen.nb.ui.post;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -276,7 +275,7 @@ public class CircleMainFragment_v2 extends Fragment implements OnClickListener, 
 			scrollTracker.onScrollStateChanged(listView, scrollState);
 			
 			if (scrollState == SCROLL_STATE_IDLE) {
-				int threshold = ScreenUtil.getScreenHeight((Context) getActivity()) - ScreenUtil.dip2px(getActivity(), 100);
+				int threshold = ScreenUtil.getScreenHeight(getActivity()) - ScreenUtil.dip2px(getActivity(), 100);
 				YUILogUtil.error("onScrollStateChanged", "scrolledY:" + scrollTracker.getScrolledY());
 				
 				if (Math.abs(scrollTracker.getScrolledY()) >= threshold * 2) {
@@ -407,7 +406,7 @@ public class CircleMainFragment_v2 extends Fragment implements OnClickListener, 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bottom_to_top:
-			((ListView) refreshList.getRefreshableView()).setSelection(0);
+			refreshList.getRefreshableView().setSelection(0);
 			toTopButton.setVisibility(View.GONE);
 			break;
 		default:

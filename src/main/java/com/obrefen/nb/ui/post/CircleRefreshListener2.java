@@ -9,13 +9,13 @@ class CircleRefreshListener2
 {
   final MyCircleActivity activity;
 
-  CircleRefreshListener2(MyCircleActivity paramMyCircleActivity)
+  CircleRefreshListener2(MyCircleActivity activity)
   {
-    this.activity = paramMyCircleActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+  public void onRefresh(PullToRefreshBase<ListView> refreshView)
   {
     this.activity.isFirstLoad = true;
     this.activity.page = 1;

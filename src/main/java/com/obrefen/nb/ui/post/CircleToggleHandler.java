@@ -2,32 +2,33 @@ package com.obrefen.nb.ui.post;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class CircleToggleHandler extends Handler
 {
   final MyCircleActivity activity;
 
-  CircleToggleHandler(MyCircleActivity paramMyCircleActivity)
+  CircleToggleHandler(MyCircleActivity activity)
   {
-    this.activity = paramMyCircleActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    if (paramMessage.what == 3)
+    if (msg.what == 3)
     {
-      if (this.activity.requestState == 0)
+      if (this.activity.frameIndex == 0)
       {
-        this.activity.gifLeft.setVisibility(0);
-        this.activity.gifRight.setVisibility(8);
-        this.activity.requestState = 1;
+        this.activity.gifLeft.setVisibility(View.VISIBLE);
+        this.activity.gifRight.setVisibility(View.GONE);
+        this.activity.frameIndex = 1;
       }
       else
       {
-        this.activity.gifLeft.setVisibility(8);
-        this.activity.gifRight.setVisibility(0);
-        this.activity.requestState = 0;
+        this.activity.gifLeft.setVisibility(View.GONE);
+        this.activity.gifRight.setVisibility(View.VISIBLE);
+        this.activity.frameIndex = 0;
       }
     }
   }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.obrefen.nb.dtos.CircleInfoDTO;
 import com.obrefen.nb.response.CircleInfoListResponse;
 
 import org.json.JSONObject;
@@ -53,7 +52,7 @@ class DiscoverCircleResponseListener implements Response.Listener
                 {
                     int size = activity.circles.size();
                     activity.sinceId =
-                            ((CircleInfoDTO)activity.circles.get(size - 1)).getWeiba_id();
+                            activity.circles.get(size - 1).getWeiba_id();
                 }
 
                 // 提醒adapter更新列表

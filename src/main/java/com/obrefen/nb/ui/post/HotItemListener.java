@@ -2,7 +2,6 @@ package com.obrefen.nb.ui.post;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import com.obrefen.nb.adapters.PostListAdapter2;
@@ -24,7 +23,7 @@ class HotItemListener implements PostListAdapter2.OnItemActionListener {
 				PostDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("postDTO",
-				(Parcelable) fragment.hotPosts.get(position));
+				fragment.hotPosts.get(position));
 		intent.putExtras(bundle);
 		fragment.getActivity().startActivity(intent);
 
@@ -36,7 +35,7 @@ class HotItemListener implements PostListAdapter2.OnItemActionListener {
 
 	@Override
 	public void onCircleClick(int position, View v) {
-		PostDTO post = (PostDTO) fragment.hotPosts
+		PostDTO post = fragment.hotPosts
 				.get(position);
 		if (post != null) {
 			Intent intent = new Intent(fragment.getActivity(),
@@ -57,7 +56,7 @@ class HotItemListener implements PostListAdapter2.OnItemActionListener {
 				HomePageActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("userInfoDTO",
-				((PostDTO) fragment.hotPosts.get(position))
+				fragment.hotPosts.get(position)
 						.getPost_user_info());
 		intent.putExtras(bundle);
 		fragment.startActivity(intent);
@@ -65,7 +64,7 @@ class HotItemListener implements PostListAdapter2.OnItemActionListener {
 
 	@Override
 	public void onPower(int position, int energyIndex, View view) {
-		PostDTO post = (PostDTO) fragment.hotPosts
+		PostDTO post = fragment.hotPosts
 				.get(position);
 		if (post != null) {
 			int curCount = Integer.parseInt(post

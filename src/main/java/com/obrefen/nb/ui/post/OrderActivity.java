@@ -14,7 +14,6 @@ import com.obrefen.app.LoginActivity;
 import com.obrefen.app.R;
 import com.obrefen.app.YUIApplication;
 import com.obrefen.nb.adapters.PayMethodAdapter;
-import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.SortItemDTO;
 import com.obrefen.nb.utils.PreferenceStore;
@@ -124,7 +123,7 @@ public class OrderActivity extends BaseLoginActivity implements
 			String url = "";
 			if (goods.getAttachInfoDTOs() != null
 					&& goods.getAttachInfoDTOs().size() > 0) {
-				url = ((AttachInfoDTO) goods.getAttachInfoDTOs().get(0))
+				url = goods.getAttachInfoDTOs().get(0)
 						.getAttach_middle();
 			}
 			photoView.setImageUrl(url, imageLoader, new OrderImageLoadListener(

@@ -9,14 +9,14 @@ class OrderDialogCancelListener
 {
   final OrderActivity activity;
 
-  OrderDialogCancelListener(OrderActivity paramOrderActivity)
+  OrderDialogCancelListener(OrderActivity activity)
   {
-    this.activity = paramOrderActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(Dialog paramDialog, int paramInt)
+  public void onClick(Dialog dialog, int which)
   {
-    paramDialog.dismiss();
+    dialog.dismiss();
   }
 }

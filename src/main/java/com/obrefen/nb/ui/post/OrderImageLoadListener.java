@@ -10,21 +10,21 @@ class OrderImageLoadListener
   final OrderActivity activity;
   private final RoundedImageView imageView;
 
-  OrderImageLoadListener(OrderActivity paramOrderActivity, RoundedImageView paramRoundedImageView)
+  OrderImageLoadListener(OrderActivity activity, RoundedImageView imageView)
   {
-    this.activity = paramOrderActivity;
-    this.imageView = paramRoundedImageView;
+    this.activity = activity;
+    this.imageView = imageView;
   }
 
   @Override
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
     this.imageView.setImageResource(0);
   }
 
   @Override
-  public void onResponse(ImageLoader.ImageContainer paramImageContainer, boolean paramBoolean)
+  public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate)
   {
-    this.imageView.setImageBitmap(paramImageContainer.getBitmap());
+    this.imageView.setImageBitmap(response.getBitmap());
   }
 }

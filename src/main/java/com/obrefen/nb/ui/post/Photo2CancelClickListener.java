@@ -1,5 +1,6 @@
 package com.obrefen.nb.ui.post;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,20 +12,20 @@ class Photo2CancelClickListener
 {
   final PhotoActivity2 activity;
 
-  Photo2CancelClickListener(PhotoActivity2 paramPhotoActivity2)
+  Photo2CancelClickListener(PhotoActivity2 activity)
   {
-    this.activity = paramPhotoActivity2;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.finishSelection();
-    Intent localIntent = new Intent(this.activity, MainActivity.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putBoolean("confirmed", false);
-    localIntent.putExtras(localBundle);
-    this.activity.setResult(-1, localIntent);
+    Intent intent = new Intent(this.activity, MainActivity.class);
+    Bundle bundle = new Bundle();
+    bundle.putBoolean("confirmed", false);
+    intent.putExtras(bundle);
+    this.activity.setResult(Activity.RESULT_OK, intent);
     this.activity.finish();
   }
 }

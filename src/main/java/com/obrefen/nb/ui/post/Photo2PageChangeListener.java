@@ -9,25 +9,25 @@ class Photo2PageChangeListener
 {
   final PhotoActivity2 activity;
 
-  Photo2PageChangeListener(PhotoActivity2 paramPhotoActivity2)
+  Photo2PageChangeListener(PhotoActivity2 activity)
   {
-    this.activity = paramPhotoActivity2;
+    this.activity = activity;
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
-  {
-  }
-
-  @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
-    this.activity.currentIndex = paramInt;
+  }
+
+  @Override
+  public void onPageSelected(int position)
+  {
+    this.activity.currentIndex = position;
     if (this.activity.selectedPaths.contains(PhotoPaths.paths.get(this.activity.currentIndex)))
       this.activity.selectImageView.setImageResource(R.drawable.ic_pic_noselect);
     else

@@ -9,13 +9,13 @@ class Photo2SelectClickListener
 {
   final PhotoActivity2 activity;
 
-  Photo2SelectClickListener(PhotoActivity2 paramPhotoActivity2)
+  Photo2SelectClickListener(PhotoActivity2 activity)
   {
-    this.activity = paramPhotoActivity2;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (this.activity.selectedPaths.contains(PhotoPaths.paths.get(this.activity.currentIndex)))
     {

@@ -7,13 +7,13 @@ class PhotoBackClickListener
 {
   final PhotoActivity activity;
 
-  PhotoBackClickListener(PhotoActivity paramPhotoActivity)
+  PhotoBackClickListener(PhotoActivity activity)
   {
-    this.activity = paramPhotoActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.back();
   }

@@ -9,13 +9,13 @@ class PhotoDeleteClickListener
 {
   final PhotoActivity activity;
 
-  PhotoDeleteClickListener(PhotoActivity paramPhotoActivity)
+  PhotoDeleteClickListener(PhotoActivity activity)
   {
-    this.activity = paramPhotoActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (this.activity.thumbList.size() == 1)
     {
@@ -28,12 +28,11 @@ class PhotoDeleteClickListener
     else
     {
       // file name of the current image, without folder and extension
-      String str1 = ((String)this.activity.imagePaths.get(this.activity.currentIndex)).substring(1 + ((String)this.activity.imagePaths.get(this.activity.currentIndex)).lastIndexOf("/"), ((String)this.activity.imagePaths.get(this.activity.currentIndex)).lastIndexOf("."));
+      String str1 = this.activity.imagePaths.get(this.activity.currentIndex).substring(1 + this.activity.imagePaths.get(this.activity.currentIndex).lastIndexOf("/"), this.activity.imagePaths.get(this.activity.currentIndex).lastIndexOf("."));
       this.activity.bitmaps.remove(this.activity.currentIndex);
       this.activity.imagePaths.remove(this.activity.currentIndex);
       this.activity.deletedNames.add(str1);
-      PhotoActivity localPhotoActivity = this.activity;
-      localPhotoActivity.count = (-1 + localPhotoActivity.count);
+      this.activity.count = (-1 + this.activity.count);
       this.activity.pager.removeAllViews();
       this.activity.thumbList.remove(this.activity.currentIndex);
       this.activity.pagerAdapter.setList(this.activity.thumbList);
@@ -52,7 +51,7 @@ class PhotoDeleteClickListener
       BitmapDecoder.count = this.activity.count;
       for (int k = 0; k < this.activity.deletedNames.size(); k++)
       {
-        String str2 = (String)this.activity.deletedNames.get(k);
+        String str2 = this.activity.deletedNames.get(k);
         CacheUtil.deleteFile(str2 + ".JPEG");
       }
     }

@@ -7,25 +7,25 @@ class PhotoPageChangeListener
 {
   final PhotoActivity activity;
 
-  PhotoPageChangeListener(PhotoActivity paramPhotoActivity)
+  PhotoPageChangeListener(PhotoActivity activity)
   {
-    this.activity = paramPhotoActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
-  {
-  }
-
-  @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
-    this.activity.currentIndex = paramInt;
+  }
+
+  @Override
+  public void onPageSelected(int position)
+  {
+    this.activity.currentIndex = position;
     int i = 1 + this.activity.currentIndex;
     this.activity.titleView.setText("预览 (" + i + "/" + this.activity.imagePaths.size() + ")");
   }

@@ -9,13 +9,13 @@ class PhotoViewTapListener
 {
   final PhotoActivity activity;
 
-  PhotoViewTapListener(PhotoActivity paramPhotoActivity)
+  PhotoViewTapListener(PhotoActivity activity)
   {
-    this.activity = paramPhotoActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onViewTap(View paramView, float paramFloat1, float paramFloat2)
+  public void onViewTap(View view, float x, float y)
   {
     this.activity.finish();
   }

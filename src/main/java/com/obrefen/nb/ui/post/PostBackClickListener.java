@@ -7,13 +7,13 @@ class PostBackClickListener
 {
   final MyPostActivity activity;
 
-  PostBackClickListener(MyPostActivity paramMyPostActivity)
+  PostBackClickListener(MyPostActivity activity)
   {
-    this.activity = paramMyPostActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.back();
   }

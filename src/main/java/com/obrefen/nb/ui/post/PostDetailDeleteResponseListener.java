@@ -30,18 +30,17 @@ class PostDetailDeleteResponseListener implements com.android.volley.Response.Li
             case 200:
                 this.activity.comments.remove(this.activity.commentPosition);
                 this.activity.commentAdapter.notifyDataSetChanged();
-                PostDetailActivity postDetailActivity = this.activity;
-                postDetailActivity.selectedPosition--;
-                Toast.makeText(this.activity, R.string.delete_comment_success, 0).show();
+                this.activity.selectedPosition--;
+                Toast.makeText(this.activity, R.string.delete_comment_success, Toast.LENGTH_SHORT).show();
                 if (this.activity.comments.size() == 0) {
                     this.activity.sofaLayout.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.activity.sofaLayout.setVisibility(8);
+                    this.activity.sofaLayout.setVisibility(View.GONE);
                     return;
                 }
             default:
-                Toast.makeText(this.activity, baseResponse.getMessage(), 0).show();
+                Toast.makeText(this.activity, baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package com.obrefen.nb.ui.post;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obrefen.nb.volley.RequestFactory;
@@ -9,17 +11,17 @@ class PostErrorListener
 {
   final MyPostActivity activity;
 
-  PostErrorListener(MyPostActivity paramMyPostActivity)
+  PostErrorListener(MyPostActivity activity)
   {
-    this.activity = paramMyPostActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onErrorResponse(VolleyError paramVolleyError)
+  public void onErrorResponse(VolleyError error)
   {
     this.activity.postListView.onRefreshComplete();
-    this.activity.loadingLayout.setVisibility(8);
+    this.activity.loadingLayout.setVisibility(View.GONE);
     this.activity.stopRefreshTimer();
-    RequestFactory.showVolleyError(this.activity, paramVolleyError);
+    RequestFactory.showVolleyError(this.activity, error);
   }
 }

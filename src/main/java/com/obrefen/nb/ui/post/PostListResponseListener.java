@@ -1,7 +1,6 @@
 package com.obrefen.nb.ui.post;
 
 import com.android.volley.Response;
-import com.obrefen.nb.dtos.PostDTO;
 import com.obrefen.nb.response.PostListParser;
 import com.obrefen.nb.utils.PreferenceStore;
 
@@ -42,8 +41,8 @@ class PostListResponseListener implements Response.Listener {
 				fragment.followPage += 1;
 				int postCount = fragment.followPosts.size();
 				if (postCount > 0) {
-					fragment.followLastReplyTime = ((PostDTO) fragment.followPosts
-							.get(postCount - 1)).getLast_reply_time();
+					fragment.followLastReplyTime = fragment.followPosts
+							.get(postCount - 1).getLast_reply_time();
 				}
 			}
 

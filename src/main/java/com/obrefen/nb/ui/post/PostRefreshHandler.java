@@ -7,13 +7,13 @@ class PostRefreshHandler extends Handler
 {
   final MyPostActivity activity;
 
-  PostRefreshHandler(MyPostActivity paramMyPostActivity)
+  PostRefreshHandler(MyPostActivity activity)
   {
-    this.activity = paramMyPostActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     this.activity.reload();
   }

@@ -9,13 +9,13 @@ class PostRefreshListener
 {
   final MyPostActivity activity;
 
-  PostRefreshListener(MyPostActivity paramMyPostActivity)
+  PostRefreshListener(MyPostActivity activity)
   {
-    this.activity = paramMyPostActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+  public void onRefresh(PullToRefreshBase<ListView> refreshView)
   {
     this.activity.isFirstLoad = true;
     this.activity.page = 1;

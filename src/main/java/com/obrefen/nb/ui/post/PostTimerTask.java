@@ -8,16 +8,16 @@ class PostTimerTask extends TimerTask
 {
   final PostActivity activity;
 
-  PostTimerTask(PostActivity paramPostActivity)
+  PostTimerTask(PostActivity activity)
   {
-    this.activity = paramPostActivity;
+    this.activity = activity;
   }
 
   @Override
   public void run()
   {
-    Message localMessage = this.activity.handler.obtainMessage();
-    localMessage.what = 3000;
-    this.activity.handler.sendMessage(localMessage);
+    Message message = this.activity.handler.obtainMessage();
+    message.what = 3000;
+    this.activity.handler.sendMessage(message);
   }
 }

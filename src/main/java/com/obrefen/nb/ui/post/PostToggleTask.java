@@ -8,16 +8,16 @@ class PostToggleTask extends TimerTask
 {
   final MyPostActivity activity;
 
-  PostToggleTask(MyPostActivity paramMyPostActivity)
+  PostToggleTask(MyPostActivity activity)
   {
-    this.activity = paramMyPostActivity;
+    this.activity = activity;
   }
 
   @Override
   public void run()
   {
-    Message localMessage = new Message();
-    localMessage.what = 3;
-    this.activity.refreshHandler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 3;
+    this.activity.refreshHandler.sendMessage(message);
   }
 }

@@ -1,7 +1,6 @@
 package com.obrefen.nb.ui.post;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -32,7 +31,7 @@ class ProductListResponseListener implements Response.Listener<JSONObject> {
                 }
                 activity.productAdapter.notifyDataSetChanged();
                 if (activity.needReload) {
-                    ((ListView) activity.refreshListView.getRefreshableView()).setSelection(0);
+                    activity.refreshListView.getRefreshableView().setSelection(0);
                 }
                 try {
                     if (ProductListActivity.goodList.size() == 0) {

@@ -1,6 +1,5 @@
 package com.obrefen.nb.ui.post;
 
-import android.content.Context;
 import android.os.Message;
 import android.widget.AbsListView;
 
@@ -28,7 +27,7 @@ class ProductListScrollListener implements AbsListView.OnScrollListener {
         if (utils != null) {
             utils.onScrollStateChanged(absListView, scrollState);
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                int totalScrollHeight = ScreenUtil.getScreenHeight((Context) this.activity) - ScreenUtil.dpToPx(this.activity, 100);
+                int totalScrollHeight = ScreenUtil.getScreenHeight(this.activity) - ScreenUtil.dpToPx(this.activity, 100);
                 YUILogUtil.error("onScrollStateChanged", "scrolledY:" + utils.getScrolledY());
                 int scrolledY = Math.abs(utils.getScrolledY());
             }

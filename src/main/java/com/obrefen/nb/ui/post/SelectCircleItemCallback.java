@@ -2,7 +2,6 @@ package com.obrefen.nb.ui.post;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -32,13 +31,13 @@ class SelectCircleItemCallback implements CircleManageAdapter.CircleActionListen
 	@Override
 	public void onItemClick3(int position, View v) {
 		if (activity.from.equals("post")) {
-			activity.selectedCircle = (CircleInfoDTO) activity.hotCircles.get(position);
+			activity.selectedCircle = activity.hotCircles.get(position);
 			activity.back();
 		} else {
 			Intent intent = new Intent(activity, CircleMainActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("circleInfoDTO",
-					(Parcelable) activity.hotCircles.get(position));
+					activity.hotCircles.get(position));
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 
@@ -59,7 +58,7 @@ class SelectCircleItemCallback implements CircleManageAdapter.CircleActionListen
 			activity.startActivityForResult(intent, 555);
 		} else {
 			activity.pageSize = position;
-			CircleInfoDTO dto = (CircleInfoDTO) activity.hotCircles.get(activity.pageSize);
+			CircleInfoDTO dto = activity.hotCircles.get(activity.pageSize);
 			if (dto.getFollowstate() == 0) {
 
 				Map<String, Object> params = new HashMap<String, Object>();

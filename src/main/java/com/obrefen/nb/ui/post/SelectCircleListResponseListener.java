@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.obrefen.nb.dtos.CircleInfoDTO;
 import com.obrefen.nb.response.CircleInfoListResponse;
 
 import org.json.JSONObject;
@@ -45,7 +44,7 @@ class SelectCircleListResponseListener implements
 			}
 			if (activity.searchCircles != null && !activity.searchCircles.isEmpty()) {
 				int len = activity.searchCircles.size();
-				activity.searchPage = ((CircleInfoDTO) activity.searchCircles.get(len - 1))
+				activity.searchPage = activity.searchCircles.get(len - 1)
 						.getWeiba_id();
 			}
 			activity.searchAdapter.notifyDataSetChanged();

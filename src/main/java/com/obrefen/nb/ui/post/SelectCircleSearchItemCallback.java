@@ -2,7 +2,6 @@ package com.obrefen.nb.ui.post;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -32,13 +31,13 @@ class SelectCircleSearchItemCallback implements CircleManageAdapter.CircleAction
 	@Override
 	public void onItemClick3(int position, View v) {
 		if (activity.from.equals("post")) {
-			activity.selectedCircle = (CircleInfoDTO) activity.searchCircles.get(position);
+			activity.selectedCircle = activity.searchCircles.get(position);
 			activity.back();
 		} else {
 			Intent intent = new Intent(activity, CircleMainActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("circleInfoDTO",
-					(Parcelable) activity.searchCircles.get(position));
+					activity.searchCircles.get(position));
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 			// 友盟统计
@@ -58,7 +57,7 @@ class SelectCircleSearchItemCallback implements CircleManageAdapter.CircleAction
 				activity.startActivityForResult(intent, 555);
 			} else {
 				activity.pageSize = position;
-				CircleInfoDTO dto = (CircleInfoDTO) activity.searchCircles
+				CircleInfoDTO dto = activity.searchCircles
 						.get(activity.pageSize);
 				if (dto.getFollowstate() == 0) {
 

@@ -19,7 +19,6 @@ import com.obrefen.app.LoginActivity;
 import com.obrefen.nb.R;
 import com.obrefen.app.YUIApplication;
 import com.obrefen.nb.adapters.PayMethodAdapter;
-import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.ContactsDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.SortItemDTO;
@@ -163,7 +162,7 @@ public class SelfOrderActivity extends BaseLoginActivity implements
 		String content = "";
 		if (good.getAttachInfoDTOs() != null
 				&& good.getAttachInfoDTOs().size() > 0) {
-			content = ((AttachInfoDTO) good.getAttachInfoDTOs().get(0)).getAttach_middle();
+			content = good.getAttachInfoDTOs().get(0).getAttach_middle();
 		}
 		loadImage(photoView, content);
 		contentText.setText(good.getName());

@@ -32,7 +32,6 @@ import com.obrefen.app.R;
 import com.obrefen.nb.adapters.CategoryAdapter;
 import com.obrefen.nb.adapters.ModelListAdapter;
 import com.obrefen.nb.adapters.ProductAdapter;
-import com.obrefen.nb.dtos.AttachInfoDTO;
 import com.obrefen.nb.dtos.GoodDTO;
 import com.obrefen.nb.dtos.ProductCateDTO;
 import com.obrefen.nb.dtos.SortItemDTO;
@@ -121,7 +120,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
     int lastRequestedPage = 0;
     int widthPx,scrollOffset;
     
-    int refreshCount = 0;
+    int frameIndex = 0;
     int recommendCount = 5;
     String order = "";
     public final int UNUSED_REQUEST_CODE = 5658;
@@ -218,7 +217,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
         pullRefreshList.setScrollingWhileRefreshingEnabled(true);
 
 		// 获取ListView对象
-		listView = (ListView)pullRefreshList.getRefreshableView();
+		listView = pullRefreshList.getRefreshableView();
 		pullRefreshList.setOnRefreshListener(new ShopPullRefreshListener(this));
 		listView.addHeaderView(topView, null, true);
 		listView.setHeaderDividersEnabled(false);
@@ -336,14 +335,14 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 			String imgUrl1 = "";
 			if(good.getAttachInfoDTOs() != null
 					&& good.getAttachInfoDTOs().size() > 0) {
-				imgUrl1 = ((AttachInfoDTO) good.getAttachInfoDTOs().get(0)).getAttach_middle();
+				imgUrl1 = good.getAttachInfoDTOs().get(0).getAttach_middle();
 			}
 			if(preFlashGoods.size() > 1) {
 				GoodDTO secondGood = preFlashGoods.get(1);
 				String imgUrl2 = "";
 				if(secondGood.getAttachInfoDTOs() != null
 						&& secondGood.getAttachInfoDTOs().size() > 0) {
-					imgUrl2 = ((AttachInfoDTO) secondGood.getAttachInfoDTOs().get(0)).getAttach_middle();
+					imgUrl2 = secondGood.getAttachInfoDTOs().get(0).getAttach_middle();
 				}
 				loadFlashImage(flashImage2, imgUrl1);
 				loadFlashImage(flashImage3, imgUrl2);
@@ -380,7 +379,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 				String imgUrl1 = "";
 				if(good.getAttachInfoDTOs() != null
 						&& good.getAttachInfoDTOs().size() > 0) {
-					imgUrl1 = ((AttachInfoDTO) good.getAttachInfoDTOs().get(0)).getAttach_middle();
+					imgUrl1 = good.getAttachInfoDTOs().get(0).getAttach_middle();
 				}
 
 				if(nowLong < timeStart) {
@@ -524,7 +523,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener,Produ
 				startActivity(intent);
 				break;
 			case R.id.bottom_to_top:
-				((ListView) pullRefreshList.getRefreshableView()).setSelection(0);
+				pullRefreshList.getRefreshableView().setSelection(0);
 				backToTopButton.setVisibility(View.GONE);
 				break;
 			case R.id.layout_flash_buy:

@@ -6,18 +6,18 @@ import java.util.TimerTask;
 
 class ToggleTimerTask extends TimerTask
 {
-  final AllTopicFragment_v2 activity;
+  final AllTopicFragment_v2 fragment;
 
-  ToggleTimerTask(AllTopicFragment_v2 paramAllTopicFragment)
+  ToggleTimerTask(AllTopicFragment_v2 fragment)
   {
-    this.activity = paramAllTopicFragment;
+    this.fragment = fragment;
   }
 
   @Override
   public void run()
   {
-    Message localMessage = new Message();
-    localMessage.what = 3;
-    this.activity.loadHandler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 3;
+    this.fragment.loadHandler.sendMessage(message);
   }
 }

@@ -2,7 +2,6 @@ package com.obrefen.nb.ui.post;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -128,7 +127,7 @@ public class TopicMainFragment_v2 extends Fragment implements
         titleView = (TextView) view.findViewById(R.id.topic_main_title);
         
         if(ScreenUtil.getScreenHeight(getActivity()) > 1280
-                && ScreenUtil.getScreenWidth((Context) getActivity()) > 720) {
+                && ScreenUtil.getScreenWidth(getActivity()) > 720) {
         	titleView.setMaxEms(15);
         } else {
         	titleView.setMaxEms(12);
@@ -140,7 +139,7 @@ public class TopicMainFragment_v2 extends Fragment implements
         headContainer = new FrameLayout(getActivity());
         tabContainer = new FrameLayout(getActivity());
 
-        ListView mListView = (ListView) listView.getRefreshableView();
+        ListView mListView = listView.getRefreshableView();
 
         mListView.addHeaderView(headContainer);
 
@@ -284,8 +283,8 @@ public class TopicMainFragment_v2 extends Fragment implements
         if (scrollTracker != null) {
             scrollTracker.onScrollStateChanged(view, scrollState);
 
-            if (scrollState == 0) {
-                int threshold = ScreenUtil.getScreenWidth((Context) getActivity());
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                int threshold = ScreenUtil.getScreenWidth(getActivity());
                 threshold = threshold - ScreenUtil.dip2px(getActivity(), 100f);
 
                 int scrolledY = scrollTracker.getScrolledY();
@@ -385,7 +384,7 @@ public class TopicMainFragment_v2 extends Fragment implements
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.bottom_to_top:
-            ListView mListView = (ListView) listView.getRefreshableView();
+            ListView mListView = listView.getRefreshableView();
             mListView.setSelection(0);
             backToTopView.setVisibility(View.GONE);
             break;
