@@ -59,7 +59,6 @@ class RelatedPostListener implements PostListAdapter2.OnItemActionListener {
         PostDTO post = activity.linkPosts.get(position).getPostdto();
         if (post != null) {
             int curUserDigg = Integer.parseInt(post.getCur_user_digg_count()) + 1;
-            if (curUserDigg > post.getUser_max_digg_count()) return;
             int digCount = Integer.parseInt(post.getDigg_count()) + 1;
             post.setCur_user_digg_count(curUserDigg + "");
             post.setDigg_count(digCount + "");

@@ -56,7 +56,7 @@ class PowerClickListener implements View.OnClickListener {
             adapter.popupAnimation.setAnimationListener(new EnergyToastAnimationListener(this, holder));
             YUILogUtil.error("pos---------------energy_toast", adapter.resultStrings[energeRand]);
             if (adapter.listener != null) {
-                adapter.listener.onPower(position, energeRand, view);
+                if (curEnergy < maxEnergy) adapter.listener.onPower(position, energeRand, view);
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("from", "PostList");
                 MobclickAgent.onEvent(adapter.context, "PostGivePower", map);

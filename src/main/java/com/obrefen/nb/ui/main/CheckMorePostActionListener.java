@@ -57,7 +57,6 @@ class CheckMorePostActionListener implements PostListAdapter2.OnItemActionListen
 			int currentUserDiggCount = Integer.parseInt(postDTO
 					.getCur_user_digg_count());
 			currentUserDiggCount++;
-			if (currentUserDiggCount > postDTO.getUser_max_digg_count()) return;
 			int diggCount = Integer.parseInt(postDTO.getDigg_count());
 			diggCount++;
 			postDTO.setCur_user_digg_count(currentUserDiggCount + "");

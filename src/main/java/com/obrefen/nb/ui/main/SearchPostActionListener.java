@@ -55,7 +55,6 @@ class SearchPostActionListener implements PostListAdapter2.OnItemActionListener 
 		if (postDTO != null) {
 			int cur_user_digg_count_post = Integer.parseInt(postDTO
 					.getCur_user_digg_count()) + 1;
-			if (cur_user_digg_count_post > postDTO.getUser_max_digg_count()) return;
 			int digg_count_post = Integer.parseInt(postDTO.getDigg_count()) + 1;
 			postDTO.setCur_user_digg_count(Integer
 					.toString(cur_user_digg_count_post));

@@ -219,7 +219,6 @@ public class FavoritePostFragment extends Fragment implements PostListAdapter2.O
 		if (post != null) {
 			int cur_user_digg_count = Integer.parseInt(post
 					.getCur_user_digg_count()) + 1;
-			if (cur_user_digg_count > post.getUser_max_digg_count()) return;
 			int digg = Integer.parseInt(post.getDigg_count()) + 1;
 			post.setCur_user_digg_count(Integer.toString(cur_user_digg_count));
 			post.setDigg_count(Integer.toString(digg));

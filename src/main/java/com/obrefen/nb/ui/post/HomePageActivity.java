@@ -291,7 +291,6 @@ public class HomePageActivity extends BaseLoginActivity implements View.OnClickL
 		PostDTO postLikeDTO = posts.get(itemPosition);
 		if(postLikeDTO != null){
 			int curDigCount = Integer.parseInt(postLikeDTO.getCur_user_digg_count()) + 1;
-			if (curDigCount > postLikeDTO.getUser_max_digg_count()) return;
 			int diggCount = Integer.parseInt(postLikeDTO.getDigg_count()) + 1;
 			postLikeDTO.setCur_user_digg_count(curDigCount + "");
 			postLikeDTO.setDigg_count(diggCount + "");

@@ -73,7 +73,6 @@ class HotItemListener implements PostListAdapter2.OnItemActionListener {
 			int detailCount = Integer.parseInt(post.getDigg_count());
 
 			curCount += 1;
-			if (curCount > post.getUser_max_digg_count()) return;
 			detailCount += 1;
 
 			post.setCur_user_digg_count(String.valueOf(curCount));

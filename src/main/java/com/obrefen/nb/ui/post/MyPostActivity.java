@@ -399,7 +399,6 @@ public class MyPostActivity extends BaseLoginActivity implements
 		if (postDTO != null) {
 			int currentUserDigg = Integer.parseInt(postDTO
 					.getCur_user_digg_count()) + 1;
-			if (currentUserDigg > postDTO.getUser_max_digg_count()) return;
 			int digg = Integer.parseInt(postDTO.getDigg_count()) + 1;
 			postDTO.setCur_user_digg_count(new StringBuilder(String
 					.valueOf(currentUserDigg)).toString());

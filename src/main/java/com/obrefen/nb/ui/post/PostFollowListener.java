@@ -55,7 +55,6 @@ class PostFollowListener implements PostListAdapter2.OnItemActionListener {
 		if (post != null) {
 			DiggHelper helper = new DiggHelper(fragment.getActivity());
 			int curCount = Integer.parseInt(post.getCur_user_digg_count()) + 1;
-			if (curCount > post.getUser_max_digg_count()) return;
 			int diggCount = Integer.parseInt(post.getDigg_count()) + 1;
 			post.setCur_user_digg_count(String.valueOf(curCount));
 			post.setDigg_count(String.valueOf(diggCount));

@@ -51,7 +51,6 @@ class TopicPostAdapterListener implements PostListAdapter2.OnItemActionListener 
 		PostDTO currPost = fragment.digestList.get(position);
 		if (currPost != null) {
 			int u_c_d = Integer.parseInt(currPost.getCur_user_digg_count()) + 1;
-			if (u_c_d > currPost.getUser_max_digg_count()) return;
 			int dc = Integer.parseInt(currPost.getDigg_count()) + 1;
 			currPost.setCur_user_digg_count(u_c_d + "");
 			currPost.setDigg_count(dc + "");
