@@ -79,7 +79,6 @@ class TopicAllPostItemListener implements PostListAdapter2.OnItemActionListener 
 		if (post == null) return;
 		// 显示喷帖之后的效果
 		int updateUserCount = 1 + Integer.parseInt(post.getCur_user_digg_count());
-		if (updateUserCount > post.getUser_max_digg_count()) return;
 		int updateAllCount = 1 + Integer.parseInt(post.getDigg_count());
 		post.setCur_user_digg_count(updateUserCount + ""); // 用户已喷帖数量
 		post.setDigg_count(updateAllCount + ""); // 贴子总喷帖数量
