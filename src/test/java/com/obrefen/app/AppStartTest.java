@@ -13,9 +13,11 @@ import android.widget.RadioGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,6 +40,54 @@ public class AppStartTest {
         Phone.waitUntil(() -> shown(main).contains("四月新番完全导视"));
         assertTrue(shown(main).contains("[推荐]"));
         print(main);
+    }
+
+    /**
+     * On a phone of 360 x 740 dp, from the first screen by touch: the four tabs, then what a touch on the
+     * home and me tabs opens. Each control and text there shows, on the screen, and each control takes its touch.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void onAPhonesScreenEachControlShowsAndTakesItsTouch() throws Exception {
+        MainActivity main = (MainActivity) swipeThroughGuide((GuideActivity) Phone.follow(Phone.launch(), 2500));
+        Phone.waitUntil(() -> shown(main).contains("四月新番完全导视"));
+        List<String> faults = new ArrayList<String>();
+        walk(main, "home", faults);
+        for (String tab : new String[] {"优物", "圈子", "我"}) {
+            Phone.touch(main, tab);
+            Phone.follow(main, 1500);
+            assertTrue(tab + " is not reached by a touch", shown(main).contains("[" + tab + "]"));
+            walk(main, tab, faults);
+        }
+        String[][] opens = {{"推荐", "搜索"}, {"推荐", "签到"}, {"推荐", "福利社"}, {"推荐", "漫展攻略"}, {"优物", "手办模型"},
+                {"圈子", "新入的手办开箱"}, {"我", "未登录"}};
+        for (String[] open : opens) {
+            Phone.touch(main, open[0]);
+            Phone.follow(main, 300);
+            Phone.touch(main, open[1]);
+            Activity opened = Phone.follow(main, 1500);
+            assertTrue(open[1] + " is not reached by a touch", opened != main);
+            walk(opened, open[1], faults);
+            opened.finish();
+        }
+        assertTrue(String.join("\n", faults), faults.isEmpty());
+    }
+
+    private static void walk(Activity screen, String name, List<String> faults) throws Exception {
+        if (Phone.texts(screen.getWindow().getDecorView()).contains("知道了")) {
+            Phone.touch(screen, "知道了");
+            Phone.follow(screen, 300);
+        }
+        View part = screen.getWindow().getDecorView();
+        if (screen instanceof MainActivity) {
+            ViewGroup content = (ViewGroup) screen.findViewById(R.id.content);
+            for (int i = content.getChildCount() - 1; i >= 0 && part == screen.getWindow().getDecorView(); i--) {
+                if (content.getChildAt(i).getVisibility() == View.VISIBLE) part = content.getChildAt(i);
+            }
+            for (String fault : Phone.faults(screen, screen.findViewById(R.id.rg_tab))) faults.add(name + ": " + fault);
+        }
+        for (String fault : Phone.faults(screen, part)) faults.add(name + ": " + fault);
+        Phone.screenshot(screen, "walk-" + name);
     }
 
     /** Swipes through the guide pages, as a finger would, until the guide leaves for the next screen. */

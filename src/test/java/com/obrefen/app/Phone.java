@@ -7,14 +7,23 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.Gallery;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.obrefen.nb.pulltorefresh.library.PullToRefreshBase;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -128,13 +137,95 @@ final class Phone {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The screen's size in px: the display's where the test gives the phone's density (qualifiers), else WIDTH x HEIGHT. */
+    private static int[] size(Activity activity) {
+        DisplayMetrics m = activity.getResources().getDisplayMetrics();
+        return m.density > 1 ? new int[] {m.widthPixels, m.heightPixels} : new int[] {WIDTH, HEIGHT};
+    }
+
     /** The screen, laid out at the phone's size. */
     private static View laidOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, WIDTH, HEIGHT);
+        int[] size = size(activity);
+        root.measure(View.MeasureSpec.makeMeasureSpec(size[0], View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size[1], View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, size[0], size[1]);
         return root;
+    }
+
+    /**
+     * What a user can't see or use in this part of the laid-out screen: each control or text that is
+     * 0 px or off the screen (outside what scrolls), and each control that a touch at its centre doesn't reach.
+     */
+    static List<String> faults(Activity activity, View part) {
+        View root = laidOut(activity);
+        int[] size = size(activity);
+        List<String> out = new ArrayList<String>();
+        faults(root, part, size, out);
+        return out;
+    }
+
+    private static void faults(View root, View v, int[] size, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        boolean control = v.isClickable() && !(v instanceof AdapterView);
+        if (control || v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            String name = name(v);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            boolean parentShown = !(v.getParent() instanceof View) || ((View) v.getParent()).getWidth() > 0 && ((View) v.getParent()).getHeight() > 0;
+            if (v.getWidth() == 0 || v.getHeight() == 0) {
+                if (parentShown) out.add(name + " is 0 px");
+                return;
+            }
+            if (!within(v, ViewPager.class, HorizontalScrollView.class, Gallery.class, RecyclerView.class) && (at[0] < 0 || at[0] + v.getWidth() > size[0])
+                    || !within(v, ScrollView.class, AdapterView.class, RecyclerView.class, PullToRefreshBase.class) && (at[1] < 0 || at[1] + v.getHeight() > size[1])) {
+                out.add(name + " is off the screen at " + at[0] + "," + at[1]);
+            } else if (control) {
+                Rect shown = new Rect();
+                boolean scrolls = within(v, ViewPager.class, HorizontalScrollView.class, Gallery.class, ScrollView.class, AdapterView.class, RecyclerView.class);
+                View hit = v.getGlobalVisibleRect(shown) ? hit(root, shown.centerX(), shown.centerY()) : null;
+                if (hit != v && !inside(hit, v) && !(hit == null && scrolls)) {
+                    out.add(name + " is not reached by a touch" + (hit == null ? "" : ", " + name(hit) + " takes it"));
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) faults(root, ((ViewGroup) v).getChildAt(i), size, out);
+        }
+    }
+
+    /** The view that a touch at x,y (in the window) goes to: the topmost shown view there that takes touches. */
+    private static View hit(View v, int x, int y) {
+        Rect shown = new Rect();
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(shown) || !shown.contains(x, y)) return null;
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View found = hit(((ViewGroup) v).getChildAt(i), x, y);
+                if (found != null) return found;
+            }
+        }
+        boolean takes = v.isClickable() || v.isLongClickable() || v instanceof AdapterView || v instanceof ScrollView
+                || v instanceof HorizontalScrollView || v instanceof ViewPager;
+        return takes ? v : null;
+    }
+
+    private static boolean inside(View v, View ancestor) {
+        for (Object p = v == null ? null : v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p == ancestor) return true;
+        }
+        return false;
+    }
+
+    private static boolean within(View v, Class<?>... scrollers) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            for (Class<?> type : scrollers) if (type.isInstance(p)) return true;
+        }
+        return false;
+    }
+
+    private static String name(View v) {
+        String id = v.getId() >>> 24 == 0x7f ? "#" + v.getResources().getResourceEntryName(v.getId()) : "";
+        return v.getClass().getSimpleName() + id + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "");
     }
 
     private static View labelled(View v, String label) {
@@ -152,7 +243,7 @@ final class Phone {
     /** Draws the screen into a PNG file. */
     static File screenshot(Activity activity, String name) throws Exception {
         View root = laidOut(activity);
-        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/" + name + ".png");
         file.getParentFile().mkdirs();
