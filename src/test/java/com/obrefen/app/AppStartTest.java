@@ -80,10 +80,7 @@ public class AppStartTest {
         }
         View part = screen.getWindow().getDecorView();
         if (screen instanceof MainActivity) {
-            ViewGroup content = (ViewGroup) screen.findViewById(R.id.content);
-            for (int i = content.getChildCount() - 1; i >= 0 && part == screen.getWindow().getDecorView(); i--) {
-                if (content.getChildAt(i).getVisibility() == View.VISIBLE) part = content.getChildAt(i);
-            }
+            part = page(screen);
             for (String fault : Phone.faults(screen, screen.findViewById(R.id.rg_tab))) faults.add(name + ": " + fault);
         }
         for (String fault : Phone.faults(screen, part)) faults.add(name + ": " + fault);
@@ -114,14 +111,17 @@ public class AppStartTest {
     /** The texts that the user sees: the tab bar, and the tab page on top (the last one shown in the content). */
     static List<String> shown(Activity screen) {
         List<String> texts = Phone.texts(screen.findViewById(R.id.rg_tab));
-        ViewGroup content = (ViewGroup) screen.findViewById(R.id.content);
-        for (int i = content.getChildCount() - 1; i >= 0; i--) {
-            if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
-                texts.addAll(Phone.texts(content.getChildAt(i)));
-                break;
-            }
-        }
+        texts.addAll(Phone.texts(page(screen)));
         return texts;
+    }
+
+    /** The tab page on top: the last one shown in the content. */
+    static View page(Activity screen) {
+        ViewGroup content = (ViewGroup) screen.findViewById(R.id.content);
+        for (int i = content.getChildCount() - 1; i > 0; i--) {
+            if (content.getChildAt(i).getVisibility() == View.VISIBLE) return content.getChildAt(i);
+        }
+        return content.getChildAt(0);
     }
 
     static void print(Activity screen) throws Exception {
