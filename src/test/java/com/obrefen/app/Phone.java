@@ -159,7 +159,7 @@ final class Phone {
      */
     static List<String> faults(Activity activity, View part) {
         View root = laidOut(activity);
-        int[] size = size(activity);
+        int[] size = {root.getWidth(), root.getHeight()};
         List<String> out = new ArrayList<String>();
         faults(root, part, size, out);
         return out;
