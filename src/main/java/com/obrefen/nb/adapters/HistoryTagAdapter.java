@@ -52,18 +52,18 @@ public class HistoryTagAdapter extends BaseAdapter {
             holder = new TagViewHolder();
             convertView = inflater.inflate(R.layout.grid_item_history, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.name);
-            int textWidth = (int)holder.nameView.getPaint().measureText(labels.get(position).getName()) + ScreenUtil.dp2px(context, 14);
-            int contentWidth = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 28)) / 2;
-            if (textWidth <= (ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 28)) / 2) {
-                AbsListView.LayoutParams params = new AbsListView.LayoutParams(textWidth, AbsListView.LayoutParams.WRAP_CONTENT);
-                convertView.setLayoutParams(params);
-            } else {
-                AbsListView.LayoutParams params = new AbsListView.LayoutParams(contentWidth, AbsListView.LayoutParams.WRAP_CONTENT);
-                convertView.setLayoutParams(params);
-            }
             convertView.setTag(holder);
         } else {
             holder = (TagViewHolder)convertView.getTag();
+        }
+        int textWidth = (int)holder.nameView.getPaint().measureText(labels.get(position).getName()) + ScreenUtil.dp2px(context, 14);
+        int contentWidth = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 28)) / 2;
+        if (textWidth <= (ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 28)) / 2) {
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(textWidth, AbsListView.LayoutParams.WRAP_CONTENT);
+            convertView.setLayoutParams(params);
+        } else {
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(contentWidth, AbsListView.LayoutParams.WRAP_CONTENT);
+            convertView.setLayoutParams(params);
         }
 
         LabelDTO vo = labels.get(position);
