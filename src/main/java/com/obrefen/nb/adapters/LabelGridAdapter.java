@@ -99,7 +99,7 @@ public class LabelGridAdapter extends BaseAdapter {
 	}
 
 	class LabelGridViewHolder {
-		private RoundedImageView image;
+		RoundedImageView image;
 		private TextView label;
 		RoundedImageView tagImage;
 	}

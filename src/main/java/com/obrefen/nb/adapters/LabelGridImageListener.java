@@ -17,11 +17,11 @@ class LabelGridImageListener implements ImageLoader.ImageListener {
 
     @Override
     public void onErrorResponse(VolleyError verror) {
-        holder.tagImage.setImageResource(0);
+        holder.image.setImageResource(0);
     }
 
     @Override
     public void onResponse(ImageLoader.ImageContainer imageContainer, boolean flag) {
-        holder.tagImage.setImageBitmap(imageContainer.getBitmap());
+        holder.image.setImageBitmap(imageContainer.getBitmap());
     }
 }
