@@ -35,7 +35,7 @@ class ImLoginResponseListener implements Response.Listener {
                         e.printStackTrace();
                     }
                 }
-                activity.loginEaseMob(userInfo.getIm_username(), userInfo.getIm_pass());
+                activity.loginEaseMob(loginParser.getUsername(), loginParser.getPassword());
                 return;
             default:
                 return;
