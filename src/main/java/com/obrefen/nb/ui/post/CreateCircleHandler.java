@@ -45,6 +45,7 @@ class CreateCircleHandler extends Handler
                         }
 
                         default: {
+                            activity.progressDialog.cancel();
                             Toast.makeText(activity, "请求超时，请重试", Toast.LENGTH_SHORT).show();
                             break;
                         }
@@ -54,6 +55,7 @@ class CreateCircleHandler extends Handler
         }
         catch (Exception e)
         {
+            activity.progressDialog.cancel();
         }
     }
 }

@@ -48,6 +48,8 @@ class CreateCircleResponseListener implements Response.Listener
             }
 
             default: {
+                activity.progressDialog.cancel();
+                Toast.makeText(activity, circleResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
             }
         }
