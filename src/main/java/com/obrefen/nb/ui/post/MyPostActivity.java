@@ -111,8 +111,8 @@ public class MyPostActivity extends BaseLoginActivity implements
 	}
 
 	final void initPage() {
-		// requests only on the first load or when the user key reference changed
-		if (lastUserId != currentUserId || isFirstLoad) {
+		// requests only on the first load or when the last post's id changed
+		if (!lastUserId.equals(currentUserId) || isFirstLoad) {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("page", page);
 			params.put("count", pageSize);
@@ -253,6 +253,9 @@ public class MyPostActivity extends BaseLoginActivity implements
 						e.printStackTrace();
 					}
 				}
+			}
+			if (posts.size() > 0) {
+				currentUserId = posts.get(posts.size() - 1).getPost_id();
 			}
 			if (posts.size() == 0) {
 				emptyLayout.setVisibility(View.VISIBLE);
