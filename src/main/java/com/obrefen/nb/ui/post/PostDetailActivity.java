@@ -1020,7 +1020,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
         } else {
 
             currentUser = PreferenceStore.getUserInfo(this);
-            if (currentUser != null && postAuthorUid != null) {
+            if (currentUser != null && postAuthorUid != null && post != null) {
                 boolean flag = post != null && post.getPermission_uid() != null && post.getPermission_uid().contains(
                         currentUser.getUid());
 
@@ -1484,7 +1484,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
                     from_groupName);
             spannableString.setSpan(
                     new ForegroundColorSpan(getResources().getColor(
-                            R.color.main_color_text)), 3,
+                            R.color.main_color_text)), Math.min(3, from_groupName.length()),
                     from_groupName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             titleText.setText(post.getTitle());
@@ -1509,7 +1509,7 @@ public class PostDetailActivity extends BaseLoginActivity implements
                 likeCountView.setTextColor(getResources().getColor(R.color.main_color_text));
             }
 
-            authorView.setText(post.getCircleInfoDTO().getWeiba_name());
+            authorView.setText(from_groupName);
 
             try {
                 // 有赞
