@@ -18,6 +18,8 @@ class BlackListErrorListener implements Response.ErrorListener{
     public void onErrorResponse(VolleyError volleyError) {
         activity.refreshListView.onRefreshComplete();
         activity.loadingLayout.setVisibility(View.GONE);
+        activity.stopRefreshTimer();
+        activity.progressDialog.cancel();
         RequestFactory.showVolleyError(activity, volleyError);
     }
 }
