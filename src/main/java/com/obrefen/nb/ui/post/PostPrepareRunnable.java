@@ -20,6 +20,7 @@ class PostPrepareRunnable implements Runnable {
             this.activity.handler.sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
+            this.activity.handler.sendEmptyMessage(3000);
         }
     }
 }
