@@ -144,7 +144,7 @@ public class FlashBuyAdapter extends BaseAdapter {
             holder.stateText.setVisibility(View.VISIBLE);
             long startL = Long.parseLong(start_time) * 1000;
             long endL = Long.parseLong(end_time) * 1000;
-            long nowL = Long.parseLong(now_time) * 1000;
+            long nowL = Long.parseLong(now_time) * 1000 + System.currentTimeMillis() - good.getLoaded_time();
 
             String imageUrl = (good.getAttachInfoDTOs() != null && (good
                     .getAttachInfoDTOs().size() > 0)) ? good

@@ -27,6 +27,7 @@ public class GoodDTO extends BaseDTO implements Serializable   {
 	String flash_buy_start_time = "0";
 	String flash_buy_end_time = "0";
 	String now_time = "0";
+	long loaded_time; //读到now_time时的本机时间
 	String content;
 	List<AttachInfoDTO> attachInfoDTOs;//列表图片信息，中、大图
 	int is_digg;//是否点赞
@@ -109,6 +110,7 @@ public class GoodDTO extends BaseDTO implements Serializable   {
 		this.flash_buy_start_time = json.optString("flash_buy_start_time","0");
 		this.flash_buy_end_time = json.optString("flash_buy_end_time","0");
 		this.now_time = json.optString("now_time","0");
+		this.loaded_time = System.currentTimeMillis();
 		this.buy_url = json.optString("buy_url","");
 	} 
 
@@ -128,6 +130,21 @@ public class GoodDTO extends BaseDTO implements Serializable   {
 			dest.writeInt(is_digg);
 			dest.writeString(price_market);
 			dest.writeString(price_rmb);						
+			dest.writeString(image);
+			dest.writeInt(width);
+			dest.writeInt(height);
+			dest.writeInt(digg_count);
+			dest.writeInt(comment_count);
+			dest.writeString(purchase_type);
+			dest.writeString(goods_sn);
+			dest.writeString(type_name);
+			dest.writeString(buy_url);
+			dest.writeString(content);
+			dest.writeParcelable(icondto, flags);
+			dest.writeString(flash_buy_start_time);
+			dest.writeString(flash_buy_end_time);
+			dest.writeString(now_time);
+			dest.writeLong(loaded_time);
 	}
 
     /**
@@ -150,6 +167,21 @@ public class GoodDTO extends BaseDTO implements Serializable   {
 				temp.is_digg = in.readInt();
 				temp.price_market = in.readString();
 				temp.price_rmb = in.readString();
+				temp.image = in.readString();
+				temp.width = in.readInt();
+				temp.height = in.readInt();
+				temp.digg_count = in.readInt();
+				temp.comment_count = in.readInt();
+				temp.purchase_type = in.readString();
+				temp.goods_sn = in.readString();
+				temp.type_name = in.readString();
+				temp.buy_url = in.readString();
+				temp.content = in.readString();
+				temp.icondto = in.readParcelable(IconDTO.class.getClassLoader());
+				temp.flash_buy_start_time = in.readString();
+				temp.flash_buy_end_time = in.readString();
+				temp.now_time = in.readString();
+				temp.loaded_time = in.readLong();
     		} catch (Exception e) {
 			}
     	    return temp;
@@ -330,6 +362,10 @@ public class GoodDTO extends BaseDTO implements Serializable   {
 
 	public void setNow_time(String now_time) {
 		this.now_time = now_time;
+	}
+
+	public long getLoaded_time() {
+		return loaded_time;
 	}
 	
 	
