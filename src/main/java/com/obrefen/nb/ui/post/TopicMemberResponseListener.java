@@ -42,8 +42,8 @@ class TopicMemberResponseListener implements  Response.Listener  {
 						fragment.users.add(member);
 					}
 				}
-				fragment.userListAdapter.notifyDataSetChanged();
 			}
+			fragment.userListAdapter.notifyDataSetChanged();
 			break;
 		default :
 			break;
