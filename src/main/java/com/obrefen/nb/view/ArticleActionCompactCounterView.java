@@ -41,7 +41,7 @@ public class ArticleActionCompactCounterView extends LinearLayout implements
 						defStyleApplied, 0);
 
 		try {
-			numberFormat = a.getResourceId(0, R.string.default_number_format);
+			numberFormat = a.getResourceId(1, R.string.default_number_format);
 			int imageRes = a.getResourceId(0, R.attr.icon3);
 			iconView.setImageResource(imageRes);
 
