@@ -1,6 +1,5 @@
 package com.obrefen.nb.ui.me;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.RelativeLayout;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.obrefen.app.ArticleActivity;
 import com.obrefen.app.BaseLoginActivity;
 import com.obrefen.app.R;
 import com.obrefen.nb.adapters.MyCommentAdapter;
@@ -93,10 +91,7 @@ public class MyCommentActivity extends BaseLoginActivity {
                         position == listView.getRefreshableView().getAdapter().getCount() - 1) {
                     return;
                 }
-                MyCommentDTO commentDTO = comments.get(position - 1);
-                Intent intent = new Intent(MyCommentActivity.this, ArticleActivity.class);
-                intent.putExtra("feed_id", commentDTO.getRow_id());
-                startActivity(intent);
+                new MyCommentItemClickListener(MyCommentActivity.this).onItemClick(arg0, arg1, position, arg3);
             }
         });
         leftButtonLayout.setOnClickListener(new View.OnClickListener() {
