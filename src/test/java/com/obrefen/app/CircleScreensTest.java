@@ -403,6 +403,40 @@ public class CircleScreensTest {
         assertTrue(scrollTo(mine, R.id.circle_name, "cosplay交流") != null);
     }
 
+    @Test
+    public void aCircleNameThatIsTakenIsRefusedAndTheWaitCloses() throws Exception {
+        AppTestRunner.SERVER.reset();
+        Phone.logIn("qq-1002");
+        Activity create = Phone.start(new Intent(RuntimeEnvironment.getApplication(), CreateCircleActivity.class));
+        ((EditText) create.findViewById(R.id.circle_name)).setText("新番讨论");
+        ((EditText) create.findViewById(R.id.circle_intro)).setText("又一个新番圈");
+        create.findViewById(R.id.login_top_bar_right).performClick();
+        Phone.waitUntil(() -> "该圈子已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("the wait is closed", !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!create.isFinishing());
+    }
+
+    @Test
+    public void aPostInACircleWithATwoCharacterNameOpens() throws Exception {
+        AppTestRunner.SERVER.reset();
+        Phone.logIn("qq-1002");
+        Activity create = Phone.start(new Intent(RuntimeEnvironment.getApplication(), CreateCircleActivity.class));
+        ((EditText) create.findViewById(R.id.circle_name)).setText("声优");
+        ((EditText) create.findViewById(R.id.circle_intro)).setText("聊聊配音");
+        create.findViewById(R.id.login_top_bar_right).performClick();
+        Activity circle = Phone.follow(create, 1000);
+        assertTrue("opens " + circle, circle instanceof CircleMainActivity);
+        circle.findViewById(R.id.img_post).performClick();
+        Activity write = Phone.follow(circle, 300);
+        ((EditText) write.findViewById(R.id.edit_title)).setText("最喜欢的声优");
+        ((EditText) write.findViewById(R.id.edit_content)).setText("花泽香菜");
+        write.findViewById(R.id.login_top_bar_right).performClick();
+        Activity post = Phone.follow(write, 1500);
+        assertTrue("opens " + post, post instanceof PostDetailActivity);
+        waitFor(post, "花泽香菜");
+        assertTrue(Phone.texts(root(post)).contains("声优"));
+    }
+
     /** Opens MainActivity's Me tab and taps one of its rows. */
     private static Activity openFromMeTab(String row) throws Exception {
         Activity main = Phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
