@@ -196,6 +196,18 @@ public class MeScreensTest {
     }
 
     @Test
+    public void tappingMyCommentOnAGoodOpensThatGood() throws Exception {
+        AppTestRunner.SERVER.reset();
+        Phone.logIn("qq-1002");
+        Activity comments = startLaidOut(to(MyCommentActivity.class));
+        Phone.waitUntil(() -> Phone.texts(comments.getWindow().getDecorView()).contains("初音未来 1/8 手办"));
+        Phone.touch(comments, "初音未来 1/8 手办");
+        Activity opened = Phone.follow(comments, 300);
+        assertTrue(String.valueOf(opened), opened instanceof ProductActivity);
+        Phone.waitUntil(() -> shown(opened).contains("初音未来 1/8 手办"));
+    }
+
+    @Test
     public void aNewNicknameReachesTheServerAndShowsOnTheProfile() throws Exception {
         AppTestRunner.SERVER.reset();
         Phone.logIn("qq-1002");
