@@ -88,6 +88,7 @@ public class ApiServer {
     private final Map<String, Action> routes = new LinkedHashMap<String, Action>();
     private final byte[] placeholder = blankPng(320, 240);
     private HttpServer http;
+    private volatile boolean apiDown;
 
     ApiServer(DataStore db) {
         this.db = db;
@@ -142,6 +143,11 @@ public class ApiServer {
                 }
             }
         }
+    }
+
+    /** For a test: while down, every API call is answered with HTTP 503, as a server out of service does. */
+    public void setApiDown(boolean down) {
+        apiDown = down;
     }
 
     /** Starts the server alone and prints its url (to point a run of the app at it by hand). */
@@ -298,6 +304,10 @@ public class ApiServer {
     }
 
     private void serveApi(HttpExchange ex) throws Exception {
+        if (apiDown) {
+            send(ex, 503, "text/plain", "Service Unavailable".getBytes(StandardCharsets.UTF_8), null);
+            return;
+        }
         Req r = new Req();
         parseQuery(ex.getRequestURI().getRawQuery(), r.p);
         readBody(ex, r);

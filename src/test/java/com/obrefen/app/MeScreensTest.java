@@ -289,6 +289,51 @@ public class MeScreensTest {
     }
 
     @Test
+    public void whenRemovingFromTheBlacklistFailsTheWaitClosesAndSaysSo() throws Exception {
+        AppTestRunner.SERVER.reset();
+        Phone.logIn("qq-1002");
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("fid", "4");
+        final boolean[] done = {false};
+        VolleyHelper.getInstance(RuntimeEnvironment.getApplication()).addToRequestQueue(new ApiJsonRequest(
+                ApiUrls.addBlackFriendUrl, params, r -> done[0] = true, e -> done[0] = true));
+        Phone.waitUntil(() -> done[0]);
+
+        Activity blacklist = open(to(BlackListActivity.class), "路人甲");
+        AppTestRunner.SERVER.setApiDown(true);
+        try {
+            Phone.tap(blacklist, "移出黑名单");
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(wait.isShowing());
+            Phone.waitUntil(() -> ShadowToast.showedToast("服务器出错了，请稍后重试"));
+            assertFalse("the wait still shows", wait.isShowing());
+            assertTrue(shown(blacklist).contains("路人甲"));
+        } finally {
+            AppTestRunner.SERVER.setApiDown(false);
+        }
+    }
+
+    @Test
+    public void whenTheBlacklistFailsToLoadTheLoadingFramesStop() throws Exception {
+        AppTestRunner.SERVER.reset();
+        Phone.logIn("qq-1002");
+        AppTestRunner.SERVER.setApiDown(true);
+        try {
+            Activity blacklist = Phone.start(to(BlackListActivity.class));
+            Phone.waitUntil(() -> ShadowToast.showedToast("服务器出错了，请稍后重试"));
+            View frame = blacklist.findViewById(R.id.gif1);
+            java.util.Set<Integer> seen = new java.util.HashSet<Integer>();
+            for (int i = 0; i < 10; i++) {
+                Phone.follow(blacklist, 100);
+                seen.add(frame.getVisibility());
+            }
+            assertEquals("the loading frames still alternate", 1, seen.size());
+        } finally {
+            AppTestRunner.SERVER.setApiDown(false);
+        }
+    }
+
+    @Test
     public void theInviteScreenShowsMyCodeAndTheReward() throws Exception {
         AppTestRunner.SERVER.reset();
         Phone.logIn("qq-1002");
