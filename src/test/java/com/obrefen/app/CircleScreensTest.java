@@ -134,6 +134,24 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void thePostMenuOfAPostThatDidNotLoadDoesNothing() throws Exception {
+        AppTestRunner.SERVER.reset();
+        Phone.logIn("qq-1002");
+        AppTestRunner.SERVER.setApiDown(true);
+        try {
+            // a push (type 15) opens a post by its id
+            Activity post = Phone.start(new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
+                    .putExtra("post_id", "1").putExtra("post_uid", ""));
+            Phone.waitUntil(() -> ShadowToast.showedToast("服务器出错了，请稍后重试"));
+            post.findViewById(R.id.login_top_bar_right_layout).performClick();
+            Phone.follow(post, 300);
+            assertTrue(!post.isFinishing());
+        } finally {
+            AppTestRunner.SERVER.setApiDown(false);
+        }
+    }
+
+    @Test
     public void collectingAPostCountsIt() throws Exception {
         AppTestRunner.SERVER.reset();
         Phone.logIn("qq-1002");
