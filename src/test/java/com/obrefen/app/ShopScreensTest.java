@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.obrefen.nb.pulltorefresh.library.PullToRefreshListView;
 import com.obrefen.nb.ui.me.MyOrderActivity;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalTime;
 import java.util.List;
 
 /** The shop: goods types and their goods, sorting, flash sales, the checkout with Ping++, my orders and tickets. */
@@ -178,6 +181,23 @@ public class ShopScreensTest {
         assertTrue(texts.toString(), texts.contains("距离结束还有"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("准时开抢")));
         assertTrue(texts.toString(), !texts.contains("动漫抱枕"));
+    }
+
+    @Test
+    public void theFlashSaleCountdownKeepsGoingDownWhenTheScreenLaysOutAgain() throws Exception {
+        Activity main = shopTab();
+        inShop(main, R.id.layout_flash_buy).performClick();
+        final Activity flash = next(main, FlashBuyActivity.class);
+        Phone.waitUntil(() -> shown(flash).contains("亚克力立牌") && shown(flash).contains("刷刷徽章套装"));
+        ViewGroup today = (ViewGroup) flash.findViewById(R.id.listviewtodayflashProduct);
+        TextView left = (TextView) today.getChildAt(0).findViewById(R.id.title_end_time); // today's sale: 刷刷徽章套装
+        String first = left.getText().toString();
+        Phone.follow(flash, 5000);
+        shown(flash);
+        shadowOf(Looper.getMainLooper()).idle();
+        String then = left.getText().toString();
+        int gone = LocalTime.parse(first.substring(2)).toSecondOfDay() - LocalTime.parse(then.substring(2)).toSecondOfDay();
+        assertTrue("after 5 s the countdown went from " + first + " to " + then, gone >= 3);
     }
 
     @Test
