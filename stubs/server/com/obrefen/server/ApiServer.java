@@ -144,6 +144,18 @@ public class ApiServer {
         }
     }
 
+    /** The user gains a post (for a test): a copy of the server's first post, with this title and author, a new id, dated now. */
+    public void addPost(String uid, String title) {
+        synchronized (lock) {
+            JsonObject copy = db.all("posts").get(0).deepCopy();
+            copy.addProperty("post_id", db.nextId("posts", "post_id"));
+            copy.addProperty("post_uid", uid);
+            copy.addProperty("title", title);
+            copy.addProperty("ctime", db.now());
+            db.arr("posts").add(copy);
+        }
+    }
+
     /** Starts the server alone and prints its url (to point a run of the app at it by hand). */
     public static void main(String[] args) throws Exception {
         ApiServer s = start();

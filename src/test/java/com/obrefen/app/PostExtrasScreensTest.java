@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.obrefen.nb.pulltorefresh.library.PullToRefreshListView;
 import com.obrefen.nb.ui.main.SearchActivity;
 import com.obrefen.nb.ui.post.ChickenPeopleActivity;
 import com.obrefen.nb.ui.post.MyPostActivity;
@@ -86,6 +87,23 @@ public class PostExtrasScreensTest {
         guide.findViewById(R.id.guide_skip).performClick();
         final Activity main = Phone.follow(guide, 300);
         Phone.waitUntil(() -> shown(main).contains("漫展攻略"));
+        AppTestRunner.SERVER.reset();
+    }
+
+    @Test
+    public void myPostsShowTheTwentyFirstPostAfterScrollingToTheEnd() throws Exception {
+        AppTestRunner.SERVER.reset();
+        for (int i = 1; i <= 19; i++) AppTestRunner.SERVER.addPost("2", "新帖" + i);
+        Phone.logIn("qq-1002");
+        final Activity mine = clickThrough(meTab(), "我的帖子", MyPostActivity.class);
+        Phone.waitUntil(() -> shown(mine).contains("新帖1"));
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        assertTrue(!shown(mine).contains("这季最期待哪部？")); // the oldest, the 21st
+        RequestErrorsTest.dragToTheEnd(mine, list);
+        Phone.follow(mine, 1000);
+        RequestErrorsTest.dragToTheEnd(mine, list); // the list starts again at the top with page 2 added
+        List<String> texts = shown(mine);
+        assertTrue(texts.toString(), texts.contains("这季最期待哪部？"));
         AppTestRunner.SERVER.reset();
     }
 

@@ -64,7 +64,7 @@ public class RequestErrorsTest {
     }
 
     /** Lays the screen out and drags the list up with a finger until its last row shows. */
-    private static void dragToTheEnd(Activity main, ListView list) throws Exception {
+    static void dragToTheEnd(Activity main, ListView list) throws Exception {
         View root = main.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(Phone.WIDTH, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(Phone.HEIGHT, View.MeasureSpec.EXACTLY));
