@@ -3,6 +3,7 @@ package com.obrefen.nb.adapters;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,7 +145,7 @@ public class FlashBuyAdapter extends BaseAdapter {
             holder.stateText.setVisibility(View.VISIBLE);
             long startL = Long.parseLong(start_time) * 1000;
             long endL = Long.parseLong(end_time) * 1000;
-            long nowL = Long.parseLong(now_time) * 1000 + System.currentTimeMillis() - good.getLoaded_time();
+            long nowL = Long.parseLong(now_time) * 1000 + SystemClock.elapsedRealtime() - good.getLoaded_time();
 
             String imageUrl = (good.getAttachInfoDTOs() != null && (good
                     .getAttachInfoDTOs().size() > 0)) ? good

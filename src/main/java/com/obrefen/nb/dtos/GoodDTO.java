@@ -2,6 +2,7 @@ package com.obrefen.nb.dtos;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.os.SystemClock;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class GoodDTO extends BaseDTO implements Serializable   {
 	String flash_buy_start_time = "0";
 	String flash_buy_end_time = "0";
 	String now_time = "0";
-	long loaded_time; //读到now_time时的本机时间
+	long loaded_time; //读到now_time时的SystemClock.elapsedRealtime()
 	String content;
 	List<AttachInfoDTO> attachInfoDTOs;//列表图片信息，中、大图
 	int is_digg;//是否点赞
@@ -110,7 +111,7 @@ public class GoodDTO extends BaseDTO implements Serializable   {
 		this.flash_buy_start_time = json.optString("flash_buy_start_time","0");
 		this.flash_buy_end_time = json.optString("flash_buy_end_time","0");
 		this.now_time = json.optString("now_time","0");
-		this.loaded_time = System.currentTimeMillis();
+		this.loaded_time = SystemClock.elapsedRealtime();
 		this.buy_url = json.optString("buy_url","");
 	} 
 
