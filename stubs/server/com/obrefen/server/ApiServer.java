@@ -88,6 +88,7 @@ public class ApiServer {
     private final Map<String, Action> routes = new LinkedHashMap<String, Action>();
     private final byte[] placeholder = blankPng(320, 240);
     private HttpServer http;
+    private volatile boolean apiDown;
 
     ApiServer(DataStore db) {
         this.db = db;
@@ -141,6 +142,23 @@ public class ApiServer {
                     return;
                 }
             }
+        }
+    }
+
+    /** For a test: while down, every API call is answered with HTTP 503, as a server out of service does. */
+    public void setApiDown(boolean down) {
+        apiDown = down;
+    }
+
+    /** The user gains a post (for a test): a copy of the server's first post, with this title and author, a new id, dated now. */
+    public void addPost(String uid, String title) {
+        synchronized (lock) {
+            JsonObject copy = db.all("posts").get(0).deepCopy();
+            copy.addProperty("post_id", db.nextId("posts", "post_id"));
+            copy.addProperty("post_uid", uid);
+            copy.addProperty("title", title);
+            copy.addProperty("ctime", db.now());
+            db.arr("posts").add(copy);
         }
     }
 
@@ -298,6 +316,10 @@ public class ApiServer {
     }
 
     private void serveApi(HttpExchange ex) throws Exception {
+        if (apiDown) {
+            send(ex, 503, "text/plain", "Service Unavailable".getBytes(StandardCharsets.UTF_8), null);
+            return;
+        }
         Req r = new Req();
         parseQuery(ex.getRequestURI().getRawQuery(), r.p);
         readBody(ex, r);

@@ -134,6 +134,24 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void thePostMenuOfAPostThatDidNotLoadDoesNothing() throws Exception {
+        AppTestRunner.SERVER.reset();
+        Phone.logIn("qq-1002");
+        AppTestRunner.SERVER.setApiDown(true);
+        try {
+            // a push (type 15) opens a post by its id
+            Activity post = Phone.start(new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
+                    .putExtra("post_id", "1").putExtra("post_uid", ""));
+            Phone.waitUntil(() -> ShadowToast.showedToast("服务器出错了，请稍后重试"));
+            post.findViewById(R.id.login_top_bar_right_layout).performClick();
+            Phone.follow(post, 300);
+            assertTrue(!post.isFinishing());
+        } finally {
+            AppTestRunner.SERVER.setApiDown(false);
+        }
+    }
+
+    @Test
     public void collectingAPostCountsIt() throws Exception {
         AppTestRunner.SERVER.reset();
         Phone.logIn("qq-1002");
@@ -401,6 +419,40 @@ public class CircleScreensTest {
         Activity mine = openFromMeTab("我的圈子");
         waitFor(mine, "新番讨论");
         assertTrue(scrollTo(mine, R.id.circle_name, "cosplay交流") != null);
+    }
+
+    @Test
+    public void aCircleNameThatIsTakenIsRefusedAndTheWaitCloses() throws Exception {
+        AppTestRunner.SERVER.reset();
+        Phone.logIn("qq-1002");
+        Activity create = Phone.start(new Intent(RuntimeEnvironment.getApplication(), CreateCircleActivity.class));
+        ((EditText) create.findViewById(R.id.circle_name)).setText("新番讨论");
+        ((EditText) create.findViewById(R.id.circle_intro)).setText("又一个新番圈");
+        create.findViewById(R.id.login_top_bar_right).performClick();
+        Phone.waitUntil(() -> "该圈子已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("the wait is closed", !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!create.isFinishing());
+    }
+
+    @Test
+    public void aPostInACircleWithATwoCharacterNameOpens() throws Exception {
+        AppTestRunner.SERVER.reset();
+        Phone.logIn("qq-1002");
+        Activity create = Phone.start(new Intent(RuntimeEnvironment.getApplication(), CreateCircleActivity.class));
+        ((EditText) create.findViewById(R.id.circle_name)).setText("声优");
+        ((EditText) create.findViewById(R.id.circle_intro)).setText("聊聊配音");
+        create.findViewById(R.id.login_top_bar_right).performClick();
+        Activity circle = Phone.follow(create, 1000);
+        assertTrue("opens " + circle, circle instanceof CircleMainActivity);
+        circle.findViewById(R.id.img_post).performClick();
+        Activity write = Phone.follow(circle, 300);
+        ((EditText) write.findViewById(R.id.edit_title)).setText("最喜欢的声优");
+        ((EditText) write.findViewById(R.id.edit_content)).setText("花泽香菜");
+        write.findViewById(R.id.login_top_bar_right).performClick();
+        Activity post = Phone.follow(write, 1500);
+        assertTrue("opens " + post, post instanceof PostDetailActivity);
+        waitFor(post, "花泽香菜");
+        assertTrue(Phone.texts(root(post)).contains("声优"));
     }
 
     /** Opens MainActivity's Me tab and taps one of its rows. */
