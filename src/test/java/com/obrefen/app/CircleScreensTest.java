@@ -425,10 +425,7 @@ public class CircleScreensTest {
     public void aCircleNameThatIsTakenIsRefusedAndTheWaitCloses() throws Exception {
         AppTestRunner.SERVER.reset();
         Phone.logIn("qq-1002");
-        Activity create = Phone.start(new Intent(RuntimeEnvironment.getApplication(), CreateCircleActivity.class));
-        ((EditText) create.findViewById(R.id.circle_name)).setText("新番讨论");
-        ((EditText) create.findViewById(R.id.circle_intro)).setText("又一个新番圈");
-        create.findViewById(R.id.login_top_bar_right).performClick();
+        Activity create = submitCircle("新番讨论", "又一个新番圈");
         Phone.waitUntil(() -> "该圈子已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue("the wait is closed", !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!create.isFinishing());
@@ -438,10 +435,7 @@ public class CircleScreensTest {
     public void aPostInACircleWithATwoCharacterNameOpens() throws Exception {
         AppTestRunner.SERVER.reset();
         Phone.logIn("qq-1002");
-        Activity create = Phone.start(new Intent(RuntimeEnvironment.getApplication(), CreateCircleActivity.class));
-        ((EditText) create.findViewById(R.id.circle_name)).setText("声优");
-        ((EditText) create.findViewById(R.id.circle_intro)).setText("聊聊配音");
-        create.findViewById(R.id.login_top_bar_right).performClick();
+        Activity create = submitCircle("声优", "聊聊配音");
         Activity circle = Phone.follow(create, 1000);
         assertTrue("opens " + circle, circle instanceof CircleMainActivity);
         circle.findViewById(R.id.img_post).performClick();
@@ -453,6 +447,15 @@ public class CircleScreensTest {
         assertTrue("opens " + post, post instanceof PostDetailActivity);
         waitFor(post, "花泽香菜");
         assertTrue(Phone.texts(root(post)).contains("声优"));
+    }
+
+    /** Opens the create-circle screen, fills in the name and the introduction, and submits them. */
+    private static Activity submitCircle(String name, String intro) throws Exception {
+        Activity create = Phone.start(new Intent(RuntimeEnvironment.getApplication(), CreateCircleActivity.class));
+        ((EditText) create.findViewById(R.id.circle_name)).setText(name);
+        ((EditText) create.findViewById(R.id.circle_intro)).setText(intro);
+        create.findViewById(R.id.login_top_bar_right).performClick();
+        return create;
     }
 
     /** Opens MainActivity's Me tab and taps one of its rows. */

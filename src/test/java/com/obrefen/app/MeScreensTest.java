@@ -271,16 +271,7 @@ public class MeScreensTest {
 
     @Test
     public void aUserRemovedFromTheBlacklistLeavesIt() throws Exception {
-        AppTestRunner.SERVER.reset();
-        Phone.logIn("qq-1002");
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("fid", "4");
-        final boolean[] done = {false};
-        VolleyHelper.getInstance(RuntimeEnvironment.getApplication()).addToRequestQueue(new ApiJsonRequest(
-                ApiUrls.addBlackFriendUrl, params, r -> done[0] = true, e -> done[0] = true));
-        Phone.waitUntil(() -> done[0]);
-
-        Activity blacklist = open(to(BlackListActivity.class), "路人甲");
+        Activity blacklist = blacklistWithLuRenJia();
         Phone.tap(blacklist, "移出黑名单");
         Phone.waitUntil(() -> !shown(blacklist).contains("路人甲"));
         Activity again = Phone.start(to(BlackListActivity.class));
@@ -288,8 +279,8 @@ public class MeScreensTest {
         assertFalse(shown(again).contains("路人甲"));
     }
 
-    @Test
-    public void whenRemovingFromTheBlacklistFailsTheWaitClosesAndSaysSo() throws Exception {
+    /** 小明 (qq-1002), signed in, puts 路人甲 on his blacklist and opens the blacklist. */
+    private static Activity blacklistWithLuRenJia() throws Exception {
         AppTestRunner.SERVER.reset();
         Phone.logIn("qq-1002");
         Map<String, Object> params = new HashMap<String, Object>();
@@ -299,7 +290,12 @@ public class MeScreensTest {
                 ApiUrls.addBlackFriendUrl, params, r -> done[0] = true, e -> done[0] = true));
         Phone.waitUntil(() -> done[0]);
 
-        Activity blacklist = open(to(BlackListActivity.class), "路人甲");
+        return open(to(BlackListActivity.class), "路人甲");
+    }
+
+    @Test
+    public void whenRemovingFromTheBlacklistFailsTheWaitClosesAndSaysSo() throws Exception {
+        Activity blacklist = blacklistWithLuRenJia();
         AppTestRunner.SERVER.setApiDown(true);
         try {
             Phone.tap(blacklist, "移出黑名单");
