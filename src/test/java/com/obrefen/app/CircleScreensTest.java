@@ -217,18 +217,24 @@ public class CircleScreensTest {
         Phone.logIn("qq-1002");
         Activity circle = openCircleFromCommunityTab("手办研究所");
         waitFor(circle, "人数：2");
-        circle.findViewById(R.id.img_post).performClick();
-        Activity write = Phone.follow(circle, 300);
-        assertTrue("opens " + write, write instanceof PostActivity);
-        ((EditText) write.findViewById(R.id.edit_title)).setText("我的第一个手办");
-        ((EditText) write.findViewById(R.id.edit_content)).setText("刚到货，很满意");
-        write.findViewById(R.id.login_top_bar_right).performClick();
-        Activity post = Phone.follow(write, 1500);
-        assertTrue("opens " + post, post instanceof PostDetailActivity);
-        waitFor(post, "刚到货，很满意");
+        writePost(circle, "我的第一个手办", "刚到货，很满意");
         Activity again = openCircleFromCommunityTab("手办研究所");
         waitFor(again, "发帖量：3");
         assertTrue(scrollTo(again, R.id.item_title, "我的第一个手办") != null);
+    }
+
+    /** From a circle's page: its post button, a title and a text, sent; the post's page that opens. */
+    private static Activity writePost(Activity circle, String title, String content) throws Exception {
+        circle.findViewById(R.id.img_post).performClick();
+        Activity write = Phone.follow(circle, 300);
+        assertTrue("opens " + write, write instanceof PostActivity);
+        ((EditText) write.findViewById(R.id.edit_title)).setText(title);
+        ((EditText) write.findViewById(R.id.edit_content)).setText(content);
+        write.findViewById(R.id.login_top_bar_right).performClick();
+        Activity post = Phone.follow(write, 1500);
+        assertTrue("opens " + post, post instanceof PostDetailActivity);
+        waitFor(post, content);
+        return post;
     }
 
     @Test
@@ -438,14 +444,7 @@ public class CircleScreensTest {
         Activity create = submitCircle("声优", "聊聊配音");
         Activity circle = Phone.follow(create, 1000);
         assertTrue("opens " + circle, circle instanceof CircleMainActivity);
-        circle.findViewById(R.id.img_post).performClick();
-        Activity write = Phone.follow(circle, 300);
-        ((EditText) write.findViewById(R.id.edit_title)).setText("最喜欢的声优");
-        ((EditText) write.findViewById(R.id.edit_content)).setText("花泽香菜");
-        write.findViewById(R.id.login_top_bar_right).performClick();
-        Activity post = Phone.follow(write, 1500);
-        assertTrue("opens " + post, post instanceof PostDetailActivity);
-        waitFor(post, "花泽香菜");
+        Activity post = writePost(circle, "最喜欢的声优", "花泽香菜");
         assertTrue(Phone.texts(root(post)).contains("声优"));
     }
 
